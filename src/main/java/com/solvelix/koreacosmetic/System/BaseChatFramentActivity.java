@@ -1,0 +1,215 @@
+package com.solvelix.koreacosmetic.System;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.view.View;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chatuidemo.utils.CommonUtils;
+import com.easemob.util.EasyUtils;
+import com.solvelix.bean.ChatUserInfo;
+import com.solvelix.bean.HttpRequestInfo;
+import com.solvelix.koreacosmetic.Activity.BaseFragmentActivity;
+import com.solvelix.network.HandlerCallback;
+import com.solvelix.network.HandlerCustom;
+import com.solvelix.network.MyTask;
+import com.solvelix.network.SETJSON;
+import com.solvelix.utility.AppUtility;
+import com.solvelix.zrmnsq.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fragment-based counterpart: it notifies for chat messages outside the open ChatPage
+ * conversation, fetching the sender's nickname through request 226 when it is not cached.
+ */
+public class BaseChatFramentActivity extends BaseFragmentActivity implements HandlerCallback {
+
+
+	protected NotificationManager notificationManager;
+	private EMMessage emmessage;
+	public NewMessageBroadcastReceiver msgReceiver = new NewMessageBroadcastReceiver();
+	private HandlerCustom LoadDataHandler;
+	private static final int notifiId = 11;
+	private String thischat_ids;
+	/**
+	 * This static nickname cache, keyed by chat id, is separate from the one in BaseChatActivity.
+	 */
+	public static Map map= new HashMap();
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+
+		LoadDataHandler = new HandlerCustom(this);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+	}
+
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EMChatManager.getInstance().activityResumed();
+		MobclickAgent.onResume(this);
+	}
+
+	/**
+	 * thischat_ids tracks one pending lookup only; an overlapping call replaces it before the
+	 * earlier response is stored.
+	 */
+	private void GetListUserInfo(String chat_ids) {
+		thischat_ids=chat_ids;
+		MyTask mTask = new MyTask();
+		String strpost = "&chat_id=" + chat_ids;
+		mTask.SetPostData(strpost);
+		mTask.request.setId(226);
+		String Url = "http://app.example/?m=app&c=chat&a=user_info";
+		Url += AppUtility.NTEPARAMETER(this);
+		mTask.request.setUrl(Url);
+		mTask.execute(Url, LoadDataHandler, this);
+	}
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		MobclickAgent.onPause(this);
+	}
+
+
+	protected void notifyNewMessage(EMMessage message) {
+		
+		// Messages arriving while the app is in the background produce no notification.
+		if(EasyUtils.isAppRunningForeground(this)){
+			
+		
+			
+				
+			// Held for the lookup response, which notifies for the last message stored here.
+			emmessage=message;
+			
+				
+			
+			// the sender's nickname is fetched first when not cached yet
+			if(map.containsKey(message.getFrom())){
+			
+				Notifyccc(emmessage);
+				
+			}else{
+				GetListUserInfo(emmessage.getFrom());
+			}
+				
+		}
+	}
+
+
+	public void back(View view) {
+		finish();
+	}
+	
+	public class NewMessageBroadcastReceiver extends BroadcastReceiver {
+		  @Override
+		  public void onReceive(Context context, Intent intent) {
+		    String from = intent.getStringExtra("from");
+		    String msgId = intent.getStringExtra("msgid");
+		    EMMessage message = EMChatManager.getInstance().getMessage(msgId);
+		    // Group chats compare the group recipient and single chats compare the sender with the
+		    // open ChatPage. With no ChatPage instance every message notifies.
+		    if (ChatPage.activityInstance==null||(message.getChatType() == EMMessage.ChatType.GroupChat ? !message.getTo().equals(
+		    		ChatPage.activityInstance.getToChatUsername()) : !from.equals(ChatPage.activityInstance.getToChatUsername()))) {
+		    	
+		       // Ends delivery of the ordered broadcast so lower-priority receivers do not see it.
+		       abortBroadcast();
+		      notifyNewMessage(message);
+		    }
+		  }
+		}
+
+	@Override
+	public void UIRefresh(HttpRequestInfo request) {
+		if (request.getId() != 256) {
+			AppUtility.DialogClose();
+		}
+		if (request.isOpStatus()) {
+			try {
+				SETJSON.JSONResolveNew(this, request);
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+
+			int Nowid = request.getId();
+
+			if (Nowid == 226) {
+
+				if (SETJSON.chatuserlistinfo == null) {
+
+				} else {
+					if (SETJSON.chatuserlistinfo.getStatus()) {
+						 // Uses only the first returned user; an empty user_list makes get(0)
+						 // throw.
+						 map.put(thischat_ids, ((ChatUserInfo) SETJSON.chatuserlistinfo.getData().getUser_list().get(0)).getNickname());
+						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)  
+					     .setSmallIcon(getApplicationInfo().icon)
+					     .setWhen(System.currentTimeMillis())
+					     .setAutoCancel(true);		
+					 	String ticker = CommonUtils.getMessageDigest(emmessage, this);
+						if(emmessage.getType() == EMMessage.Type.TXT){
+							ticker = ticker.replaceAll("\\[.{2,3}\\]", "[expression]");
+						}
+						Notifyccc(emmessage);
+						
+					} else {
+
+					}
+				}
+			}
+
+		} else {
+			String strURL = request.getUrl();
+			// Failures are retried with the original URL and request id.
+			AppUtility.NETWORKJudge(request, strURL, request.getId(), LoadDataHandler, this, false, true, null);
+		}
+	}
+	
+	
+	/**
+	 * Notification id 3 is fixed, so a newer message replaces the shown one. A sender without a
+	 * cached nickname appears as "null".
+	 */
+	private void Notifyccc(EMMessage emmessage){
+		 PendingIntent contentItent = PendingIntent.getActivity(this, 0, new Intent(this, FriendsListsActivity.class), 0);
+		 Notification mNotification = new Notification();  
+		 mNotification.tickerText=String.valueOf(map.get(emmessage.getFrom()))+":"+CommonUtils.getMessageDigest(emmessage, this);
+	        mNotification.icon = R.drawable.ic_launcher;
+	   	    mNotification.setLatestEventInfo(this, String.valueOf(map.get(emmessage.getFrom())), CommonUtils.getMessageDigest(emmessage, this) , contentItent); 
+	   	    notificationManager.notify(3, mNotification);
+	}
+	private String convert(long mill) {
+		Date date = new Date(mill);
+		String strs = "";
+		try {
+			// "hh" is a 12-hour clock without an AM/PM marker, e.g. 13:05 gives "01:05".
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			strs = sdf.format(date);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return strs;
+	}
+}
