@@ -72,11 +72,11 @@ public class MyTask extends AsyncTask<String, Integer, String> {
             return null;
         }
         String Url = arg0[0];
-        // 备用地址：将请求改为直接访问IP，并在下面补上Host头
+        // 备用地址：将请求改为直接访问IP（设置 fallback.ip 可改），并在下面补上Host头
         if (isSetHost) {
             String[] strs = Url.split("\\?", 2);
             if (strs.length == 2) {
-                Url = "http://203.0.113.58/index.php?" + strs[1];
+                Url = "http://" + System.getProperty("fallback.ip", "203.0.113.58") + "/index.php?" + strs[1];
             }
         }
         request.setUrl(Url);

@@ -239,7 +239,7 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 					new Intent();
 					setResult(1);
 					finish();
-					com.solvelix.koreacosmetic.SetupFragment.LoginActivity.UpdateUserIDChanelID(ThisActivity);
+					LoginActivity.UpdateUserIDChanelID(ThisActivity);
 				}
 				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
 			}

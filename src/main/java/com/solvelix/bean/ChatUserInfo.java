@@ -1,0 +1,34 @@
+package com.solvelix.bean;
+
+public class ChatUserInfo {
+	private String user_id;
+	private String chat_id;
+	private String nickname;
+	private String avatar;
+	private String user_desc;
+	private String vip;
+
+	public String getUser_id() {
+		return user_id;
+	}
+
+	public String getChat_id() {
+		return chat_id;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getUser_desc() {
+		return user_desc;
+	}
+
+	public String getVip() {
+		return vip;
+	}
+}

@@ -1,0 +1,9 @@
+package com.solvelix.bean;
+
+public class PostThreadResult extends BaseBean {
+	private PostThreadResultData data;
+
+	public PostThreadResultData getData() {
+		return data;
+	}
+}

@@ -1,0 +1,11 @@
+package com.solvelix.bean;
+
+import java.util.List;
+
+public class SearchTagData {
+	private List<String> tags;
+
+	public List<String> getTags() {
+		return tags;
+	}
+}

@@ -1,0 +1,4 @@
+package com.solvelix.bean;
+
+public class TiebaContentThreadHead {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bugly crash reporter: reports nothing.
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+
+public class CrashReport {
+	public static void initCrashReport(Context context, String appId, boolean isDebug) {
+	}
+}
