@@ -3,6 +3,12 @@ package com.solvelix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.solvelix.koreacosmetic.My.LoginActivity;
+import com.solvelix.zrmnsq.R;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,5 +37,14 @@ public final class Net {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Logs in through the app's login screen (phone with area code +86). */
+	public static void login(String phone, String password) {
+		LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) act.findViewById(R.id.reg_ed_phone)).setText(phone);
+		((EditText) act.findViewById(R.id.reg_ed_password)).setText(password);
+		act.findViewById(R.id.reg_btn_forgopassword).performClick();
+		until(act::isFinishing);
 	}
 }
