@@ -91,6 +91,7 @@ public class Api_user {
 		return Resp.ok("手机绑定成功");
 	}
 
+	/** The own profile (the app reads it as TheUserInfo, id 230, and as the user state UserStatus, id 111: id, sound, vibration). */
 	public static Resp my_info(Req r) {
 		Store.User u = r.user();
 		if (u == null)
@@ -99,7 +100,7 @@ public class Api_user {
 				"account_type_name", accountTypeName(u.account_type), "level", u.level, "point", String.valueOf(u.point),
 				"vip", u.vip, "sex_name", u.sex.equals("2") ? "男" : u.sex.equals("1") ? "女" : "保密",
 				"district_name", districtName(u.district), "signature", u.signature, "account_type", u.account_type,
-				"avatar", u.avatar));
+				"avatar", u.avatar, "id", u.user_id, "sound", u.sound, "vibration", u.vibration));
 	}
 
 	public static Resp edit_one_info(Req r) {

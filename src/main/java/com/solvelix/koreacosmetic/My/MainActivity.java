@@ -16,10 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvelix.bean.HttpRequestInfo;
-import com.solvelix.bean.TheUserInfoData;
+import com.solvelix.bean.UserState;
 import com.solvelix.koreacosmetic.Activity.BaseFragment;
 import com.solvelix.koreacosmetic.Activity.MyApplication;
 import com.solvelix.koreacosmetic.Hospital.HospitalAlpyActivity;
+import com.solvelix.koreacosmetic.SetupFragment.ChangePasswordActivity;
 import com.solvelix.koreacosmetic.SetupFragment.MessageActivity;
 import com.solvelix.koreacosmetic.System.OrderMainActivity;
 import com.solvelix.network.HandlerCallback;
@@ -71,9 +72,7 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 			avatarloader = new RoundImageLoader(getActivity());
 		}
 		ShowState();
-		if (MyApplication.applicationContext.islogin) {
-			GetTheUserInfo(IsZZ);
-		}
+		GetTheUserInfo(IsZZ);
 		IsZZ = false;
 	}
 	/** 登录与未登录两种头部 */
@@ -82,22 +81,15 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 		rootView.findViewById(R.id.my_main_user_linear).setVisibility(islogin ? View.VISIBLE : View.GONE);
 		rootView.findViewById(R.id.my_main_login_linear).setVisibility(islogin ? View.GONE : View.VISIBLE);
 	}
-	/** 获取用户资料 */
+	/** 获取用户状态（通用的用户信息，id 111：SETJSON.userstate，设置页的声音、震动开关也由它初始化） */
 	private void GetTheUserInfo(boolean iszzz)
 	{
 		String strURL = "http://app.sample-host.example/index.php?m=app&c=user&a=my_info" + AppUtility.NTEPARAMETER(getActivity());
-		AppUtility.RequestNetWorkData(strURL, 230, LoadDataHandler, getActivity(), iszzz, false);
+		AppUtility.RequestNetWorkData(strURL, 111, LoadDataHandler, getActivity(), iszzz, false);
 	}
-	private void UserIni(TheUserInfoData data) {
+	private void UserIni(UserState data) {
 		((TextView) rootView.findViewById(R.id.my_main_name)).setText(data.getNickname());
-		((TextView) rootView.findViewById(R.id.my_main_isid)).setText("ID:" + data.getUser_id());
-		TextView vip = (TextView) rootView.findViewById(R.id.my_main_vip);
-		if (data.getVip() == null || data.getVip().equals("0")) {
-			vip.setVisibility(View.GONE);
-		} else {
-			vip.setVisibility(View.VISIBLE);
-			vip.setText("Vip" + data.getVip());
-		}
+		((TextView) rootView.findViewById(R.id.my_main_isid)).setText("ID:" + data.getId());
 		avatarloader.DisplayImage(data.getAvatar(), (ImageView) rootView.findViewById(R.id.my_main_head));
 	}
 	@SuppressLint("InflateParams")
@@ -164,6 +156,9 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 			case 3480109:
 				startActivity(new Intent(getActivity(),HospitalAlpyActivity.class).putExtra("AlpyType", 1));
 				break;
+			case 3480111:
+				startActivity(new Intent(getActivity(),ChangePasswordActivity.class));
+				break;
 			}
 		}
 	}
@@ -180,8 +175,8 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (request.getId() == 230 && SETJSON.theuserinfo != null && SETJSON.theuserinfo.getStatus()) {
-				UserIni(SETJSON.theuserinfo.getData());
+			if (request.getId() == 111 && SETJSON.userstate != null && SETJSON.userstate.getStatus()) {
+				UserIni(SETJSON.userstate.getData());
 			}
 		}
 		else {
