@@ -356,6 +356,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 				if(SETJSON.basebean.getStatus())
 				{
 					MyApplication.applicationContext.islogin=true;
+					MyTask.iswithSession = true;
 					AppUtility.SaveJson("true", ThisActivity, "ISLogin");
 					UpdateUserIDChanelID(ThisActivity);//更新推送信息
 					GetUerAccount();				
