@@ -1,0 +1,58 @@
+package com.solvelix.koreacosmetic.My;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvelix.Net;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindingPhoneActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	/** The text of a row of the personal page, once my_info has filled it. */
+	static String row(PersonalCenterActivity act, int id) {
+		Net.until(() -> act.findViewById(id) != null);
+		return ((TextView) act.findViewById(id).findViewById(R.id.personal_data_item_content)).getText().toString();
+	}
+
+	@Test
+	public void bindAnotherPhoneFromThePersonalPage() {
+		Net.login("13800000006", "123456");
+		ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		assertEquals("13800000006", row(page.get(), 3470103));
+		page.get().findViewById(3470103).performClick();
+		BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+		EditText phone = (EditText) bind.findViewById(R.id.reg_ed_phone);
+		bind.findViewById(R.id.reg_btn_forgopassword).performClick();
+		assertEquals("手机不得为空", ShadowToast.getTextOfLatestToast());
+		phone.setText("139000");
+		bind.findViewById(R.id.reg_btn_captcha).performClick();
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+
+		phone.setText("13900000006");
+		bind.findViewById(R.id.reg_btn_captcha).performClick();
+		Net.until(() -> Store.lastSmsCode("13900000006") != null);
+		((EditText) bind.findViewById(R.id.reg_ed_code)).setText(Store.lastSmsCode("13900000006"));
+		bind.findViewById(R.id.reg_btn_forgopassword).performClick();
+		Net.until(bind::isFinishing);
+		page.pause().resume();
+		Net.until(() -> "13900000006".equals(row(page.get(), 3470103)));
+	}
+}
