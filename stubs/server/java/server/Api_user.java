@@ -41,6 +41,8 @@ public class Api_user {
 			return Resp.fail("该帐号不存在");
 		if (!u.password.equals(r.get("password")))
 			return Resp.fail("密码错误");
+		if (People.forbidden.contains(u.user_id))
+			return Resp.fail("该帐号已被禁止登录");
 		return Resp.ok("登录成功").cookie("auth=" + Store.login(u) + "; path=/");
 	}
 

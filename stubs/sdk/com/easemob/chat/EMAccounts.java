@@ -26,6 +26,16 @@ public final class EMAccounts {
 		addOnce(list(contacts, contact), user);
 	}
 
+	/** Puts blocked on user's black list: the chat delivers nothing from blocked to user. */
+	public static synchronized void addToBlackList(String user, String blocked) {
+		addOnce(list(blackLists, user), blocked);
+	}
+
+	/** The account logs in on another device: this device's session ends with the conflict error (-1014). */
+	public static void loginElsewhere(String id) {
+		EMChatManager.getInstance().disconnect(id, -1014);
+	}
+
 	public static synchronized void joinGroup(String groupId, String user) {
 		addOnce(list(groupMembers, groupId), user);
 	}

@@ -39,6 +39,16 @@ public class EMChatManager {
 		currentUser = null;
 	}
 
+	/** Ends the session of the user, if he is the one logged in, and tells the connection listeners why. */
+	void disconnect(String user, int error) {
+		if (user.equals(currentUser)) {
+			currentUser = null;
+			for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
+				listener.onDisconnected(error);
+			}
+		}
+	}
+
 	String requireUser() throws EaseMobException {
 		String user = currentUser;
 		if (user == null) {

@@ -83,7 +83,7 @@ public class BlacksListsActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						startActivity(new Intent(ThisActivity, DetailsActivity.class).putExtra("user_id",
-								users.get(position).getUser_id()));
+								users.get(position - 1).getUser_id()));
 					}
 				});
 			}

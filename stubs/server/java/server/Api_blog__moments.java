@@ -1,0 +1,110 @@
+package server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** c=blog: moments (朋友圈): the feed of me and my friends, one user's album, publishing a moment, and the feed's cover. */
+public class Api_blog__moments {
+	public static Resp blog_list(Req r) {
+		Store.User u = r.user();
+		if (u == null)
+			return Resp.fail("请先登录");
+		List<Blog> feed = People.feed(u);
+		if (r.getInt("page", 1) == 1 && !feed.isEmpty())
+			People.feedSeen.put(u.user_id, Integer.parseInt(feed.get(0).blog_id));
+		return page(r, feed, u, u);
+	}
+
+	/** user_id: whose album; empty: my own. */
+	public static Resp my_blog(Req r) {
+		Store.User viewer = r.user(), owner = r.get("user_id").isEmpty() ? viewer : Store.user(r.get("user_id"));
+		if (owner == null)
+			return Resp.fail(viewer == null ? "请先登录" : "用户不存在");
+		return page(r, People.album(owner.user_id, viewer), viewer, owner);
+	}
+
+	/** A page of blogs, with the header of the owner of the feed or album. */
+	private static Resp page(Req r, List<Blog> blogs, Store.User viewer, Store.User owner) {
+		int size = Math.max(1, r.getInt("pagesize", 20)), from = Math.max(0, r.getInt("page", 1) - 1) * size;
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Blog b : blogs.subList(Math.min(from, blogs.size()), Math.min(from + size, blogs.size())))
+			list.add(item(b, viewer));
+		return Resp.ok("", Resp.map("has_next", from + size < blogs.size() ? "1" : "0", "blog_list", list,
+				"background", People.covers.getOrDefault(owner.user_id, ""), "avatar", owner.avatar, "nickname", owner.nickname,
+				"signature", owner.signature));
+	}
+
+	/** The list item with its first comments and its likers. */
+	static Map<String, Object> item(Blog b, Store.User viewer) {
+		Map<String, Object> item = b.item(viewer);
+		List<Map<String, Object>> comments = new ArrayList<>();
+		for (Map<String, Object> post : b.posts) {
+			if (comments.size() == 6)
+				break;
+			List<?> content = (List<?>) post.get("post_content");
+			Map<?, ?> first = content == null || content.isEmpty() ? null : (Map<?, ?>) content.get(0);
+			comments.add(Resp.map("content", first != null && "1".equals(first.get("type")) ? first.get("content") : "[图片]",
+					"nickname", post.get("nickname"), "user_id", post.get("user_id")));
+		}
+		item.put("comment_user", Resp.map("list", comments, "more", b.posts.size() > comments.size() ? "2" : "1"));
+		item.put("praise_user", Resp.map("praise_user", praisers(b)));
+		return item;
+	}
+
+	static List<Map<String, Object>> praisers(Blog b) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (String id : b.praise)
+			list.add(Resp.map("user_id", id, "avatar", Store.user(id).avatar));
+		return list;
+	}
+
+	/** Blocks text[i] and pic[i] (a file, or empty text): the texts make the title, the pictures its pictures in order. */
+	public static Resp blog_add(Req r) throws IOException {
+		Store.User u = r.user();
+		if (u == null)
+			return Resp.fail("请先登录");
+		Blog b = new Blog();
+		StringBuilder title = new StringBuilder();
+		for (int i = 0; r.p.containsKey("text[" + i + "]") || r.files.containsKey("pic[" + i + "]"); i++) {
+			String text = r.get("text[" + i + "]").trim();
+			if (!text.isEmpty())
+				title.append(title.length() == 0 ? "" : "\n").append(text);
+			byte[] pic = r.files.get("pic[" + i + "]");
+			if (pic != null && pic.length > 0) {
+				BufferedImage img = ImageIO.read(new ByteArrayInputStream(pic));
+				if (img == null)
+					return Resp.fail("图片格式错误");
+				b.pic.add(Map.of("content", Store.putUpload("jpg", pic), "width", String.valueOf(img.getWidth()),
+						"height", String.valueOf(img.getHeight())));
+			}
+		}
+		if (title.length() == 0 && b.pic.isEmpty())
+			return Resp.fail("内容不能为空");
+		b.blog_id = String.valueOf(Blog.all.stream().mapToInt(x -> Integer.parseInt(x.blog_id)).max().orElse(0) + 1);
+		b.user_id = u.user_id;
+		b.time = Store.now();
+		b.title = title.toString();
+		b.type = b.pic.isEmpty() ? "1" : "2";
+		b.permission = r.get("permission").equals("3") ? "3" : "1";
+		Blog.all.add(b);
+		return Resp.ok("发布成功", Resp.map("blog_id", b.blog_id));
+	}
+
+	/** The cover of my moments: the picture in part "file". */
+	public static Resp background(Req r) {
+		Store.User u = r.user();
+		if (u == null)
+			return Resp.fail("请先登录");
+		byte[] file = r.files.get("file");
+		if (file == null || file.length == 0)
+			return Resp.fail("请选择图片");
+		People.covers.put(u.user_id, Store.putUpload("jpg", file));
+		return Resp.ok("背景修改成功");
+	}
+}
