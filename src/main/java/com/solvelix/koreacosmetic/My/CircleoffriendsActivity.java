@@ -435,7 +435,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                     ToastUtil.showToast(ThisActivity, SETJSON.ccffpost.getMsg());
                     if (SETJSON.ccffpost.getStatus()) {
                         String strNickName = "游客";
-                        if (MyApplication.applicationContext.islogin && SETJSON.userstate.getData() != null) {
+                        if (MyApplication.applicationContext.islogin && SETJSON.userstate != null) {
                             strNickName = SETJSON.userstate.getData().nickname;
                         }
                         Hlistdata.get(CricleoffriendsAdapter.index).getComment_user().getList().
