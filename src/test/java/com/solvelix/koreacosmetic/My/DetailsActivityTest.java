@@ -53,7 +53,14 @@ public class DetailsActivityTest {
 		Net.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		act = open("1");
 		assertTrue(((CheckBox) act.findViewById(R.id.my_details_lethim_checkbox)).isChecked());
-		assertTrue(((CheckBox) act.findViewById(R.id.my_details_notlook_checkbox)).isChecked());
+		CheckBox notlook2 = act.findViewById(R.id.my_details_notlook_checkbox);
+		assertTrue(notlook2.isChecked());
+		ShadowToast.reset();
+		notlook2.performClick(); // and back: others' tests read these moments
+		Net.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		act.findViewById(R.id.my_details_lethim_checkbox).performClick();
+		Net.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		// not friends: no switches; no admin button for a normal user
 		act = open("3");
 		assertEquals(View.GONE, act.findViewById(R.id.my_details_lethim_checkbox).getVisibility());
