@@ -52,6 +52,8 @@ public class People {
 	static {
 		for (JsonElement m : SEED.getAsJsonArray("messages"))
 			messages.add(Store.GSON.fromJson(m, Message.class));
+		for (JsonElement q : SEED.getAsJsonArray("requests"))
+			requests.add(Store.GSON.fromJson(q, Request.class));
 		for (JsonElement pair : SEED.getAsJsonArray("friends"))
 			befriend(pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString());
 		for (Map.Entry<String, JsonElement> e : SEED.getAsJsonObject("positions").entrySet())
