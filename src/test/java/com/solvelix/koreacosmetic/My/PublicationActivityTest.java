@@ -5,27 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.king.photo.activity.AlbumActivity;
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -37,11 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import server.Blog;
 
@@ -73,15 +61,8 @@ public class PublicationActivityTest {
 		((EditText) PublicationActivity.lin.getChildAt(0).findViewById(R.id.my_publictaion_edtext)).setText("术后第三天");
 		act.findViewById(R.id.my_pubilcation_addview).performClick();
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // album
-		File photo = new File(act.getExternalFilesDir(null), "photo.jpg");
-		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		Images.path = photo.getPath();
-		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
-		ViewGroup picker = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-		GridView grid = (GridView) picker.getChildAt(1);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		picker.getChildAt(0).performClick(); // done
+		Pictures.one(act, 320, 240);
+		Pictures.pick(shadowOf(act).getNextStartedActivity());
 		ctl.pause().resume();
 		assertEquals(2, PublicationActivity.lin.getChildCount());
 		assertEquals("术后第三天", text(PublicationActivity.lin.getChildAt(0)));
@@ -107,37 +88,6 @@ public class PublicationActivityTest {
 		assertEquals("3", b.permission);
 		assertEquals("术后第三天", b.title);
 		assertEquals("320", b.pic.get(0).get("width"));
-	}
-
-	/** The device's pictures: one. */
-	public static class Images extends ContentProvider {
-		static String path;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** Long press on one row, release over another. */
