@@ -18,6 +18,7 @@ import com.solvelix.Net;
 import com.solvelix.Pictures;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
 import com.solvelix.koreacosmetic.My.DetailsActivity;
+import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -107,7 +108,7 @@ public class FriendsListsActivityTest {
 	@Test
 	public void chatConflictAsksToLogInAgain() throws Exception {
 		MainActivityTabHost host = login("13800000001", "123456");
-		EMAccounts.loginElsewhere("zrmnsq1");
+		EMAccounts.loginElsewhere(SharedPreferencesOperations.GetIni(host, "ChatID"));
 		Intent dialog = shadowOf(host).getNextStartedActivity();
 		assertEquals(DialogLoginActivity.class.getName(), dialog.getComponent().getClassName());
 		DialogLoginActivity again = Robolectric.buildActivity(DialogLoginActivity.class, dialog).setup().get();
