@@ -6,14 +6,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Test support: Robolectric's own TabHost shadow keeps tabs in a list and never adds their indicators to the
- * TabWidget, so the tab host's getTabWidget().getChildAt(i) is null. This shadow (robolectric.properties) lets
- * Android's own TabHost run.
+ * Lets Android's own TabHost and TabSpec run (robolectric.properties): Robolectric's ShadowTabHost keeps tabs in a list of its own
+ * and never puts the tab indicators into the TabWidget, so the tab host's getTabWidget().getChildAt(i) would be null.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
-	/** The same for a tab's spec (indicator and content). */
 	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
+	public static class Spec {
 	}
 }
