@@ -100,6 +100,7 @@ public class DianpingActivity extends BaseActivity implements HandlerCallback
 		{
 			public void onLoadMore()
 			{
+				page++;
 				AppUtility.RequestNetWorkData(NETWORKINI + "&page=" + page
 						+ "&pagesize=" + count
 						+ AppUtility.NTEPARAMETER(DianpingActivity.this), 130,

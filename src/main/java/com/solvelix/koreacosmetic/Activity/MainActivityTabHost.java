@@ -99,6 +99,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 
         ThisActivity=this;
         TabIni();
+        StartXGPush();
 	}
 
 	@Override
