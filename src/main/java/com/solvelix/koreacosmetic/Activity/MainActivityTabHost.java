@@ -96,10 +96,10 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 		setContentView(R.layout.ac_tabhost_main);
 
 		LoadDataHandler = new HandlerCustom(this);
+		StartXGPush();
 
         ThisActivity=this;
         TabIni();
-        StartXGPush();
 	}
 
 	@Override
