@@ -3,6 +3,7 @@ package com.solvelix.koreacosmetic.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,6 +80,14 @@ public class MessageReceiverTest {
 		Intent open = lastStarted();
 		assertEquals(HospitalContentActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("hospital_id"));
+
+		XGPushManager.deliver(app, "新闻", "赴韩就医签证办理流程", "{\"type\":\"1\",\"cid\":\"3\",\"mid\":\"83\"}", true);
+		Net.until(() -> feedback("83"));
+		open = lastStarted();
+		assertEquals(NewsWebShowActivity.class.getName(), open.getComponent().getClassName());
+		NewsWebShowActivity news = Robolectric.buildActivity(NewsWebShowActivity.class, open).setup().get();
+		Net.until(() -> shadowOf(news.wv).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(news.wv).getLastLoadDataWithBaseURL().data.contains("赴韩就医签证办理流程"));
 	}
 
 	@Test
