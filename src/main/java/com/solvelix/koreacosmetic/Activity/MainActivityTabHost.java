@@ -96,6 +96,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 		setContentView(R.layout.ac_tabhost_main);
 
 		LoadDataHandler = new HandlerCustom(this);
+		StartXGPush();
 
         ThisActivity=this;
         TabIni();
