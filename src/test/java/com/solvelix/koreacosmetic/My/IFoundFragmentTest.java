@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IFoundFragmentTest {
@@ -23,6 +24,7 @@ public class IFoundFragmentTest {
 		Net.start();
 	}
 
+	/** The Find tab: every row opens its screen; "我要参团" first asks for the tour's number. */
 	@Test
 	public void eachEntryOpensItsScreen() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -32,8 +34,10 @@ public class IFoundFragmentTest {
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			rows.getChildAt(i).performClick();
 			Intent next = shadowOf(host).getNextStartedActivity();
-			opened.append(next == null ? "-" : next.getComponent().getShortClassName()).append(' ');
+			opened.append(next == null ? "-" : next.getComponent().getShortClassName().replaceAll(".*\\.", "")).append(' ');
 		}
-		System.out.println(opened);
+		assertEquals("PubuliuMainActivity CamerActivity PriceCalculatorActivity ExchangeActivity LaunchTourActivity - BaikeListView "
+				+ "MaillActivity MainActivity DialogJianyiActivity ", opened.toString());
+		assertEquals("我要参团", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }

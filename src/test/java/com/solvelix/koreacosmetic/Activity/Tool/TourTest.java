@@ -1,0 +1,89 @@
+package com.solvelix.koreacosmetic.Activity.Tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvelix.Net;
+import com.solvelix.koreacosmetic.My.IFoundFragment;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Tour;
+
+@RunWith(RobolectricTestRunner.class)
+public class TourTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	private static void press(Dialog dialog) {
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Launch a tour (its number comes back in the message), then join it by that number from the Find tab. */
+	@Test
+	public void launchATourAndJoinItByItsNumber() {
+		LaunchTourActivity launch = Robolectric.buildActivity(LaunchTourActivity.class).setup().get();
+		Net.until(() -> ((TextView) launch.findViewById(R.id.lauchtour_peoplenum_text)).getText().toString().equals("5人"));
+		launch.findViewById(R.id.btnsubmit).performClick();
+		assertEquals("请设置登机时间！", ShadowToast.getTextOfLatestToast());
+
+		launch.findViewById(R.id.lauchtour_starttime).performClick();
+		press(ShadowDialog.getLatestDialog()); // today; the return date follows 6 days later
+		TextView end = (TextView) launch.findViewById(R.id.lauchtour_endtime);
+		assertTrue(end.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+		launch.findViewById(R.id.btnsubmit).performClick();
+		assertEquals("姓名，手机号，登机日期为必填项！", ShadowToast.getTextOfLatestToast());
+
+		launch.findViewById(R.id.lauchtour_city).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 上海
+		((EditText) launch.findViewById(R.id.lauchtour_name)).setText("王小美");
+		((EditText) launch.findViewById(R.id.lauchtour_phone)).setText("13900001111");
+		int tours = Tour.all.size();
+		launch.findViewById(R.id.btnsubmit).performClick();
+		Net.until(launch::isFinishing);
+		Tour tour = Tour.all.get(tours);
+		assertEquals("2", tour.departure_city);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("团号：" + tour.group_id));
+
+		FragmentActivity find = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		find.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IFoundFragment()).commitNow();
+		((LinearLayout) find.findViewById(R.id.my_found_linear)).getChildAt(5).performClick(); // 我要参团
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(tour.group_id);
+		press(ask);
+		Intent toJoin = shadowOf(find).getNextStartedActivity();
+		JoinTourActivity join = Robolectric.buildActivity(JoinTourActivity.class, toJoin).setup().get();
+		Net.until(() -> ((TextView) join.findViewById(R.id.jointour_city_text)).getText().toString().equals("上海"));
+		assertEquals(end.getText().toString(), ((TextView) join.findViewById(R.id.jointour_endtime)).getText().toString());
+		((EditText) join.findViewById(R.id.jointour_name)).setText("李小花");
+		((EditText) join.findViewById(R.id.jointour_phone)).setText("13900002222");
+		join.findViewById(R.id.jointour_button).performClick();
+		Net.until(join::isFinishing);
+		assertEquals("李小花", tour.members.get(1).get("name"));
+
+		JoinTourActivity wrong = Robolectric.buildActivity(JoinTourActivity.class, new Intent().putExtra("group_id", "1")).setup().get();
+		Net.until(() -> "该团不存在，请核对团号".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
