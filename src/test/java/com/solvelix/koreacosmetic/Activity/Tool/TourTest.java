@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import server.Tour;
 
@@ -52,7 +56,19 @@ public class TourTest {
 		launch.findViewById(R.id.lauchtour_starttime).performClick();
 		press(ShadowDialog.getLatestDialog()); // today; the return date follows 6 days later
 		TextView end = (TextView) launch.findViewById(R.id.lauchtour_endtime);
-		assertTrue(end.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+		String sixDaysOn = end.getText().toString();
+		assertTrue(sixDaysOn.matches("\\d{4}-\\d\\d-\\d\\d"));
+		launch.findViewById(R.id.lauchtour_endtime).performClick();
+		Calendar later = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+		later.add(Calendar.DAY_OF_MONTH, 20);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+		press(picker);
+		launch.findViewById(R.id.btnsubmit).performClick();
+		assertEquals("起始日期必须和结束日期间隔小于15天", ShadowToast.getTextOfLatestToast());
+		launch.findViewById(R.id.lauchtour_starttime).performClick();
+		press(ShadowDialog.getLatestDialog()); // too far apart: the return date goes back to 6 days on
+		assertEquals(sixDaysOn, end.getText().toString());
 		launch.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("姓名，手机号，登机日期为必填项！", ShadowToast.getTextOfLatestToast());
 
