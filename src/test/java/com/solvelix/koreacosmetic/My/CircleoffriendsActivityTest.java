@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solvelix.Net;
+import com.solvelix.network.SETJSON;
 import com.solvelix.bean.Blog_list;
 import com.solvelix.zrmnsq.R;
 import com.zendelio.CropHelper;
@@ -56,6 +57,7 @@ public class CircleoffriendsActivityTest {
 	@Test
 	public void feedLikeCommentAndAFriendsAlbum() {
 		Net.login("13800000001", "123456");
+		SETJSON.userstate = null; // not asked for yet: the Me tab was not opened in this run
 		CircleoffriendsActivity act = open(new Intent().putExtra("isAlbums", false));
 		assertTrue(ids().contains("4") && !ids().contains("3") && !ids().contains("5"));
 		int row = ids().indexOf("4");
