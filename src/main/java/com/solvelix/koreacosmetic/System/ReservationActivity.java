@@ -490,11 +490,11 @@ public class ReservationActivity extends BaseActivity implements HandlerCallback
 			if (!changeedGroup) {
 				changeedGroup = true;
 				if (group == topRadio) {
-					// Only the top group updates Num. A pick in the bottom group leaves Num at its
-					// previous value. A cleared top group (checkedId -1) sets Num to "".
+					// A cleared group (checkedId -1) sets Num to "".
 					Num = GetNum(checkedId);
 					downRadio.clearCheck();
 				} else if (group == downRadio) {
+					Num = checkedId == -1 ? "" : (String) findViewById(checkedId).getTag();
 					topRadio.clearCheck();
 				}
 				changeedGroup = false;

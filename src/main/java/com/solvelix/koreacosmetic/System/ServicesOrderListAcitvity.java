@@ -70,6 +70,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(ThisActivity, GUIDECActivity.class);
+				startActivity(intent);
 			}
 		});
 		// Page and OpType must be set before the request, because UIRefresh reads them when the
@@ -77,6 +78,9 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 		Page = 1;
 		OpType = 11320;
 		GetPersonOrServerOrders(Page, UserId);
+		// The unread counts (id 256) build the bottom bar.
+		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
+				+ AppUtility.NTEPARAMETER(this), 256, LoadDataHandler, this, false, false);
 		ListIni();
 
 	}
@@ -221,7 +225,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 				}
 				if (!SETJSON.personorserverorders.getStatus()) {
 					ToastUtil.showToast(ThisActivity,
-							SETJSON.servicemain.getMsg());
+							SETJSON.personorserverorders.getMsg());
 					return;
 				}
 				PersonOrServerOrders servershow = SETJSON.personorserverorders;
