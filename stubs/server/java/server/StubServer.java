@@ -89,6 +89,9 @@ public final class StubServer {
 		kmf.init(ks, password);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// Sets up the JDK's TLS tables now: started from a test class's @BeforeClass, the first handshake would otherwise
+		// set them up inside a test, after Robolectric has put Conscrypt first, whose EC parameters break them for good.
+		ctx.createSSLEngine();
 		return ctx;
 	}
 
