@@ -416,9 +416,9 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 		@Override
 		public void onCheckedChanged (RadioGroup group , int checkedId) {
 			ReovemIni ();
-			btn1.setChecked (false);
-			btn2.setChecked (false);
-			btn3.setChecked (false);
+			// clearCheck, not setChecked(false) on each: unchecking a RadioGroup's checked child directly leaves the group
+			// holding its id, and the performClick below then unchecks it again
+			lower.clearCheck ();
 			switch(checkedId){
 				case R.id.service_sale_rediogroup_translation:
 					btn1.setText ("生活翻译");
@@ -481,9 +481,7 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 		public void onCheckedChanged (RadioGroup group , int checkedId) {
 			ThreeBtnIni ();
 			ButtonIni ();
-			threebtn1.setChecked (false);
-			threebtn2.setChecked (false);
-			threebtn3.setChecked (false);
+			linear1radio.clearCheck ();
 			switch(checkedId){
 				case R.id.service_sale_rediogroup_btn1:
 					Utility.SetDrawableBgColor (ThisActivity , btn1 , R.color.service_title_pink , R.color.service_title_pink);
