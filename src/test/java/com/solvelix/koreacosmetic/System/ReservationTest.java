@@ -79,6 +79,8 @@ public class ReservationTest {
 		act = open("5");
 		tap(act, R.id.service_order_submit);
 		assertEquals("您还没有登录，请先登录", shadowOfLatestMessage());
+		Robolectric.buildActivity(OrderMainActivity.class).setup();
+		Net.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
 		Net.login("13800000002", "123456");
 		ReservationActivity own = open("5");

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 
 import com.solvelix.Net;
 import com.solvelix.bean.Order_list;
+import com.solvelix.koreacosmetic.Activity.GUIDECActivity;
 import com.solvelix.qrcore.QRActivity;
 import com.solvelix.zrmnsq.R;
 
@@ -129,6 +130,8 @@ public class ServiceOrdersTest {
 	public void showQrPayAgainAndScan() throws Exception {
 		Net.login("13800000001", "123456");
 		OrderMainActivity list = orders();
+		list.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(GUIDECActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		Activity qr = tap(list, "1005", "二维码");
 		assertTrue(qr.getIntent().getStringExtra("QRcode").endsWith("/pic/qr_1005.png"));
 
