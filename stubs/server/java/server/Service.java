@@ -17,7 +17,7 @@ public class Service {
 	static final JsonObject SEED = Store.seed("services").getAsJsonObject();
 	static final String[] CLASSIFICATIONS = { "翻译", "接机", "陪护", "套餐" };
 
-	public String commodity_id, user_id, classification_id, c2 = "", c3 = "", commodity_name, order_price = "0",
+	public String commodity_id, user_id, classification_id, c2 = "", commodity_name, order_price = "0",
 			original_price = "0", unit = "天", distance = "0", sales_status = "2", sp_name, mobile, webchat, alipay;
 	/** Orders done before the seed. */
 	public int pay;
