@@ -51,6 +51,6 @@ public class Api_message {
 			if (!b.user_id.equals(u.user_id) && Integer.parseInt(b.blog_id) > People.feedSeen.getOrDefault(u.user_id, 0))
 				moments++;
 		return Resp.ok("", Resp.map("unread_num", String.valueOf(unread), "me", String.valueOf(unread),
-				"contact", String.valueOf(Api_user__friends.waiting(u)), "friend", String.valueOf(moments)));
+				"contact", String.valueOf(Api_user__friends.waiting(u)), "friend", String.valueOf(moments), "order", String.valueOf(Api_service.unseenOrders(u))));
 	}
 }
