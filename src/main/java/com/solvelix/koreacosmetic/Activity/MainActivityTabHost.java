@@ -20,9 +20,11 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TabHost.OnTabChangeListener;
 import android.widget.TabHost.TabSpec;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -99,6 +101,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 
         ThisActivity=this;
         TabIni();
+        GetUerAccount();
 	}
 
 	@Override
@@ -189,6 +192,10 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 	 */
 	private View getTabItemView(int index,int BtType){
         View view = layoutInflater.inflate(R.layout.ac_tabhost_main_item, null);
+        if (getResources().getResourceTypeName(mTextviewArray[index]).equals("drawable"))
+        	((ImageView) view.findViewById(R.id.main_home_imageview)).setImageResource(mTextviewArray[index]);
+        else
+        	((TextView) view.findViewById(R.id.service_botton_item_botton_text)).setText(mTextviewArray[index]);
         return view;
     }
 	private void SetTabItemView(View myview,int textviewid){

@@ -1,0 +1,105 @@
+package com.solvelix.koreacosmetic.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.solvelix.Net;
+import com.solvelix.utility.SharedPreferencesOperations;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTabHostTest {
+	private final MainActivityTabHost host = Robolectric.buildActivity(MainActivityTabHost.class).setup().get();
+	private final TabWidget tabs = MainActivityTabHost.mTabHost.getTabWidget();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	@Test
+	public void sixTabsOpenAndContactsAsksToLogIn() {
+		assertEquals("社区\n커뮤니티", ((TextView) tabs.getChildAt(1).findViewById(R.id.service_botton_item_botton_text)).getText().toString());
+		for (int i = 5; i >= 0; i--) {
+			tabs.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (i == 3) {
+				assertEquals(4, MainActivityTabHost.mTabHost.getCurrentTab());
+				TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+				assertEquals("您还没有登录，请先登录", msg.getText().toString());
+				ShadowDialog.getLatestDialog().dismiss();
+				continue;
+			}
+			assertEquals(i, MainActivityTabHost.mTabHost.getCurrentTab());
+			Fragment shown = host.getSupportFragmentManager().findFragmentByTag(MainActivityTabHost.mTabHost.getCurrentTabTag());
+			assertNotNull(shown.getView());
+		}
+	}
+
+	@Test
+	public void loggedInStartFetchesTheChatAccount() {
+		Net.login("13800000001", "123456");
+		SharedPreferencesOperations.SaveIni("ChatID", "", host);
+		Robolectric.buildActivity(MainActivityTabHost.class).setup();
+		Net.until(() -> !SharedPreferencesOperations.GetIni(host, "ChatID").isEmpty());
+		assertEquals("zrmnsq1", SharedPreferencesOperations.GetIni(host, "ChatID"));
+	}
+
+	@Test
+	public void backLeadsToTheFirstTabThenTheExitDialog() {
+		tabs.getChildAt(2).performClick();
+		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, MainActivityTabHost.mTabHost.getCurrentTab());
+
+		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit instanceof AlertDialog && exit.isShowing());
+		exit.findViewById(R.id.btn_Exitclose).performClick();
+		assertFalse(exit.isShowing());
+
+		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		SecurityManager none = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() { // Exit ends the process: stop it there
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_Exityes).performClick();
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(none);
+		}
+		assertTrue(SharedPreferencesOperations.GetIni(host, "lasttime").matches("\\d{10}"));
+		assertEquals("false", SharedPreferencesOperations.GetIni(host, "IsRun"));
+		assertEquals("false", SharedPreferencesOperations.GetIni(host, "ISLogin"));
+	}
+}
