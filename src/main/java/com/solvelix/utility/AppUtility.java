@@ -357,7 +357,7 @@ public class AppUtility {
 				// Set before startService so the service can read the download URL from this
 				// static field.
 				UpgradeService.strUrl = url;
-				intent.setAction("com.solvelix.koreacosmetic.Activity.UpgradeService");
+				intent.setAction("com.solvelix.koreacosmetic.Activity.UpgradeService").setPackage(context.getPackageName());
 				context.startService(intent);
 				loadingDialog.cancel();
 			}

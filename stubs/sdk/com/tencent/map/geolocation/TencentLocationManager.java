@@ -13,13 +13,16 @@ public class TencentLocationManager {
 	private static TencentLocationManager instance;
 	private static final String[] PROVIDERS = { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER };
 	private final LocationManager locationManager;
+	private final Context app;
 
 	private TencentLocationManager(Context context) {
+		app = context.getApplicationContext();
 		locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 	}
 
+	/** One per application (a new run in the same JVM is a new application). */
 	public static synchronized TencentLocationManager getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.app != context.getApplicationContext()) {
 			instance = new TencentLocationManager(context);
 		}
 		return instance;

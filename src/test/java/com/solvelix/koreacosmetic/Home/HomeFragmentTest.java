@@ -1,0 +1,170 @@
+package com.solvelix.koreacosmetic.Home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.solvelix.Net;
+import com.solvelix.base.MyView.CustomListView;
+import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
+import com.solvelix.koreacosmetic.Activity.UpgradeService;
+import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
+import com.solvelix.koreacosmetic.My.SetUpActivity;
+import com.solvelix.utility.AppUtility;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Api_version;
+import server.Blog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private CustomListView list;
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	private void openHome() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, touched
+		Robolectric.buildActivity(MainActivityTabHost.class).setup();
+		list = MainActivityTabHost.ThisActivity.findViewById(R.id.base_custonlist);
+	}
+
+	private int rows() {
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** A finger drawn down the list. */
+	private void pull() {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		for (int y = 0; y <= 900; y += 30)
+			list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	@Test
+	public void feedPagesRefreshesAndOpensAPost() {
+		List<Blog> more = new ArrayList<>();
+		for (int i = 0; i < 20; i++) {
+			Blog b = new Blog();
+			b.blog_id = String.valueOf(100 + i);
+			b.user_id = "2";
+			b.time = "2024-06-01 10:00";
+			b.title = "术后恢复日记 " + i;
+			more.add(b);
+		}
+		Blog.all.addAll(more);
+		try {
+			openHome();
+			Net.until(() -> rows() == 20);
+			HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+			a.getView(a.getCount() - 1, null, list).performClick(); // footer: load more
+			Net.until(() -> rows() == 24);
+			pull();
+			Net.until(() -> rows() == 20);
+		} finally {
+			Blog.all.removeAll(more);
+		}
+		list.performItemClick(null, 2, 0);
+		Intent post = shadowOf(app).getNextStartedActivity();
+		assertEquals(CircleoffriendsContentActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals("118", post.getStringExtra("blog_id"));
+	}
+
+	@Test
+	public void updateOfferedAndDownloadedElseSettingsSaysUpToDate() throws Exception {
+		Robolectric.buildActivity(SetUpActivity.class).setup().get().findViewById(R.id.my_version).performClick();
+		assertEquals("目前已经是最新版本！", ShadowToast.getTextOfLatestToast());
+
+		Api_version.version = "2.0";
+		try {
+			openHome();
+			Net.until(() -> rows() > 0);
+			download();
+		} finally {
+			Api_version.version = "1.0";
+		}
+	}
+
+	private void download() throws Exception {
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals(Api_version.description, ((TextView) offer.findViewById(R.id.tipTextViewerror)).getText().toString());
+		offer.findViewById(R.id.btn_LoingErroryes).performClick();
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(UpgradeService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
+		NotificationManager nm = app.getSystemService(NotificationManager.class);
+		boolean progress = false;
+		Intent install = null;
+		for (long end = System.currentTimeMillis() + 20000; install == null && System.currentTimeMillis() < end; ) {
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(10);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			progress |= shadowOf(nm).size() > 0;
+			install = shadowOf(app).getNextStartedActivity();
+		}
+		assertTrue(progress);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+		assertEquals('P', apk[0]); // the server's update package (a zip archive)
+		assertTrue(apk.length > 100);
+	}
+
+	@Test
+	public void failedRequestShows404DialogAndATapRetries() {
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, MainActivityTabHost.class);
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppUtility.error404 = null;
+		openHome();
+		Net.until(() -> AppUtility.error404 != null && AppUtility.error404.isShowing());
+		assertEquals(0, rows());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		AppUtility.error404.findViewById(R.id.net404).performClick();
+		Net.until(() -> rows() > 0);
+		assertTrue(AppUtility.error404 == null || !AppUtility.error404.isShowing());
+	}
+}
