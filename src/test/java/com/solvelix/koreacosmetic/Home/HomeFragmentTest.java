@@ -29,6 +29,7 @@ import com.solvelix.koreacosmetic.Activity.UpgradeService;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
 import com.solvelix.koreacosmetic.My.SetUpActivity;
 import com.solvelix.utility.AppUtility;
+import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -93,6 +94,7 @@ public class HomeFragmentTest {
 		try {
 			openHome();
 			Net.until(() -> rows() == 20);
+			assertEquals("400-000-0000", SharedPreferencesOperations.GetIni(app, "PHONE"));
 			HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
 			a.getView(a.getCount() - 1, null, list).performClick(); // footer: load more
 			Net.until(() -> rows() == 24);
