@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solvelix.zrmnsq.R;
 
 import org.junit.Test;
@@ -68,6 +70,7 @@ public class AppStart {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = start(launch);
 		StringBuilder log = new StringBuilder();

@@ -1,8 +1,6 @@
 package com.solvelix.koreacosmetic.Home;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +79,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void feedPagesRefreshesAndOpensAPost() {
-		List<Blog> more = new ArrayList<>();
+		List<Blog> more = new ArrayList<>(); // twenty more posts on the server: two pages
 		for (int i = 0; i < 20; i++) {
 			Blog b = new Blog();
 			b.blog_id = String.valueOf(100 + i);
@@ -131,7 +129,7 @@ public class HomeFragmentTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(UpgradeService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
 		Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
 		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		boolean progress = false;
@@ -155,11 +153,12 @@ public class HomeFragmentTest {
 	public void failedRequestShows404DialogAndATapRetries() {
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName(app, MainActivityTabHost.class);
-		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(top)); // as Android answers the app
+
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		AppUtility.error404 = null;
+		AppUtility.error404 = null; // left by an earlier test's screen
 		openHome();
 		Net.until(() -> AppUtility.error404 != null && AppUtility.error404.isShowing());
 		assertEquals(0, rows());
