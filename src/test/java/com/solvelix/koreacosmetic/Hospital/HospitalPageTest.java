@@ -26,8 +26,18 @@ public class HospitalPageTest {
 		Net.start();
 	}
 
+	/** A user's pause between taps (the app ignores taps within a second of the last). */
+	static void pause() {
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The hospital page as a list row opens it, loaded. */
 	static HospitalContentActivity open(String id) {
+		pause();
 		HospitalContentActivity act = Robolectric.buildActivity(HospitalContentActivity.class,
 				new Intent().putExtra("hospital_id", id).putExtra("group_id", id)).setup().get();
 		Net.until(() -> ((TextView) act.findViewById(R.id.hospital_content_username)).getText().length() > 0);
