@@ -1,0 +1,98 @@
+package com.solvelix.koreacosmetic.Hospital;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.king.photo.util.Bimp;
+import com.king.photo.util.ImageItem;
+import com.solvelix.Net;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import server.Blog;
+import server.Hospital;
+
+@RunWith(RobolectricTestRunner.class)
+public class HospitalPlazaTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	/** A picture on the device, as the album lists it. */
+	static String picture() throws Exception {
+		File f = File.createTempFile("photo", ".png");
+		ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f.getPath();
+	}
+
+	/** Picks pictures through the form's add button and album, as the album hands them back. */
+	static void album(ActivityController<?> form, int add, String... paths) {
+		form.get().findViewById(add).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		for (String p : paths)
+			Bimp.tempSelectBitmap.add(new ImageItem(p));
+		form.pause().resume();
+	}
+
+	static EditText text(LinearLayout rows, int i) {
+		return rows.getChildAt(i).findViewById(R.id.my_publictaion_edtext);
+	}
+
+	@Test
+	public void aMemberPublishesTextAndPhotoInThePlaza() throws Exception {
+		Net.login("13800000001", "123456");
+		HospitalContentActivity act = HospitalPageTest.open("103");
+		ListView plaza = HospitalPageTest.fragment(act, HospitalContentPlazaFragment.class).getView().findViewById(R.id.base_custonlist);
+		// a row's comment bar refuses an empty reply
+		plaza.getAdapter().getView(2, null, plaza).findViewById(R.id.my_cricleoffriends_message).performClick();
+		act.findViewById(R.id.btnsubmit).performClick();
+		assertEquals("没有回复内容！", ShadowToast.getTextOfLatestToast());
+		plaza.performItemClick(null, 1, 1);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		ActivityController<HospitalContentPlazaPublicationActivity> form = Robolectric.buildActivity(HospitalContentPlazaPublicationActivity.class, next).setup();
+		HospitalContentPlazaPublicationActivity pub = form.get();
+		pub.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(pub.getString(R.string.ContentCantBeEmpty), ShadowToast.getTextOfLatestToast());
+		album(form, R.id.my_pubilcation_addview, picture());
+		LinearLayout rows = pub.findViewById(R.id.my_pubilcation_lin);
+		assertEquals(2, rows.getChildCount());
+		text(rows, 0).setText("面诊很细心，环境干净。");
+		pub.findViewById(R.id.btn_titleMesg_submit).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.until(pub::isFinishing);
+		Blog post = Blog.find(Hospital.find("103").plaza.get(1));
+		assertEquals("面诊很细心，环境干净。", post.title);
+		assertEquals(1, post.pic.size());
+		HospitalContentActivity again = HospitalPageTest.open("103");
+		assertEquals("面诊很细心，环境干净。", HospitalContentPlazaFragment.Hlistdata.get(0).getTitle());
+		again.finish();
+		// at most 20 blocks
+		ActivityController<HospitalContentPlazaPublicationActivity> full = Robolectric.buildActivity(HospitalContentPlazaPublicationActivity.class, next).setup();
+		String[] nineteen = new String[19];
+		java.util.Arrays.fill(nineteen, picture());
+		album(full, R.id.my_pubilcation_addview, nineteen);
+		full.get().findViewById(R.id.my_pubilcation_addview).performClick();
+		assertEquals("最多20条！", ShadowToast.getTextOfLatestToast());
+	}
+}
