@@ -126,6 +126,7 @@ public class HospitalAdvisoryActivity extends BasePhotoCropActivity implements
 
 				}
 
+				GetData();
 				try {
 					PostHospitalAdvisoryLeaveNote(username.getText().toString()
 							.trim(), phone.getText().toString().trim(), "");

@@ -1,0 +1,65 @@
+package com.solvelix.koreacosmetic.Hospital;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvelix.Net;
+import com.solvelix.koreacosmetic.Activity.Hospital.HospitalDialogReservationActivity;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.Hospital;
+
+@RunWith(RobolectricTestRunner.class)
+public class HospitalAdvisoryTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	static Map<String, String> lastOrder() {
+		return Hospital.orders.get(Hospital.orders.size() - 1);
+	}
+
+	/** The form posts over https, which DefaultHttpClient cannot do inside Robolectric (its android-all carries
+	 * an older org.apache.http.conn.ssl.SSLSocketFactory): only the checks before the request are run here. */
+	@Test
+	public void onlineConsultationNeedsNameAndPhone() {
+		HospitalContentActivity page = HospitalPageTest.open("101");
+		page.findViewById(R.id.hospital_content_online).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		HospitalAdvisoryActivity act = Robolectric.buildActivity(HospitalAdvisoryActivity.class, next).setup().get();
+		EditText name = act.findViewById(R.id.hospital_advisory_edittext_username);
+		act.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(act.getString(R.string.service_sale_edithit_name), ShadowToast.getTextOfLatestToast());
+		name.setText("王丽");
+		HospitalPageTest.pause();
+		act.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(act.getString(R.string.hint_phone), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void reservationDialogNeedsAPhone() {
+		HospitalDialogReservationActivity act = Robolectric.buildActivity(HospitalDialogReservationActivity.class,
+				new Intent().putExtra("Hospital_id", "102").putExtra("location", "釜山")).setup().get();
+		act.findViewById(R.id.reservation_submit).performClick();
+		assertEquals("电话号码不能为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) act.findViewById(R.id.reservation_name)).setText("李娜");
+		((EditText) act.findViewById(R.id.reservation_phone)).setText("13700001111");
+		act.findViewById(R.id.reservation_submit).performClick();
+		Net.until(act::isFinishing);
+		assertEquals("102", lastOrder().get("hospital_id"));
+		assertEquals("李娜", lastOrder().get("name"));
+	}
+}
