@@ -49,7 +49,7 @@ public class HospitalPageTest {
 		Net.until(() -> true);
 	}
 
-	static <T> T fragment(HospitalContentActivity act, Class<T> type) {
+	static <T> T fragment(android.support.v4.app.FragmentActivity act, Class<T> type) {
 		for (Object f : act.getSupportFragmentManager().getFragments())
 			if (type.isInstance(f))
 				return type.cast(f);
