@@ -1,6 +1,7 @@
 package com.solvelix.koreacosmetic.Hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelvaren.multilistview.CitySelectActivity;
 import com.solvelix.Net;
+import com.solvelix.koreacosmetic.My.Righttop_Dialog;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -48,7 +50,7 @@ public class HospitalListTest {
 		assertEquals(20 + 2, list.getCount());
 		// load more: tap the footer
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-		Net.until(() -> list.getCount() == 22 + 2);
+		Net.until(() -> list.getCount() == server.Hospital.all.size() + 2);
 		// Korea tab: only hospitals in Korea
 		f.getView().findViewById(R.id.home_main_korea_linears).performClick();
 		ListView korea = tab(f, 1);
@@ -63,6 +65,30 @@ public class HospitalListTest {
 
 	static String name(ListView list, int row) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.hosptial_mainlist_item_title)).getText().toString();
+	}
+
+	@Test
+	public void createAHospitalCircleFromTheMenu() {
+		Net.login("13800000001", "123456");
+		HospitalMainFragment f = hospitalTab();
+		f.getView().findViewById(R.id.Imgbtn_titleLocation).performClick();
+		Righttop_Dialog menu = Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+		menu.findViewById(R.id.base_right_top_hospital).performClick();
+		CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		((ListView) city.findViewById(R.id.listView)).performItemClick(null, 1, 1); // 海外
+		city.findViewById(R.id.btn_titleMesg_submit).performClick();
+		CreateHospitalCircleActivity form = Robolectric.buildActivity(CreateHospitalCircleActivity.class,
+				shadowOf(city).getNextStartedActivity()).setup().get();
+		form.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(form.getString(R.string.hospitalsName_CantNull), ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.hospital_createcircle_edittext_cn)).setText("新加坡丽人整形中心");
+		HospitalPageTest.pause();
+		form.findViewById(R.id.btn_titleMesg_submit).performClick();
+		Net.until(form::isFinishing);
+		server.Hospital made = server.Hospital.all.get(server.Hospital.all.size() - 1);
+		assertEquals("新加坡丽人整形中心", made.name);
+		assertEquals("6000", made.district_id);
+		assertTrue(made.managers.contains("1"));
 	}
 
 	@Test
