@@ -56,6 +56,19 @@ public class HospitalPriceTest {
 		HospitalPageTest.tab(page, R.id.hospital_content_quotes);
 		ListView categories = HospitalPageTest.fragment(page, HospitalContentQuotedPriceFragment.class).getView().findViewById(R.id.base_custonlist);
 		HospitalContentQuotedPriceLower items = row(page, categories, 2, HospitalContentQuotedPriceLower.class); // 眼部
+		// add a surgery item to the category: both names empty refused
+		HospitalPageTest.pause();
+		items.findViewById(R.id.hospital_content_quotes_add).performClick();
+		HospitalContentSynopsisPhoneAndAddressActivity add = Robolectric.buildActivity(HospitalContentSynopsisPhoneAndAddressActivity.class,
+				shadowOf(items).getNextStartedActivity()).setup().get();
+		HospitalPageTest.pause();
+		add.findViewById(R.id.btn_titleMesg_submit).performClick();
+		assertEquals(add.getString(R.string.project) + "不能同时为空!", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.hospital_content_synopsis_edittext_top)).setText("眼袋");
+		HospitalPageTest.pause();
+		add.findViewById(R.id.btn_titleMesg_submit).performClick();
+		Net.until(add::isFinishing);
+		assertEquals("2", Hospital.items.get(Hospital.items.size() - 1).parent);
 		HospitalQuotedPriceActivity quotes = row(items, loaded(items), 1, HospitalQuotedPriceActivity.class); // 双眼皮
 		Net.until(() -> HospitalQuotedPriceDetail.Hlistdata != null && HospitalQuotedPriceDetail.Hlistdata.size() == 2);
 		assertEquals("4500", HospitalQuotedPriceDetail.Hlistdata.get(0).getPrice());
