@@ -41,6 +41,7 @@ public class HospitalAdvisoryTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		HospitalAdvisoryActivity act = Robolectric.buildActivity(HospitalAdvisoryActivity.class, next).setup().get();
 		EditText name = act.findViewById(R.id.hospital_advisory_edittext_username);
+		HospitalPageTest.pause();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(act.getString(R.string.service_sale_edithit_name), ShadowToast.getTextOfLatestToast());
 		name.setText("王丽");

@@ -71,6 +71,7 @@ public class HospitalListTest {
 	public void createAHospitalCircleFromTheMenu() {
 		Net.login("13800000001", "123456");
 		HospitalMainFragment f = hospitalTab();
+		HospitalPageTest.pause();
 		f.getView().findViewById(R.id.Imgbtn_titleLocation).performClick();
 		Righttop_Dialog menu = Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
 		menu.findViewById(R.id.base_right_top_hospital).performClick();
@@ -79,6 +80,7 @@ public class HospitalListTest {
 		city.findViewById(R.id.btn_titleMesg_submit).performClick();
 		CreateHospitalCircleActivity form = Robolectric.buildActivity(CreateHospitalCircleActivity.class,
 				shadowOf(city).getNextStartedActivity()).setup().get();
+		HospitalPageTest.pause();
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(form.getString(R.string.hospitalsName_CantNull), ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.hospital_createcircle_edittext_cn)).setText("新加坡丽人整形中心");

@@ -68,6 +68,7 @@ public class HospitalPlazaTest {
 		plaza.getAdapter().getView(2, null, plaza).findViewById(R.id.my_cricleoffriends_message).performClick();
 		act.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("没有回复内容！", ShadowToast.getTextOfLatestToast());
+		HospitalPageTest.pause();
 		plaza.performItemClick(null, 1, 1);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		ActivityController<HospitalContentPlazaPublicationActivity> form = Robolectric.buildActivity(HospitalContentPlazaPublicationActivity.class, next).setup();

@@ -90,6 +90,7 @@ public class HospitalPriceTest {
 		Net.login("13800000002", "123456");
 		HospitalContentActivity page = HospitalPageTest.open("102");
 		HospitalPageTest.tab(page, R.id.hospital_content_quotes);
+		HospitalPageTest.pause();
 		page.findViewById(R.id.hospital_content_quotedprice_myquotedprice).performClick();
 		HospitalContentQuotedPriceType kinds = Robolectric.buildActivity(HospitalContentQuotedPriceType.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
