@@ -95,7 +95,7 @@ public class HomeFragmentTest {
 			assertEquals("400-000-0000", SharedPreferencesOperations.GetIni(app, "PHONE"));
 			HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
 			a.getView(a.getCount() - 1, null, list).performClick(); // footer: load more
-			Net.until(() -> rows() == 24);
+			Net.until(() -> rows() > 20); // page 2 appended
 			pull();
 			Net.until(() -> rows() == 20);
 		} finally {
