@@ -63,15 +63,19 @@ public class Api_pay__service {
 	}
 
 	private static Object sign(Service.Order o) {
-		String total = o.total() + ".00";
-		if (o.pay_type.equals("4")) {
-			String info = "partner=\"2088000000000000\"&seller_id=\"pay@app.example\"&out_trade_no=\"" + o.order_id
-					+ "\"&subject=\"" + o.service().commodity_name + "\"&body=\"" + o.service().commodity_name + " x" + o.num
+		return sign(o.order_id, o.service().commodity_name, o.service().commodity_name + " x" + o.num, o.total() + ".00", o.pay_type);
+	}
+
+	/** The pay sign of an order: Alipay's order string (pay_type 4) or WeChat Pay's request fields (3). */
+	static Object sign(String orderId, String subject, String body, String total, String payType) {
+		if (payType.equals("4")) {
+			String info = "partner=\"2088000000000000\"&seller_id=\"pay@app.example\"&out_trade_no=\"" + orderId
+					+ "\"&subject=\"" + subject + "\"&body=\"" + body
 					+ "\"&total_fee=\"" + total + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-			return Resp.map("order_id", o.order_id, "sign", info + "&sign=\"" + digest(info) + "\"&sign_type=\"SHA256\"");
+			return Resp.map("order_id", orderId, "sign", info + "&sign=\"" + digest(info) + "\"&sign_type=\"SHA256\"");
 		}
 		String nonce = Store.randomHex(16), prepay = "wx" + Store.randomHex(14), time = String.valueOf(System.currentTimeMillis() / 1000);
-		return Resp.map("order_id", o.order_id, "noncestr", nonce, "package", "Sign=WXPay", "packageValue", "Sign=WXPay",
+		return Resp.map("order_id", orderId, "noncestr", nonce, "package", "Sign=WXPay", "packageValue", "Sign=WXPay",
 				"partnerid", "1900000000", "prepayid", prepay, "timestamp", time,
 				"sign", digest("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000000&prepayid=" + prepay + "&timestamp=" + time));
 	}
