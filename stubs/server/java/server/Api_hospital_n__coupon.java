@@ -23,12 +23,12 @@ public class Api_hospital_n__coupon {
 	/** The form's values come URL-encoded once more. */
 	public static Resp coupon_order(Req r) {
 		Store.User u = r.user();
-		Hospital.Offer c = Hospital.offer(Hospital.coupons, Hospital.twice(r, "commodity_id"));
+		Hospital.Offer c = Hospital.offer(Hospital.coupons, Wallet.field(r, "commodity_id"));
 		Resp refused = refused(u, c);
 		if (refused != null)
 			return refused;
-		String name = Hospital.twice(r, "name").trim(), mobile = Hospital.twice(r, "mobile").trim(),
-				payType = Hospital.twice(r, "pay_type"), code = Hospital.twice(r, "code");
+		String name = Wallet.field(r, "name"), mobile = Wallet.field(r, "mobile"),
+				payType = Wallet.field(r, "pay_type"), code = Wallet.field(r, "code");
 		if (name.isEmpty())
 			return Resp.fail("请填写真实姓名");
 		if (!mobile.matches("\\d{6,15}"))

@@ -34,7 +34,7 @@ public class Api_mall {
 	/** The name, phone, postcode and address come URL-encoded once more. */
 	public static Resp commodity_exchange(Req r) {
 		Store.User u = r.user();
-		Wallet.Commodity c = Wallet.commodity(r.get("commodity_id"));
+		Wallet.Commodity c = Wallet.commodity(r.form.getOrDefault("commodity_id", ""));
 		if (u == null)
 			return Resp.fail("请先登录");
 		if (c == null)
@@ -42,10 +42,10 @@ public class Api_mall {
 		if (Wallet.exchanged(u, c))
 			return Resp.fail("一种商品只能兑换一次！");
 		Wallet.Exchange x = new Wallet.Exchange();
-		x.name = Hospital.twice(r, "name").trim();
-		x.mobilephone = Hospital.twice(r, "mobilephone").trim();
-		x.postcode = Hospital.twice(r, "postcode").trim();
-		x.address = Hospital.twice(r, "address").trim();
+		x.name = Wallet.field(r, "name");
+		x.mobilephone = Wallet.field(r, "mobilephone");
+		x.postcode = Wallet.field(r, "postcode");
+		x.address = Wallet.field(r, "address");
 		if (x.name.isEmpty() || x.mobilephone.isEmpty() || x.postcode.isEmpty() || x.address.isEmpty())
 			return Resp.fail("请填写完整的邮寄信息");
 		int price = Integer.parseInt(c.price);

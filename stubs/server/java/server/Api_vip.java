@@ -16,8 +16,8 @@ public class Api_vip {
 		Store.User u = r.user();
 		if (u == null)
 			return Resp.fail("请先登录");
-		String payType = Hospital.twice(r, "pay_type"), code = Hospital.twice(r, "code");
-		if (!Hospital.twice(r, "commodity_id").equals("vip") || code.isEmpty())
+		String payType = Wallet.field(r, "pay_type"), code = Wallet.field(r, "code");
+		if (!Wallet.field(r, "commodity_id").equals("vip") || code.isEmpty())
 			return Resp.fail("订单已失效，请重新进入");
 		if (!payType.matches("[34]"))
 			return Resp.fail("请选择支付方式");

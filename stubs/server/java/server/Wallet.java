@@ -188,6 +188,15 @@ public class Wallet {
 		return o;
 	}
 
+	/** A field of the form body that the app URL-encoded before its form encoding ("" when the body lacks it). */
+	static String field(Req r, String name) {
+		try {
+			return java.net.URLDecoder.decode(r.form.getOrDefault(name, ""), java.nio.charset.StandardCharsets.UTF_8).trim();
+		} catch (IllegalArgumentException e) {
+			return r.form.get(name).trim();
+		}
+	}
+
 	static String today() {
 		return LocalDate.now().toString();
 	}

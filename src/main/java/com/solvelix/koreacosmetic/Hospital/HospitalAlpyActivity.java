@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solvelix.bean.ALiPayParamsData;
+import com.solvelix.bean.Blog_list;
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.bean.WxPayParamsData;
 import com.solvelix.hgzrt.wxapi.WXPayEntryActivity;
@@ -214,10 +215,11 @@ public class HospitalAlpyActivity extends BaseActivity implements HandlerCallbac
 								@Override
 								public void onSuccess() {
 									if(type==0){
-										HospitalContentActivity.data.getCoupon().getCoupon_list()
-										 .get(HospitalContentSortAdapter.index-1).setIs_purchase("2");
-										HospitalContentActivity.data.getCoupon().getCoupon_list()
-										 .get(HospitalContentSortAdapter.index-1).setPurchase("已购买");
+										for (Blog_list row : HospitalContentActivity.data.getCoupon().getCoupon_list())
+											if (row.getBlog_id().equals(blog_id)) {
+												row.setIs_purchase("2");
+												row.setPurchase("已购买");
+											}
 										HospitalContentSortFragment.Adapter.notifyDataSetInvalidated();	
 										Intent intent = new Intent();
 										   intent.setClass(ThisActivity, My_Preferential_Activity.class);
