@@ -7,7 +7,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stands in for the backend's posts (朋友圈 blogs; seed section "blogs"), shown by the home feed and the blog screens. */
+/**
+ * Stands in for the backend's posts (朋友圈 blogs; seed section "blogs"), shown by the home feed and the blog screens, and the
+ * forum's threads (seed section "bar", see Bar), which share their ids, floors, praise and favourites.
+ */
 public class Blog {
 	/** Longer texts are cut in lists and marked with more "2". */
 	static final int LIST_TEXT = 100;
@@ -18,10 +21,23 @@ public class Blog {
 	public List<Map<String, String>> pic = new ArrayList<>();
 	/** Ids of the users who praised it, in order. */
 	public Set<String> praise = new LinkedHashSet<>();
-	/** Its floors (replies), each a PostItem-shaped object. */
+	/**
+	 * Its floors (replies): {"post_id", "user_id", "time", "floor", "post_content": [PostContent], "replies": [{"user_id",
+	 * "content", "time"}]}.
+	 */
 	public List<Map<String, Object>> posts = new ArrayList<>();
+	/** A thread's forum category; null for a 朋友圈 post. "2" marks a top or elite thread. */
+	public String cat_id, is_top = "1", is_elite = "1";
+	/** A thread's blocks after its title, PostContent-shaped: {"type", "content", "width", "height", "video", "video_type"}. */
+	public List<Map<String, Object>> content = new ArrayList<>();
+	/** WeChat ids left on it (user&a=contact): {"user_id", "contact", "time"}. */
+	public List<Map<String, Object>> contacts = new ArrayList<>();
 
 	public static final List<Blog> all = Store.seedList("blogs", Blog.class);
+	static {
+		for (com.google.gson.JsonElement t : Store.seed("bar").getAsJsonObject().getAsJsonArray("threads"))
+			all.add(Store.GSON.fromJson(t, Blog.class));
+	}
 
 	public static Blog find(String id) {
 		for (Blog b : all)
@@ -30,11 +46,11 @@ public class Blog {
 		return null;
 	}
 
-	/** Newest first: the public posts and the viewer's own. */
+	/** Newest first: the public posts and the viewer's own (forum threads are listed by the forum). */
 	public static List<Blog> visible(Store.User viewer) {
 		List<Blog> list = new ArrayList<>();
 		for (Blog b : all)
-			if (b.permission.equals("1") || viewer != null && viewer.user_id.equals(b.user_id))
+			if (b.cat_id == null && (b.permission.equals("1") || viewer != null && viewer.user_id.equals(b.user_id)))
 				list.add(b);
 		list.sort(Comparator.comparingInt((Blog b) -> Integer.parseInt(b.blog_id)).reversed());
 		return list;
@@ -51,5 +67,90 @@ public class Blog {
 				"h_id_additional", h_id_additional, "jump_type", jump_type, "permission", permission,
 				"is_praise", viewer != null && praise.contains(viewer.user_id) ? "2" : "1",
 				"praise_num", String.valueOf(praise.size()), "comment_num", String.valueOf(posts.size()));
+	}
+
+	/** A new post's id: one more than the highest held. */
+	public static String nextId() {
+		int max = 0;
+		for (Blog b : all)
+			max = Math.max(max, Integer.parseInt(b.blog_id));
+		return String.valueOf(max + 1);
+	}
+
+	/** The floor with this post_id and, first, the post holding it; null when there is none. */
+	public static Object[] floor(String postId) {
+		for (Blog b : all)
+			for (Map<String, Object> f : b.posts)
+				if (f.get("post_id").equals(postId))
+					return new Object[] { b, f };
+		return null;
+	}
+
+	/** Adds a floor by the user with the given blocks and gives it. */
+	public Map<String, Object> addFloor(Store.User u, List<Map<String, Object>> blocks) {
+		int max = 0, floor = 1;
+		for (Blog b : all)
+			for (Map<String, Object> f : b.posts)
+				max = Math.max(max, Integer.parseInt((String) f.get("post_id")));
+		for (Map<String, Object> f : posts)
+			floor = Math.max(floor, Integer.parseInt((String) f.get("floor")));
+		Map<String, Object> f = Resp.map("post_id", String.valueOf(max + 1), "user_id", u.user_id, "time", Store.now(),
+				"floor", String.valueOf(floor + 1), "post_content", blocks, "replies", new ArrayList<Object>());
+		posts.add(f);
+		return f;
+	}
+
+	/** The text of its first text block (a thread's or post's title). */
+	@SuppressWarnings("unchecked")
+	static String text(Map<String, Object> floor) {
+		for (Map<String, Object> c : (List<Map<String, Object>>) floor.get("post_content"))
+			if ("1".equals(c.get("type")))
+				return (String) c.get("content");
+		return "";
+	}
+
+	/** The post itself as item 0 of its content page (PostItem). */
+	public Map<String, Object> head(Store.User viewer) {
+		Store.User author = Store.user(user_id);
+		List<Map<String, Object>> blocks = new ArrayList<>();
+		if (!title.isEmpty())
+			blocks.add(Resp.map("type", "1", "content", title));
+		for (Map<String, String> p : pic)
+			blocks.add(Resp.map("type", "2", "content", p.get("content"), "width", p.get("width"), "height", p.get("height")));
+		blocks.addAll(content);
+		Map<String, Object> item = person(author);
+		item.putAll(Resp.map("time", time, "floor", "楼主", "is_op", "2", "post_content", type.equals("5") ? null : blocks,
+				"h_thumb", h_thumb, "h_title", h_title, "h_id", h_id, "h_id_additional", h_id_additional, "jump_type", jump_type,
+				"is_praise", viewer != null && praise.contains(viewer.user_id) ? "2" : "1",
+				"praise_user", Resp.map("praise_user", praisers())));
+		return item;
+	}
+
+	/** Who praised it, in order: [{"user_id", "avatar"}]. */
+	public List<Object> praisers() {
+		List<Object> list = new ArrayList<>();
+		for (String id : praise)
+			list.add(Resp.map("user_id", id, "avatar", Store.user(id).avatar));
+		return list;
+	}
+
+	/** A floor as its content page shows it (PostItem, with its first five comments). */
+	@SuppressWarnings("unchecked")
+	public Map<String, Object> floorItem(Map<String, Object> f) {
+		List<Map<String, Object>> replies = (List<Map<String, Object>>) f.get("replies");
+		List<Object> comments = new ArrayList<>();
+		for (Map<String, Object> c : replies.subList(0, Math.min(5, replies.size())))
+			comments.add(Resp.map("content", c.get("content"), "nickname", Store.user((String) c.get("user_id")).nickname, "user_id",
+					c.get("user_id")));
+		Map<String, Object> item = person(Store.user((String) f.get("user_id")));
+		item.putAll(Resp.map("post_id", f.get("post_id"), "time", f.get("time"), "floor", f.get("floor") + "楼",
+				"is_op", user_id.equals(f.get("user_id")) ? "2" : "1", "post_content", f.get("post_content"),
+				"comment_user", Resp.map("list", comments, "more", replies.size() > 5 ? "2" : "1")));
+		return item;
+	}
+
+	static Map<String, Object> person(Store.User u) {
+		return Resp.map("user_id", u.user_id, "avatar", u.avatar, "nickname", u.nickname, "certificate", u.certificate,
+				"level_name", u.level, "user_desc", Api_user.accountTypeName(u.account_type), "signature", u.signature);
 	}
 }

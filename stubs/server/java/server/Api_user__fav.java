@@ -1,0 +1,82 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * c=user, favourites (收藏) of posts and other contents by type (6 forum thread, 15 朋友圈 post, 8 hospital, 21 price,
+ * 22 coupon, as the app's jump table numbers them): adding, removing, listing. The one server implementation of favourites.
+ */
+public class Api_user__fav {
+	/** Per favourite: {"user_id", "type", "content_id", "time"}, newest last. */
+	static final List<Map<String, Object>> favs = new ArrayList<>();
+
+	static boolean has(Store.User u, String type, String contentId) {
+		return find(u, type, contentId) != null;
+	}
+
+	private static Map<String, Object> find(Store.User u, String type, String contentId) {
+		for (Map<String, Object> f : favs)
+			if (u != null && f.get("user_id").equals(u.user_id) && f.get("type").equals(type) && f.get("content_id").equals(contentId))
+				return f;
+		return null;
+	}
+
+	public static Resp fav_add(Req r) {
+		Store.User u = r.user();
+		String type = r.get("type"), id = r.get("content_id");
+		if (u == null)
+			return Resp.fail("请先登录");
+		if (!type.matches("\\d+") || id.isEmpty() || (type.equals("6") || type.equals("15")) && Blog.find(id) == null)
+			return Resp.fail("收藏的内容不存在");
+		if (!has(u, type, id))
+			favs.add(Resp.map("user_id", u.user_id, "type", type, "content_id", id, "time", Store.now()));
+		return Resp.ok("收藏成功", Resp.map("is_fav", "2"));
+	}
+
+	public static Resp fav_del(Req r) {
+		Store.User u = r.user();
+		if (u == null)
+			return Resp.fail("请先登录");
+		Map<String, Object> f = find(u, r.get("type"), r.get("content_id"));
+		if (f == null)
+			return Resp.fail("您还没有收藏");
+		favs.remove(f);
+		return Resp.ok("已取消收藏", Resp.map("is_fav", "1"));
+	}
+
+	/** The user's favourites, newest first; a post shows its writer and text. */
+	public static Resp fav_list(Req r) {
+		Store.User u = r.user();
+		if (u == null)
+			return Resp.fail("请先登录");
+		List<Map<String, Object>> mine = new ArrayList<>();
+		for (Map<String, Object> f : favs)
+			if (f.get("user_id").equals(u.user_id))
+				mine.add(0, f);
+		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
+		List<Object> items = new ArrayList<>();
+		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+			Map<String, Object> f = mine.get(i);
+			Blog b = Blog.find((String) f.get("content_id"));
+			Map<String, Object> item = Resp.map("type", f.get("type"), "content_id", f.get("content_id"), "thumb", "");
+			if (b != null && (f.get("type").equals("6") || f.get("type").equals("15"))) {
+				Store.User author = Store.user(b.user_id);
+				for (Map<String, Object> c : b.content)
+					if ("2".equals(c.get("type")))
+						item.put("thumb", c.get("content"));
+				if (!b.pic.isEmpty())
+					item.put("thumb", b.pic.get(0).get("content"));
+				item.putAll(Resp.map("avatar", author.avatar, "subject", author.nickname, "content", b.title,
+						"user_desc", Api_user.accountTypeName(author.account_type)));
+			}
+			items.add(item);
+		}
+		Map<String, Object> answer = Resp.map("errno", "0", "msg", "", "data",
+				Resp.map("has_next", mine.size() > page * size ? "1" : "0", "fav_list", items));
+		if (mine.isEmpty())
+			answer.put("empty_list", "2");
+		return Resp.json(200, answer);
+	}
+}
