@@ -233,7 +233,12 @@ public class TiebaActivity extends BaseFragment {
             // TiebaNum is static and is only appended here, never cleared.
             MyApplication.TiebaNum.add(bar_index[i]);
         }
+        // One page per button, in the order of R.array.url_num (1, 2, 20002, 10, 4).
         fragmentsList.add(new TiebaListFragment1());
+        fragmentsList.add(new TiebaListFragment2());
+        fragmentsList.add(new TiebaListFragment5());
+        fragmentsList.add(new TiebaListFragment3());
+        fragmentsList.add(new TiebaListFragment4());
     }
 
     class IsBtnChick implements View.OnClickListener {

@@ -96,6 +96,9 @@ public class TiebaListFragment extends BaseFragment implements
 	protected void lazyLoad() {
 		// Fetches only when there is no list yet or it is empty. OpType 11320 is first load, 11321
 		// load more, 11322 pull-to-refresh. RefreshList branches on these.
+		if (!isPrepared) {
+			return;
+		}
 		if (TiebaData != null) {
 			if (TiebaData.size() == 0) {
 				Listini();

@@ -1,0 +1,75 @@
+package com.solvelix.koreacosmetic.Activity.Tieba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.solvelix.Net;
+import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
+import com.solvelix.utility.SharedPreferencesOperations;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TiebaActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	/** The forum tab (TiebaActivity), its help overlay seen before, in an activity of its own as the main tab host holds it. */
+	static FragmentActivity forumTab() {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", host);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TiebaActivity()).commitNow();
+		return host;
+	}
+
+	private static TiebaListFragment page(int i) {
+		return (TiebaListFragment) ((MyPagerAdapter) TiebaActivity.mPager.getAdapter()).getItem(i);
+	}
+
+	@Test
+	public void eachCategoryButtonListsItsThreadsRefreshesLoadsMoreAndOpensOne() {
+		FragmentActivity host = forumTab();
+		int[] cats = host.getResources().getIntArray(R.array.url_num);
+		for (int i = 0; i < cats.length; i++) {
+			host.findViewById(11001 + i).performClick();
+			TiebaListFragment page = page(i);
+			Net.until(() -> page.TiebaData != null);
+			assertEquals(cats[i], page.TiebaNum);
+			assertEquals(String.valueOf(cats[i]), page.TiebaData.get(0).getCat_id());
+		}
+		host.findViewById(11001).performClick();
+		TiebaListFragment first = page(0);
+		ListView list = first.CusList;
+		assertEquals(20, first.TiebaData.size());
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // 加载更多
+		Net.until(() -> first.TiebaData.size() == 21);
+		list.setSelection(0); // back to the top, then pull down
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3000, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 3000, 0));
+		Net.until(() -> first.TiebaData.size() == 20);
+		list.performItemClick(null, 2, 2);
+		Intent open = shadowOf(host).getNextStartedActivity();
+		assertEquals(CircleoffriendsContentActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("101", open.getStringExtra("blog_id"));
+		assertTrue(open.getBooleanExtra("is_tieba", false));
+		assertEquals(1, open.getIntExtra("tieba_type", 0));
+	}
+}
