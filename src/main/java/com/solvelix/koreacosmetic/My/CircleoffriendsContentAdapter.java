@@ -686,7 +686,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 					public void onClick(View v) {
 						thisActivity.startActivity(new Intent(thisActivity,
 								CircleoffriendsReplyActivity.class).putExtra("id",
-								data.get(position).getPost_id()).putExtra("Is_tieba", Is_tieba));
+								data.get(position).getPost_id()).putExtra("is_tieba", Is_tieba));
 						
 					}
 				});
@@ -850,7 +850,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 					public void onClick(View v) {
 						thisActivity.startActivity(new Intent(thisActivity,
 								CircleoffriendsReplyActivity.class).putExtra("id",
-								data.get(position).getPost_id()).putExtra("Is_tieba", Is_tieba));
+								data.get(position).getPost_id()).putExtra("is_tieba", Is_tieba));
 						
 					}
 				});

@@ -144,6 +144,9 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 			}else{
 				report.setVisibility(View.VISIBLE);
 				collection.setVisibility(View.VISIBLE);
+				if (SETJSON.tieBarPrivilege.getCan_move()) {
+					mobile.setVisibility(View.VISIBLE);
+				}
 			}
 			break;
 		case 2:

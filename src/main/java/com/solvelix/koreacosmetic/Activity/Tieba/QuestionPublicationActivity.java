@@ -686,8 +686,8 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
                 e.printStackTrace();
             }
             if (request.getId() == 137) {
-                ToastUtil.showToast(this, SETJSON.basebean.getMsg());
-                if (SETJSON.basebean.getStatus()) {
+                ToastUtil.showToast(this, SETJSON.postThreadResult.getMsg());
+                if (SETJSON.postThreadResult.getStatus()) {
                     submit.setEnabled(true);
                     isformme = true;
                     CleanBitmapData();

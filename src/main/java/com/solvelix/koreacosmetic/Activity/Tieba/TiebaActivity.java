@@ -187,9 +187,9 @@ public class TiebaActivity extends BaseFragment {
                     // itself. Only values other than 4 and 20002 also show the StartPosting toast.
                     int tiebarindex = getResources().getIntArray(R.array.url_num)[MyApplication.CheckNum];
                     if (tiebarindex == 4) {
-                        startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
+                        startActivity(new Intent(getActivity(), VideoPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                     } else if (tiebarindex == 20002) {
-                        startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
+                        startActivity(new Intent(getActivity(), QuestionPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                     } else {
                         startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                         ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.StartPosting));

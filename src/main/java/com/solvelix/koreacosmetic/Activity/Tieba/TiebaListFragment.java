@@ -169,7 +169,7 @@ public class TiebaListFragment extends BaseFragment implements
 				if(!MyApplication.applicationContext.islogin){
 					Utility.LoginDialog(getActivity());
 				}else{
-					startActivity(new Intent(getActivity(),TiebaPublicationActivity.class).putExtra("Tiebanum", 1));
+					startActivity(new Intent(getActivity(),TiebaPublicationActivity.class).putExtra("Tiebanum", TiebaNum));
 				}
 			}
 		});

@@ -349,6 +349,15 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 			}
 		});
 
+		editor.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The reorder screen works from listThreadData and sets ISMJUmp for the way back.
+				GetData();
+				startActivity(new Intent(ThisActivity, TiebaPublicationOrderActivity.class).putExtra("cat_id", Cat_Id));
+			}
+		});
+
 		Imageadd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -420,6 +429,16 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 		pic.setTag(index+"");
 		EditText text=(EditText) view.findViewById(R.id.my_publictaion_edtext);
 		ImageView imgdell=(ImageView)view.findViewById(R.id.my_publictaion_img_dell);
+		Button dell=(Button)view.findViewById(R.id.my_publictaion_dell);
+		dell.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(lin.getChildCount()>1)
+				lin.removeView(view);
+				else
+				ToastUtil.showToast(ThisActivity,getResources().getString(R.string.Least1));
+			}
+		});
 		// Resetting a picture sets the fixed 12311.png path rather than clearing the tag, so
 		// GetData never sees a null tag for these blocks.
 		imgdell.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class TiebaActivityTest {
 		return host;
 	}
 
-	private static TiebaListFragment page(int i) {
+	static TiebaListFragment page(int i) {
 		return (TiebaListFragment) ((MyPagerAdapter) TiebaActivity.mPager.getAdapter()).getItem(i);
 	}
 

@@ -1,0 +1,160 @@
+package com.solvelix.koreacosmetic.Activity.Tieba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.LinearLayout;
+
+import com.king.photo.util.Bimp;
+import com.king.photo.util.ImageItem;
+import com.solvelix.Net;
+import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
+import com.solvelix.zrmnsq.R;
+import com.zendelio.BasePhotoCropActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class TiebaPublicationActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	/** A JPEG as a camera or the album leaves it. */
+	static File photo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** The device's media scanner, which Android asks when a file:// camera output is sent (targetSdk < 30); it finds nothing yet. */
+	public static class MediaScanner extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			return new Bundle();
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	/** Picks "照相机" in the photo dialog and hands back the picture the camera wrote. */
+	static void takePhoto(BasePhotoCropActivity act) throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
+		photo(new File(act.getCropParams().uri.getPath())); // where the screen told the camera to write
+		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	private static TiebaPublicationActivity fromForumTab() {
+		FragmentActivity host = TiebaActivityTest.forumTab();
+		host.findViewById(R.id.publicthread).performClick();
+		Intent post = shadowOf(host).getNextStartedActivity();
+		assertEquals(1, post.getIntExtra("Tiebanum", 0));
+		assertEquals(host.getString(R.string.StartPosting), ShadowToast.getTextOfLatestToast());
+		return Robolectric.buildActivity(TiebaPublicationActivity.class, post).setup().get();
+	}
+
+	@Test
+	public void theChecksBeforePosting() throws Exception {
+		Net.login("13800000001", "123456");
+		TiebaPublicationActivity act = fromForumTab();
+		act.submit.performClick();
+		assertEquals(act.getString(R.string.TitleCantBeEmpty), ShadowToast.getTextOfLatestToast());
+		act.ed.setText("标题");
+		act.submit.performClick();
+		assertEquals(act.getString(R.string.ContentCantBeEmpty), ShadowToast.getTextOfLatestToast());
+		act.lin.getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals(act.getString(R.string.Least1), ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 9; i++)
+			Bimp.tempSelectBitmap.add(new ImageItem(photo(new File(act.getFilesDir(), "album" + i + ".jpg")).getPath()));
+		act.onResume();
+		assertEquals(10, act.lin.getChildCount());
+		act.Imageadd.performClick();
+		assertEquals(act.getString(R.string.Upto10), ShadowToast.getTextOfLatestToast());
+		act.lin.getChildAt(9).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals(9, act.lin.getChildCount());
+	}
+
+	@Test
+	public void postsTitleTextAndPhotoThenTheThreadOpensAndIsListed() throws Exception {
+		Net.login("13800000001", "123456");
+		TiebaPublicationActivity act = fromForumTab();
+		act.ed.setText("鼻综合术后第三天");
+		LinearLayout block = (LinearLayout) act.lin.getChildAt(0);
+		((EditText) block.findViewById(R.id.my_publictaion_edtext)).setText("消肿比想象中快，附上照片。");
+		block.findViewById(R.id.my_publictaion_img_linear).performClick();
+		takePhoto(act);
+		assertTrue(((String) block.findViewById(R.id.my_publictaion_img).getTag()).endsWith(".jpg"));
+		act.submit.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.until(act::isFinishing);
+		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+		Intent open = shadowOf(act).getNextStartedActivity();
+		assertEquals(CircleoffriendsContentActivity.class.getName(), open.getComponent().getClassName());
+		CircleoffriendsContentActivity content = Robolectric.buildActivity(CircleoffriendsContentActivity.class, open).setup().get();
+		ListView floors = content.findViewById(R.id.base_custonlist);
+		Net.until(() -> floors.getAdapter() != null);
+		ViewGroup shown = floors.getAdapter().getView(1, null, floors).findViewById(R.id.my_cricleoffriends_content_content);
+		assertEquals("鼻综合术后第三天", ((TextView) shown.getChildAt(0)).getText().toString());
+		assertTrue(shown.getChildAt(2) instanceof ImageView);
+		FragmentActivity host = TiebaActivityTest.forumTab();
+		TiebaListFragment list = TiebaActivityTest.page(0);
+		Net.until(() -> list.TiebaData != null);
+		assertEquals(open.getStringExtra("blog_id"), list.TiebaData.get(1).getThread_id()); // after the top thread
+		assertEquals("2", list.TiebaData.get(1).getType());
+	}
+}
