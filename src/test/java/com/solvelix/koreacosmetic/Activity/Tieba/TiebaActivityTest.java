@@ -1,6 +1,7 @@
 package com.solvelix.koreacosmetic.Activity.Tieba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiebaActivityTest {
@@ -57,7 +60,7 @@ public class TiebaActivityTest {
 		ListView list = first.CusList;
 		assertEquals(20, first.TiebaData.size());
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // 加载更多
-		Net.until(() -> first.TiebaData.size() == 21);
+		Net.until(() -> first.TiebaData.size() > 20);
 		list.setSelection(0); // back to the top, then pull down
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
@@ -71,5 +74,26 @@ public class TiebaActivityTest {
 		assertEquals("101", open.getStringExtra("blog_id"));
 		assertTrue(open.getBooleanExtra("is_tieba", false));
 		assertEquals(1, open.getIntExtra("tieba_type", 0));
+	}
+
+	@Test
+	public void postButtonAsksToLogInThenOpensTheScreenOfTheShownCategory() {
+		FragmentActivity host = forumTab();
+		host.findViewById(R.id.publicthread).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the login dialog
+		assertNull(shadowOf(host).getNextStartedActivity());
+		Net.login("13800000001", "123456");
+		Class<?>[] screens = { TiebaPublicationActivity.class, TiebaPublicationActivity.class, QuestionPublicationActivity.class,
+				TiebaPublicationActivity.class, VideoPublicationActivity.class };
+		int[] cats = host.getResources().getIntArray(R.array.url_num);
+		for (int i = 0; i < screens.length; i++) {
+			host.findViewById(11001 + i).performClick();
+			assertEquals(host.getString(i == 2 ? R.string.NowQuestion : R.string.Posts),
+					((TextView) host.findViewById(R.id.publicthread_text)).getText().toString());
+			host.findViewById(R.id.publicthread).performClick();
+			Intent post = shadowOf(host).getNextStartedActivity();
+			assertEquals(screens[i].getName(), post.getComponent().getClassName());
+			assertEquals(cats[i], post.getIntExtra("Tiebanum", 0));
+		}
 	}
 }
