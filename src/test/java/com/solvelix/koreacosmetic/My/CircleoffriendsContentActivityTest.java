@@ -1,0 +1,107 @@
+package com.solvelix.koreacosmetic.My;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvelix.Net;
+import com.solvelix.koreacosmetic.Activity.Tieba.PlayMediaInWebView;
+import com.solvelix.koreacosmetic.Activity.Tieba.TiebaSlideActivity;
+import com.solvelix.zrmnsq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleoffriendsContentActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Net.start();
+	}
+
+	/** A thread opened from its forum list, its floors loaded. */
+	static ActivityController<CircleoffriendsContentActivity> thread(String id, int cat) {
+		ActivityController<CircleoffriendsContentActivity> c = Robolectric.buildActivity(CircleoffriendsContentActivity.class,
+				new Intent().putExtra("blog_id", id).putExtra("is_tieba", true).putExtra("tieba_type", cat)).setup();
+		Net.until(() -> rows(c.get()) > 0);
+		return c;
+	}
+
+	static int rows(CircleoffriendsContentActivity act) {
+		ListView list = act.findViewById(R.id.base_custonlist);
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Row i as the list shows it (0 is the post itself, then its floors). */
+	static View row(CircleoffriendsContentActivity act, int i) {
+		ListView list = act.findViewById(R.id.base_custonlist);
+		return list.getAdapter().getView(i + 1, null, list);
+	}
+
+	/** The texts of a row's content. */
+	static String text(View row) {
+		ViewGroup content = row.findViewById(R.id.my_cricleoffriends_content_content);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < content.getChildCount(); i++)
+			if (content.getChildAt(i) instanceof TextView)
+				sb.append(((TextView) content.getChildAt(i)).getText()).append('|');
+		return sb.toString();
+	}
+
+	/** Opens the post's menu and gives it. */
+	static Righttop_Dialog menu(CircleoffriendsContentActivity act) {
+		act.findViewById(R.id.Imgbtn_titleMenu).performClick();
+		return Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(act).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void readsFloorsInBothOrdersAndTheOriginalPostersOnlyOpensPicturesAndAVideo() {
+		Net.login("13800000001", "123456");
+		ActivityController<CircleoffriendsContentActivity> c = thread("101", 1);
+		CircleoffriendsContentActivity act = c.get();
+		assertEquals("经验", ((TextView) act.findViewById(R.id.text_title)).getText().toString());
+		assertEquals(4, rows(act));
+		assertTrue(text(row(act, 0)).startsWith("双眼皮术后一个月恢复经验分享|"));
+		assertEquals("2楼", ((TextView) row(act, 1).findViewById(R.id.my_cricleoffriends_contentfloor)).getText().toString());
+
+		menu(act).findViewById(R.id.base_right_top_reverse).performClick();
+		c.pause().resume();
+		Net.until(() -> rows(act) == 4 && text(row(act, 1)).startsWith("补充"));
+		menu(act).findViewById(R.id.base_right_top_foor).performClick();
+		c.pause().resume();
+		Net.until(() -> rows(act) == 2);
+		assertEquals("4楼", ((TextView) row(act, 1).findViewById(R.id.my_cricleoffriends_contentfloor)).getText().toString());
+
+		((ViewGroup) row(act, 0).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(4).performClick();
+		Intent pictures = shadowOf(act).getNextStartedActivity();
+		assertEquals(TiebaSlideActivity.class.getName(), pictures.getComponent().getClassName());
+		TiebaSlideActivity slide = Robolectric.buildActivity(TiebaSlideActivity.class, pictures).setup().get();
+		ViewPager pager = slide.findViewById(R.id.tieba_slid);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(View.VISIBLE, slide.findViewById(R.id.btnsave).getVisibility());
+
+		CircleoffriendsContentActivity video = thread("150", 4).get();
+		assertEquals("视频", ((TextView) video.findViewById(R.id.text_title)).getText().toString());
+		FrameLayout player = (FrameLayout) ((ViewGroup) row(video, 0).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(2);
+		player.getChildAt(0).performClick();
+		Intent web = shadowOf(video).getNextStartedActivity();
+		assertEquals(PlayMediaInWebView.class.getName(), web.getComponent().getClassName());
+		PlayMediaInWebView play = Robolectric.buildActivity(PlayMediaInWebView.class, web).setup().get();
+		assertEquals("http://video.example/play/150.html", shadowOf((WebView) play.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+}
