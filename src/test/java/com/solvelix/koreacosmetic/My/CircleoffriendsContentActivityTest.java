@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.Tieba.PlayMediaInWebView;
+import com.solvelix.koreacosmetic.Activity.Tieba.TiebaPublicationActivityTest;
 import com.solvelix.koreacosmetic.Activity.Tieba.TiebaSlideActivity;
 import com.solvelix.zrmnsq.R;
+import com.zendelio.CropHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleoffriendsContentActivityTest {
@@ -103,5 +113,60 @@ public class CircleoffriendsContentActivityTest {
 		assertEquals(PlayMediaInWebView.class.getName(), web.getComponent().getClassName());
 		PlayMediaInWebView play = Robolectric.buildActivity(PlayMediaInWebView.class, web).setup().get();
 		assertEquals("http://video.example/play/150.html", shadowOf((WebView) play.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void repliesWithTextAndWithAPhotoButNotWithNothing() throws Exception {
+		Net.login("13800000002", "123456");
+		CircleoffriendsContentActivity act = thread("141", 10).get();
+		EditText input = act.findViewById(R.id.tiebarreturntext_lin_edittext);
+		act.submit.performClick();
+		assertEquals("没有回复内容！", ShadowToast.getTextOfLatestToast());
+		input.setText("我也听说了");
+		act.submit.performClick();
+		Net.until(() -> rows(act) == 2);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("我也听说了|", text(row(act, 1)));
+		assertEquals("", input.getText().toString());
+
+		act.findViewById(R.id.tiebarreturntext_lin_tiebarreturntext).performClick();
+		TiebaPublicationActivityTest.takePhoto(act, () -> new File(CropHelper.IMGPATH, "faceImage.jpg"));
+		Net.until(() -> rows(act) == 3);
+		assertTrue(((ViewGroup) row(act, 2).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(0) instanceof ImageView);
+	}
+
+	@Test
+	public void likesUnlikesAndShowsTheLikers() {
+		CircleoffriendsContentActivity guest = thread("140", 10).get();
+		row(guest, 0).findViewById(R.id.my_cricleoffriends_heart).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // log in first
+		Net.login("13800000001", "123456");
+		CircleoffriendsContentActivity act = thread("140", 10).get();
+		row(act, 0).findViewById(R.id.my_cricleoffriends_heart).performClick();
+		Net.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ((ViewGroup) row(act, 0).findViewById(R.id.my_cricleoffriends_praise_linear)).getChildCount());
+		row(act, 0).findViewById(R.id.my_cricleoffriendscontent_praise_linear_linear).performClick();
+		GiveThumbsUpActivity likers = Robolectric.buildActivity(GiveThumbsUpActivity.class, shadowOf(act).getNextStartedActivity())
+				.setup().get();
+		GridView grid = likers.findViewById(R.id.chang_name_grid);
+		Net.until(() -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("1人赞过", ((TextView) likers.findViewById(R.id.change_name_edit)).getText().toString());
+		row(act, 0).findViewById(R.id.my_cricleoffriends_heart).performClick();
+		Net.until(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, row(act, 0).findViewById(R.id.my_cricleoffriendscontent_praise_linear_linear).getVisibility());
+	}
+
+	@Test
+	public void leavesAWeChatIdButNotAnEmptyOne() {
+		CircleoffriendsContentActivity act = thread("131", 2).get();
+		row(act, 0).findViewById(R.id.add_weixin).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.addwechat_submit).performClick();
+		assertEquals("提交的微信号不能为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.addwechat_edittext)).setText("meili_2024");
+		dialog.findViewById(R.id.addwechat_submit).performClick();
+		Net.until(() -> !dialog.isShowing());
+		assertEquals("提交成功，对方会尽快联系您", ShadowToast.getTextOfLatestToast());
 	}
 }

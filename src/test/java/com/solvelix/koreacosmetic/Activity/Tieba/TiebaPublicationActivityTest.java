@@ -29,7 +29,6 @@ import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
 import com.solvelix.zrmnsq.R;
-import com.zendelio.BasePhotoCropActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiebaPublicationActivityTest {
@@ -51,7 +51,7 @@ public class TiebaPublicationActivityTest {
 	}
 
 	/** A JPEG as a camera or the album leaves it. */
-	static File photo(File file) throws Exception {
+	public static File photo(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -90,12 +90,12 @@ public class TiebaPublicationActivityTest {
 		}
 	}
 
-	/** Picks "照相机" in the photo dialog and hands back the picture the camera wrote. */
-	static void takePhoto(BasePhotoCropActivity act) throws Exception {
+	/** Picks "照相机" in the photo dialog; the camera writes its picture to the file the screen named and hands back. */
+	public static void takePhoto(Activity act, Supplier<File> output) throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-		photo(new File(act.getCropParams().uri.getPath())); // where the screen told the camera to write
+		photo(output.get());
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
@@ -137,7 +137,7 @@ public class TiebaPublicationActivityTest {
 		LinearLayout block = (LinearLayout) act.lin.getChildAt(0);
 		((EditText) block.findViewById(R.id.my_publictaion_edtext)).setText("消肿比想象中快，附上照片。");
 		block.findViewById(R.id.my_publictaion_img_linear).performClick();
-		takePhoto(act);
+		takePhoto(act, () -> new File(act.getCropParams().uri.getPath()));
 		assertTrue(((String) block.findViewById(R.id.my_publictaion_img).getTag()).endsWith(".jpg"));
 		act.submit.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
