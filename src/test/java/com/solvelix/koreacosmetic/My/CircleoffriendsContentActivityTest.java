@@ -44,7 +44,7 @@ public class CircleoffriendsContentActivityTest {
 	}
 
 	/** A thread opened from its forum list, its floors loaded. */
-	static ActivityController<CircleoffriendsContentActivity> thread(String id, int cat) {
+	public static ActivityController<CircleoffriendsContentActivity> thread(String id, int cat) {
 		ActivityController<CircleoffriendsContentActivity> c = Robolectric.buildActivity(CircleoffriendsContentActivity.class,
 				new Intent().putExtra("blog_id", id).putExtra("is_tieba", true).putExtra("tieba_type", cat)).setup();
 		Net.until(() -> rows(c.get()) > 0);
@@ -57,7 +57,7 @@ public class CircleoffriendsContentActivityTest {
 	}
 
 	/** Row i as the list shows it (0 is the post itself, then its floors). */
-	static View row(CircleoffriendsContentActivity act, int i) {
+	public static View row(CircleoffriendsContentActivity act, int i) {
 		ListView list = act.findViewById(R.id.base_custonlist);
 		return list.getAdapter().getView(i + 1, null, list);
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelix.Net;
+import com.solvelix.bean.TiebaListDataThreadList;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
 import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class TiebaActivityTest {
 	@BeforeClass
@@ -32,7 +35,7 @@ public class TiebaActivityTest {
 	}
 
 	/** The forum tab (TiebaActivity), its help overlay seen before, in an activity of its own as the main tab host holds it. */
-	static FragmentActivity forumTab() {
+	public static FragmentActivity forumTab() {
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", host);
@@ -40,7 +43,14 @@ public class TiebaActivityTest {
 		return host;
 	}
 
-	static TiebaListFragment page(int i) {
+	/** The threads that the forum tab, opened now, lists on category page i. */
+	public static List<TiebaListDataThreadList> listed(int i) {
+		forumTab().findViewById(11001 + i).performClick();
+		Net.until(() -> page(i).TiebaData != null);
+		return page(i).TiebaData;
+	}
+
+	public static TiebaListFragment page(int i) {
 		return (TiebaListFragment) ((MyPagerAdapter) TiebaActivity.mPager.getAdapter()).getItem(i);
 	}
 
