@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class TiebaActivityTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", host);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TiebaActivity()).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a few frames: the pager lays out its first pages
 		return host;
 	}
 
@@ -72,7 +75,7 @@ public class TiebaActivityTest {
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick(); // 加载更多
 		Net.until(() -> first.TiebaData.size() > 20);
 		list.setSelection(0); // back to the top, then pull down
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3000, 0));

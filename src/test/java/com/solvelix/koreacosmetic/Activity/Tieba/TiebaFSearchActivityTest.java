@@ -33,6 +33,7 @@ public class TiebaFSearchActivityTest {
 	@Test
 	public void hotWordsSearchBlankAndNoHitsThenARowOpensTheThread() {
 		FragmentActivity host = TiebaActivityTest.forumTab();
+		host.findViewById(11001).performClick(); // 经验
 		TiebaListFragment page = TiebaActivityTest.page(0);
 		Net.until(() -> page.TiebaData != null);
 		ListView list = page.CusList;

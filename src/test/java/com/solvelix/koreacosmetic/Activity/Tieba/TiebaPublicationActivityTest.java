@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import com.king.photo.util.Bimp;
 import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
+import com.solvelix.bean.TiebaListDataThreadList;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
 import com.solvelix.zrmnsq.R;
 
@@ -101,6 +102,7 @@ public class TiebaPublicationActivityTest {
 
 	private static TiebaPublicationActivity fromForumTab() {
 		FragmentActivity host = TiebaActivityTest.forumTab();
+		host.findViewById(11001).performClick(); // 经验
 		host.findViewById(R.id.publicthread).performClick();
 		Intent post = shadowOf(host).getNextStartedActivity();
 		assertEquals(1, post.getIntExtra("Tiebanum", 0));
@@ -151,10 +153,8 @@ public class TiebaPublicationActivityTest {
 		ViewGroup shown = floors.getAdapter().getView(1, null, floors).findViewById(R.id.my_cricleoffriends_content_content);
 		assertEquals("鼻综合术后第三天", ((TextView) shown.getChildAt(0)).getText().toString());
 		assertTrue(shown.getChildAt(2) instanceof ImageView);
-		FragmentActivity host = TiebaActivityTest.forumTab();
-		TiebaListFragment list = TiebaActivityTest.page(0);
-		Net.until(() -> list.TiebaData != null);
-		assertEquals(open.getStringExtra("blog_id"), list.TiebaData.get(1).getThread_id()); // after the top thread
-		assertEquals("2", list.TiebaData.get(1).getType());
+		TiebaListDataThreadList listed = TiebaActivityTest.listed(0).get(1); // after the top thread
+		assertEquals(open.getStringExtra("blog_id"), listed.getThread_id());
+		assertEquals("2", listed.getType()); // with pictures
 	}
 }
