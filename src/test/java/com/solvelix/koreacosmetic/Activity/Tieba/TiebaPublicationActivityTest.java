@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -129,6 +130,18 @@ public class TiebaPublicationActivityTest {
 		assertEquals(act.getString(R.string.Upto10), ShadowToast.getTextOfLatestToast());
 		act.lin.getChildAt(9).findViewById(R.id.my_publictaion_dell).performClick();
 		assertEquals(9, act.lin.getChildCount());
+
+		act.findViewById(R.id.publication_editor).performClick(); // 编辑排序: drop one more there
+		TiebaPublicationOrderActivity order = Robolectric.buildActivity(TiebaPublicationOrderActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup().get();
+		ListView rows = order.findViewById(R.id.publication_lins);
+		assertEquals(9, rows.getAdapter().getCount());
+		View first = rows.getAdapter().getView(0, null, rows);
+		first.findViewById(R.id.item_publication_order_checkbox).performClick();
+		first.findViewById(R.id.click_remove).performClick();
+		order.findViewById(R.id.btn_titleMesg_submit).performClick();
+		act.onResume();
+		assertEquals(8, act.lin.getChildCount());
 	}
 
 	@Test
