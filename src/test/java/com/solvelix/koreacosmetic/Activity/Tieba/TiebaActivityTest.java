@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solvelix.Net;
 import com.solvelix.bean.TiebaListDataThreadList;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
@@ -38,7 +40,6 @@ public class TiebaActivityTest {
 
 	/** The forum tab (TiebaActivity), its help overlay seen before, in an activity of its own as the main tab host holds it. */
 	public static FragmentActivity forumTab() {
-		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", host);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TiebaActivity()).commitNow();
@@ -59,6 +60,7 @@ public class TiebaActivityTest {
 
 	@Test
 	public void eachCategoryButtonListsItsThreadsRefreshesLoadsMoreAndOpensOne() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // used by finger, as the pull to refresh needs
 		FragmentActivity host = forumTab();
 		int[] cats = host.getResources().getIntArray(R.array.url_num);
 		for (int i = 0; i < cats.length; i++) {
@@ -87,6 +89,7 @@ public class TiebaActivityTest {
 		assertEquals("101", open.getStringExtra("blog_id"));
 		assertTrue(open.getBooleanExtra("is_tieba", false));
 		assertEquals(1, open.getIntExtra("tieba_type", 0));
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 	}
 
 	@Test
@@ -107,6 +110,10 @@ public class TiebaActivityTest {
 			Intent post = shadowOf(host).getNextStartedActivity();
 			assertEquals(screens[i].getName(), post.getComponent().getClassName());
 			assertEquals(cats[i], post.getIntExtra("Tiebanum", 0));
+			TiebaListFragment page = page(i);
+			Net.until(() -> page.TiebaData != null);
+			page.CusList.getAdapter().getView(1, null, page.CusList).findViewById(R.id.publicthread).performClick(); // the list's own
+			assertEquals(cats[i], shadowOf(host).getNextStartedActivity().getIntExtra("Tiebanum", 0));
 		}
 	}
 }
