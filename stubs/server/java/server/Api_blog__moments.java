@@ -50,18 +50,11 @@ public class Api_blog__moments {
 			List<?> content = (List<?>) post.get("post_content");
 			Map<?, ?> first = content == null || content.isEmpty() ? null : (Map<?, ?>) content.get(0);
 			comments.add(Resp.map("content", first != null && "1".equals(first.get("type")) ? first.get("content") : "[图片]",
-					"nickname", post.get("nickname"), "user_id", post.get("user_id")));
+					"nickname", Store.user((String) post.get("user_id")).nickname, "user_id", post.get("user_id")));
 		}
 		item.put("comment_user", Resp.map("list", comments, "more", b.posts.size() > comments.size() ? "2" : "1"));
-		item.put("praise_user", Resp.map("praise_user", praisers(b)));
+		item.put("praise_user", Resp.map("praise_user", b.praisers()));
 		return item;
-	}
-
-	static List<Map<String, Object>> praisers(Blog b) {
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (String id : b.praise)
-			list.add(Resp.map("user_id", id, "avatar", Store.user(id).avatar));
-		return list;
 	}
 
 	/** Blocks text[i] and pic[i] (a file, or empty text): the texts make the title, the pictures its pictures in order. */

@@ -181,15 +181,8 @@ public class Hospital {
 		for (Map<String, Object> post : b.posts)
 			comments.add(Resp.map("content", text(post), "nickname", String.valueOf(post.get("nickname")), "user_id", post.get("user_id")));
 		m.put("comment_user", Resp.map("list", comments.size() > 5 ? comments.subList(0, 5) : comments, "more", comments.size() > 5 ? "2" : "1"));
-		m.put("praise_user", Resp.map("praise_user", praisers(b)));
+		m.put("praise_user", Resp.map("praise_user", b.praisers()));
 		return m;
-	}
-
-	static List<Object> praisers(Blog b) {
-		List<Object> list = new ArrayList<>();
-		for (String id : b.praise)
-			list.add(Resp.map("user_id", id, "avatar", Store.user(id) == null ? "" : Store.user(id).avatar));
-		return list;
 	}
 
 	/** The first text of a floor. */
@@ -215,6 +208,6 @@ public class Hospital {
 				"level_name", a.level, "user_desc", Api_user.accountTypeName(a.account_type), "signature", a.signature, "time", b.time,
 				"floor", "1", "is_op", "2", "post_content", blocks,
 				"is_praise", viewer != null && b.praise.contains(viewer.user_id) ? "2" : "1",
-				"praise_user", Resp.map("praise_user", praisers(b)), "comment_user", Resp.map("list", new ArrayList<>(), "more", "1"));
+				"praise_user", Resp.map("praise_user", b.praisers()), "comment_user", Resp.map("list", new ArrayList<>(), "more", "1"));
 	}
 }
