@@ -1,8 +1,6 @@
 package com.solvelix.koreacosmetic.My;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -12,9 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solvelix.koreacosmetic.Activity.BaseFragment;
 import com.solvelix.koreacosmetic.Activity.Tool.BaikeListView;
@@ -42,25 +38,10 @@ public class IFoundFragment extends BaseFragment {
 		TypedArray bar_index = getResources().obtainTypedArray(R.array.my_found_ico);
 		for(int i=0;i<found_array.length;i++)
 		{
-			linear.addView(ItemTextIni(bar_index.getResourceId(i, -1),found_array[i],3490101 + i,i==found_array.length-1));
+			linear.addView(MainActivity.ItemTextIni(getActivity(),bar_index.getResourceId(i, -1),found_array[i],3490101 + i,i==found_array.length-1,new btncheck()));
 		}
 		bar_index.recycle();
 		return rootView;
-	}
-	@SuppressLint("InflateParams")
-	private View ItemTextIni(int iconum,String titlestr,int btnid,boolean islast)
-	{
-		View convertView = ((LayoutInflater) getActivity()
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				R.layout.my_main_activity_item, null);
-		((ImageView) convertView.findViewById(R.id.my_main_item_icon)).setImageResource(iconum);
-		((TextView) convertView.findViewById(R.id.my_main_item_title)).setText(titlestr);
-		convertView.findViewById(R.id.my_main_item_righticon).setVisibility(View.GONE);
-		if(islast)
-			convertView.findViewById(R.id.base_lines).setVisibility(View.GONE);
-		convertView.setId(btnid);
-		convertView.setOnClickListener(new btncheck());
-		return convertView;
 	}
 	/** 参团需要发起人告知的团号 */
 	private void JoinTourDialog() {

@@ -57,7 +57,7 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 		TypedArray bar_index = getResources().obtainTypedArray(R.array.my_main_ico);
 		for(int i=0;i<main_array.length;i++)
 		{
-			linear.addView(ItemTextIni(bar_index.getResourceId(i, -1),main_array[i],3480101 + i,i==main_array.length-1));
+			linear.addView(ItemTextIni(getActivity(),bar_index.getResourceId(i, -1),main_array[i],3480101 + i,i==main_array.length-1,new btncheck()));
 		}
 		bar_index.recycle();
 		v.findViewById(R.id.my_main_user_linear).setOnClickListener(new btncheck());
@@ -92,19 +92,18 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 		((TextView) rootView.findViewById(R.id.my_main_isid)).setText("ID:" + data.getId());
 		avatarloader.DisplayImage(data.getAvatar(), (ImageView) rootView.findViewById(R.id.my_main_head));
 	}
+	/** 一行入口（图标、名称），也用于“发现”标签 */
 	@SuppressLint("InflateParams")
-	private View ItemTextIni(int iconum,String titlestr,int btnid,boolean islast)
+	static View ItemTextIni(Context con,int iconum,String titlestr,int btnid,boolean islast,View.OnClickListener click)
 	{
-		View convertView = ((LayoutInflater) getActivity()
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				R.layout.my_main_activity_item, null);
+		View convertView = LayoutInflater.from(con).inflate(R.layout.my_main_activity_item, null);
 		((ImageView) convertView.findViewById(R.id.my_main_item_icon)).setImageResource(iconum);
 		((TextView) convertView.findViewById(R.id.my_main_item_title)).setText(titlestr);
 		convertView.findViewById(R.id.my_main_item_righticon).setVisibility(View.GONE);
 		if(islast)
 			convertView.findViewById(R.id.base_lines).setVisibility(View.GONE);
 		convertView.setId(btnid);
-		convertView.setOnClickListener(new btncheck());
+		convertView.setOnClickListener(click);
 		return convertView;
 	}
 	private class btncheck implements View.OnClickListener {
