@@ -32,8 +32,7 @@ public class HospitalAdvisoryTest {
 		return Hospital.orders.get(Hospital.orders.size() - 1);
 	}
 
-	/** The form posts over https, which DefaultHttpClient cannot do inside Robolectric (its android-all carries
-	 * an older org.apache.http.conn.ssl.SSLSocketFactory): only the checks before the request are run here. */
+	/** Name and phone are required; the typed block is sent with them (https). */
 	@Test
 	public void onlineConsultationNeedsNameAndPhone() {
 		HospitalContentActivity page = HospitalPageTest.open("101");
@@ -48,6 +47,13 @@ public class HospitalAdvisoryTest {
 		HospitalPageTest.pause();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(act.getString(R.string.hint_phone), ShadowToast.getTextOfLatestToast());
+		((EditText) act.findViewById(R.id.hospital_advisory_edittext_phone)).setText("13700002222");
+		((EditText) act.findViewById(R.id.my_publictaion_edtext)).setText("想咨询双眼皮");
+		HospitalPageTest.pause();
+		act.findViewById(R.id.btn_titleMesg_submit).performClick();
+		Net.until(act::isFinishing);
+		assertEquals("101", lastOrder().get("hospital_id"));
+		assertEquals("想咨询双眼皮", lastOrder().get("message"));
 	}
 
 	@Test
