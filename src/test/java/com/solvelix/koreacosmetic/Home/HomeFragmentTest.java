@@ -82,7 +82,7 @@ public class HomeFragmentTest {
 		List<Blog> more = new ArrayList<>(); // twenty more posts on the server: two pages
 		for (int i = 0; i < 20; i++) {
 			Blog b = new Blog();
-			b.blog_id = String.valueOf(100 + i);
+			b.blog_id = String.valueOf(1000 + i); // above every other post: the newest
 			b.user_id = "2";
 			b.time = "2024-06-01 10:00";
 			b.title = "术后恢复日记 " + i;
@@ -104,7 +104,7 @@ public class HomeFragmentTest {
 		list.performItemClick(null, 2, 0);
 		Intent post = shadowOf(app).getNextStartedActivity();
 		assertEquals(CircleoffriendsContentActivity.class.getName(), post.getComponent().getClassName());
-		assertEquals("118", post.getStringExtra("blog_id"));
+		assertEquals("1018", post.getStringExtra("blog_id"));
 	}
 
 	@Test

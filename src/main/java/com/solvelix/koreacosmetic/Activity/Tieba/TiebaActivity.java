@@ -187,9 +187,9 @@ public class TiebaActivity extends BaseFragment {
                     // itself. Only values other than 4 and 20002 also show the StartPosting toast.
                     int tiebarindex = getResources().getIntArray(R.array.url_num)[MyApplication.CheckNum];
                     if (tiebarindex == 4) {
-                        startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
+                        startActivity(new Intent(getActivity(), VideoPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                     } else if (tiebarindex == 20002) {
-                        startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
+                        startActivity(new Intent(getActivity(), QuestionPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                     } else {
                         startActivity(new Intent(getActivity(), TiebaPublicationActivity.class).putExtra("Tiebanum", tiebarindex));
                         ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.StartPosting));
@@ -233,7 +233,12 @@ public class TiebaActivity extends BaseFragment {
             // TiebaNum is static and is only appended here, never cleared.
             MyApplication.TiebaNum.add(bar_index[i]);
         }
+        // One page per button, in the order of R.array.url_num (1, 2, 20002, 10, 4).
         fragmentsList.add(new TiebaListFragment1());
+        fragmentsList.add(new TiebaListFragment2());
+        fragmentsList.add(new TiebaListFragment5());
+        fragmentsList.add(new TiebaListFragment3());
+        fragmentsList.add(new TiebaListFragment4());
     }
 
     class IsBtnChick implements View.OnClickListener {

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ public class SelfieScoreTest {
 		CamerActivity camera = Robolectric.buildActivity(CamerActivity.class).setup().get();
 		Intent capture = shadowOf(camera).getNextStartedActivity();
 		new File(CropHelper.IMGPATH).mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "hgzrt/pic").mkdirs(); // as the splash makes it
 		try (FileOutputStream out = new FileOutputStream(new File(CropHelper.IMGPATH, "faceImage.jpg"))) {
 			Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
 			photo.eraseColor(0xffe0b0a0);
