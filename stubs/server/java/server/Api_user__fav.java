@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * c=user, favourites (收藏) of posts and other contents by type (6 forum thread, 15 朋友圈 post, 8 hospital, 21 price,
- * 22 coupon, as the app's jump table numbers them): adding, removing, listing. The one server implementation of favourites.
+ * 22 coupon, as the app's jump table numbers them): adding, removing, listing. The one server implementation of favourites;
+ * the articles' (type 1, content_id = the article's id) are added on the article's page (c=user&a=fav, Api_user__article).
  */
 public class Api_user__fav {
 	/** Per favourite: {"user_id", "type", "content_id", "time"}, newest last. */
@@ -40,9 +41,11 @@ public class Api_user__fav {
 		if (u == null)
 			return Resp.fail("请先登录");
 		Map<String, Object> f = find(u, r.get("type"), r.get("content_id"));
-		if (f == null)
+		Api_user__article.Fav article = r.get("type").equals("1") ? Api_user__article.find(u, r.get("content_id")) : null;
+		if (f == null && article == null)
 			return Resp.fail("您还没有收藏");
 		favs.remove(f);
+		Api_user__article.favs.remove(article);
 		return Resp.ok("已取消收藏", Resp.map("is_fav", "1"));
 	}
 
@@ -55,12 +58,19 @@ public class Api_user__fav {
 		for (Map<String, Object> f : favs)
 			if (f.get("user_id").equals(u.user_id))
 				mine.add(0, f);
+		for (Api_user__article.Fav f : Api_user__article.favs)
+			if (f.user_id.equals(u.user_id))
+				mine.add(Resp.map("user_id", f.user_id, "type", "1", "content_id", f.article_id, "time", f.time));
+		mine.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
 		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		List<Object> items = new ArrayList<>();
 		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
 			Map<String, Object> f = mine.get(i);
 			Blog b = Blog.find((String) f.get("content_id"));
 			Map<String, Object> item = Resp.map("type", f.get("type"), "content_id", f.get("content_id"), "thumb", "");
+			Article a = f.get("type").equals("1") ? Article.find((String) f.get("content_id")) : null;
+			if (a != null)
+				item.putAll(Resp.map("avatar", "", "thumb", a.thumb, "subject", a.title, "content", a.description, "user_desc", category(a.catid)));
 			if (b != null && (f.get("type").equals("6") || f.get("type").equals("15"))) {
 				Store.User author = Store.user(b.user_id);
 				for (Map<String, Object> c : b.content)
@@ -78,5 +88,12 @@ public class Api_user__fav {
 		if (mine.isEmpty())
 			answer.put("empty_list", "2");
 		return Resp.json(200, answer);
+	}
+
+	private static String category(String catid) {
+		for (Object c : Article.categories)
+			if (((Map<?, ?>) c).get("id").equals(catid))
+				return (String) ((Map<?, ?>) c).get("title");
+		return "";
 	}
 }
