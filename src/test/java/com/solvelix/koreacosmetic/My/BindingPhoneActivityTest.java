@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvelix.Net;
+import com.solvelix.network.SETJSON;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -26,6 +27,12 @@ public class BindingPhoneActivityTest {
 		Net.start();
 	}
 
+	/** The personal page, opened fresh: no other user's answer from an earlier test is on it. */
+	static ActivityController<PersonalCenterActivity> page() {
+		SETJSON.theuserinfo = null;
+		return Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+	}
+
 	/** The text of a row of the personal page, once my_info has filled it. */
 	static String row(PersonalCenterActivity act, int id) {
 		Net.until(() -> act.findViewById(id) != null);
@@ -35,7 +42,7 @@ public class BindingPhoneActivityTest {
 	@Test
 	public void bindAnotherPhoneFromThePersonalPage() {
 		Net.login("13800000006", "123456");
-		ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		ActivityController<PersonalCenterActivity> page = page();
 		assertEquals("13800000006", row(page.get(), 3470103));
 		page.get().findViewById(3470103).performClick();
 		BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();

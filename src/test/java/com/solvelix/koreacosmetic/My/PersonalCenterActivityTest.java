@@ -52,7 +52,7 @@ public class PersonalCenterActivityTest {
 	@Test
 	public void editNicknameSignatureSexAreaAndAccountType() {
 		Net.login("13800000007", "123456");
-		ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		ActivityController<PersonalCenterActivity> page = BindingPhoneActivityTest.page();
 		assertEquals("圆圆", row(page.get(), 3470101));
 
 		ChangeNicknameActivity nick = open(page, 3470101, ChangeNicknameActivity.class);
@@ -99,7 +99,7 @@ public class PersonalCenterActivityTest {
 	@Test
 	public void newAvatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
 		Net.login("13800000007", "123456");
-		ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+		ActivityController<PersonalCenterActivity> page = BindingPhoneActivityTest.page();
 		row(page.get(), 3470101);
 		shadowOf(page.get().getApplication()).grantPermissions(Permission.Group.STORAGE);
 		shadowOf(page.get().getApplication()).grantPermissions(Permission.Group.CALENDAR);
