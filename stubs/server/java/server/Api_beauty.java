@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=beauty actions.
 package server;
 
 import com.google.gson.JsonElement;

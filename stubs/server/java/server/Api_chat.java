@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=chat actions.
 package server;
 
 /** c=chat: the chat (EaseMob) account of the logged-in user. */

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=coupon actions.
 package server;
 
 import java.time.LocalDate;

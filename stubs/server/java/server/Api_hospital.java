@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=hospital actions.
 package server;
 
 /** c=hospital: the reservation form of a hospital (HospitalDialogReservationActivity). Requests kept in Hospital.orders. */

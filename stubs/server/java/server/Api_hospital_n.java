@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=hospital_n actions.
 package server;
 
 import java.util.ArrayList;

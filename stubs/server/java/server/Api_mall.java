@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=mall actions.
 package server;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=organ actions.
 package server;
 
 /** c=organ: contact requests to an organisation (HospitalDialogReservationActivity with OrganId), kept in Hospital.orders. */

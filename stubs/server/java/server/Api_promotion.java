@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=promotion actions.
 package server;
 
 /** c=promotion: the daily red envelope (state in Wallet): after sharing, one of three envelopes gives an Alipay

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=push actions.
 package server;
 
 /** c=push: registers the device's push token (parameter user_id) for the logged-in user. */

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=service_n actions.
 package server;
 
 import com.google.gson.JsonObject;

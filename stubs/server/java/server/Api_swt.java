@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=swt actions.
 package server;
 
 /** c=swt&a=swt: the customer-service (online consultation) web page, with the hotline and the visitor's name. */

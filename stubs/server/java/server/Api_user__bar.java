@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=user actions.
 package server;
 
 /** c=user, for the post screens: leaving a WeChat id on a post, and whether the user may delete posts. */

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=vip actions.
 package server;
 
 /** c=vip: buying VIP membership: the order form's data, then the order (unpaid, state in Wallet) and its pay sign. */

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its m=content&c=article pages.
 package server;
 
 /** m=content&c=article: an article as a web page (the link its share carries). */

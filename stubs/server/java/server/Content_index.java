@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its m=content&c=index pages.
 package server;
 
 import com.google.gson.JsonObject;

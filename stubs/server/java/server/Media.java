@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): the placeholder images and files it serves.
 package server;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): the state of People, from the seed data.
 package server;
 
 import com.google.gson.JsonArray;

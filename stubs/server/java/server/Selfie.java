@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): the state of Selfie, from the seed data.
 package server;
 
 import java.awt.image.BufferedImage;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): the HTTP and HTTPS server and the request routing.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
