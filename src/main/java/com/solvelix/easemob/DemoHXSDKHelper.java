@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.domain.User;
 
@@ -24,6 +25,7 @@ public class DemoHXSDKHelper {
 
 	public void onInit(Context context) {
 		appContext = context;
+		EMChat.getInstance().init(context);
 	}
 
 	public Map<String, User> getContactList() {

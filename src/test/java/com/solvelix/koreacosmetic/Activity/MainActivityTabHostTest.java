@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.solvelix.Net;
+import com.solvelix.koreacosmetic.System.ChatPage;
 import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
 
@@ -57,13 +63,25 @@ public class MainActivityTabHostTest {
 		}
 	}
 
+	/** A logged-in start logs into the chat; a message from another user then shows as a notification. */
 	@Test
 	public void loggedInStartFetchesTheChatAccount() {
+		Net.login("13800000002", "123456"); // the other user has a chat account too
 		Net.login("13800000001", "123456");
 		SharedPreferencesOperations.SaveIni("ChatID", "", host);
 		Robolectric.buildActivity(MainActivityTabHost.class).setup();
-		Net.until(() -> !SharedPreferencesOperations.GetIni(host, "ChatID").isEmpty());
+		Net.until(() -> "zrmnsq1".equals(MyApplication.getInstance().getUserName()));
 		assertEquals("zrmnsq1", SharedPreferencesOperations.GetIni(host, "ChatID"));
+
+		ChatPage.activityInstance = null;
+		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT); // sent from the other user's phone
+		msg.addBody(new TextMessageBody("在吗"));
+		msg.setFrom("zrmnsq2");
+		msg.setReceipt("zrmnsq1");
+		EMChatManager.getInstance().sendMessage(msg, null);
+		NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+		Net.until(() -> shadowOf(nm).getNotification(3) != null);
+		assertEquals("首尔医生金:在吗", shadowOf(nm).getNotification(3).tickerText.toString());
 	}
 
 	@Test
