@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat server: the one in-memory store of accounts, contacts, black lists, groups and conversations.
+// Stand-in for the Easemob chat server: the one in-memory store of accounts, contacts, black lists and conversations.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -9,10 +9,8 @@ import java.util.Map;
 
 public final class EMAccounts {
 	private static final Map<String, String> passwords = new HashMap<String, String>();
-	static final Map<String, String> nicks = new HashMap<String, String>();
 	static final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
 	static final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
-	static final Map<String, List<String>> groupMembers = new HashMap<String, List<String>>();
 	private static final Map<String, Hashtable<String, EMConversation>> conversations = new HashMap<String, Hashtable<String, EMConversation>>();
 
 	/** Registers a chat account (or changes its password), as the app's server does for each user. */
@@ -36,10 +34,6 @@ public final class EMAccounts {
 		EMChatManager.getInstance().disconnect(id, -1014);
 	}
 
-	public static synchronized void joinGroup(String groupId, String user) {
-		addOnce(list(groupMembers, groupId), user);
-	}
-
 	static synchronized String password(String id) {
 		return passwords.get(id);
 	}
@@ -51,16 +45,6 @@ public final class EMAccounts {
 			map.put(key, list);
 		}
 		return list;
-	}
-
-	static synchronized List<String> groupsOf(String user) {
-		List<String> groups = new ArrayList<String>();
-		for (Map.Entry<String, List<String>> group : groupMembers.entrySet()) {
-			if (group.getValue().contains(user)) {
-				groups.add(group.getKey());
-			}
-		}
-		return groups;
 	}
 
 	static synchronized Hashtable<String, EMConversation> conversations(String user) {

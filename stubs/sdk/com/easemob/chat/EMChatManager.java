@@ -61,15 +61,9 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	/** Nicks are not kept: the answer only says whether a user is logged in. */
 	public boolean updateCurrentUserNick(String nick) {
-		String user = currentUser;
-		if (user == null) {
-			return false;
-		}
-		synchronized (EMAccounts.class) {
-			EMAccounts.nicks.put(user, nick);
-		}
-		return true;
+		return currentUser != null;
 	}
 
 	/** Conversations live in memory, so they are always loaded. */

@@ -1,8 +1,9 @@
-// Stand-in for the Easemob chat SDK's EMGroupManager: the groups of the logged-in user, kept in EMAccounts.
+// Stand-in for the Easemob chat SDK's EMGroupManager: no group can be joined here, so the logged-in user is in none.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EMGroupManager {
@@ -17,6 +18,7 @@ public class EMGroupManager {
 	}
 
 	public List<String> getGroupsFromServer() throws EaseMobException {
-		return EMAccounts.groupsOf(EMChatManager.getInstance().requireUser());
+		EMChatManager.getInstance().requireUser();
+		return new ArrayList<String>();
 	}
 }

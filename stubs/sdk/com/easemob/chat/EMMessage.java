@@ -1,8 +1,6 @@
 // Stand-in for the Easemob chat SDK's EMMessage.
 package com.easemob.chat;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class EMMessage {
@@ -32,7 +30,6 @@ public class EMMessage {
 	private String to;
 	private long msgTime = System.currentTimeMillis();
 	private boolean listened;
-	private final Map<String, Object> attributes = new HashMap<String, Object>();
 
 	private EMMessage(Type type) {
 		this.type = type;
@@ -55,7 +52,6 @@ public class EMMessage {
 		message.from = from;
 		message.to = to;
 		message.msgTime = msgTime;
-		message.attributes.putAll(attributes);
 		return message;
 	}
 
@@ -67,13 +63,9 @@ public class EMMessage {
 		return body;
 	}
 
-	public void setAttribute(String key, boolean value) {
-		attributes.put(key, value);
-	}
-
+	/** No message carries attributes here, so every key has its default. */
 	public boolean getBooleanAttribute(String key, boolean defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof Boolean ? (Boolean) value : defaultValue;
+		return defaultValue;
 	}
 
 	public ChatType getChatType() {

@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat SDK's HanziToPinyin: a Chinese character becomes its pinyin initial, found by collation against the first character of each initial.
+// Stand-in for the Easemob chat SDK's HanziToPinyin: one token per character; a Chinese character becomes its pinyin initial, found by collation against the first character of each initial, any other stays as it is.
 package com.easemob.util;
 
 import java.text.Collator;
@@ -14,11 +14,9 @@ public class HanziToPinyin {
 	private final Collator collator = Collator.getInstance(Locale.CHINA);
 
 	public static class Token {
-		public String source;
 		public String target;
 
-		Token(String source, String target) {
-			this.source = source;
+		Token(String target) {
 			this.target = target;
 		}
 	}
@@ -29,22 +27,10 @@ public class HanziToPinyin {
 
 	public ArrayList<Token> get(String input) {
 		ArrayList<Token> tokens = new ArrayList<Token>();
-		StringBuilder other = new StringBuilder();
 		for (int i = 0; i < input.length(); i++) {
 			char c = input.charAt(i);
-			if (Character.UnicodeScript.of(c) != Character.UnicodeScript.HAN) {
-				other.append(c);
-				continue;
-			}
-			if (other.length() > 0) {
-				tokens.add(new Token(other.toString(), other.toString()));
-				other.setLength(0);
-			}
 			String s = String.valueOf(c);
-			tokens.add(new Token(s, initial(s)));
-		}
-		if (other.length() > 0) {
-			tokens.add(new Token(other.toString(), other.toString()));
+			tokens.add(new Token(Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN ? initial(s) : s));
 		}
 		return tokens;
 	}

@@ -28,18 +28,8 @@ public class XListView extends PLA_AbsListView {
 	private boolean pullLoadEnable;
 	private float downY = -1;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -142,12 +132,6 @@ public class XListView extends PLA_AbsListView {
 			}
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	protected void reportScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		mTotalItemCount = totalItemCount;
-		super.reportScroll(firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override

@@ -63,14 +63,11 @@ public class DemoHXSDKHelper {
 		prefs().edit().putString(PREF_PWD, password).apply();
 	}
 
-	/** 登出环信，清掉密码和好友列表；callback可为null */
+	/** 登出环信，清掉密码和好友列表 */
 	public void logout(EMCallBack callback) {
 		EMChatManager.getInstance().logout();
 		setPassword(null);
 		contactList = null;
-		if (callback != null) {
-			callback.onSuccess();
-		}
 	}
 
 	private SharedPreferences prefs() {

@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 public class HotWordsView extends ViewGroup {
 	private final int spacing;
 
-	public HotWordsView(Context context) {
-		this(context, null);
-	}
-
 	public HotWordsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		spacing = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -23,8 +19,7 @@ public class HotWordsView extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-		boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-		int x = 0, y = 0, lineHeight = 0, usedWidth = 0;
+		int x = 0, y = 0, lineHeight = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() == GONE) {
@@ -32,18 +27,16 @@ public class HotWordsView extends ViewGroup {
 			}
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			int w = child.getMeasuredWidth();
-			if (bounded && x > 0 && x + w > maxWidth) {
+			if (x > 0 && x + w > maxWidth) {
 				x = 0;
 				y += lineHeight + spacing;
 				lineHeight = 0;
 			}
 			x += w + spacing;
-			usedWidth = Math.max(usedWidth, x - spacing);
 			lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
 		}
-		int width = bounded ? MeasureSpec.getSize(widthMeasureSpec) : usedWidth + getPaddingLeft() + getPaddingRight();
 		int height = y + lineHeight + getPaddingTop() + getPaddingBottom();
-		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 
 	@Override

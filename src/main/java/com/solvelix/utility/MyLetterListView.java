@@ -20,10 +20,6 @@ public class MyLetterListView extends View {
 	private OnTouchingLetterChangedListener listener;
 	private int choose = -1;
 
-	public MyLetterListView(Context context) {
-		this(context, null);
-	}
-
 	public MyLetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		String[] array = context.getResources().getStringArray(R.array.my_contact);

@@ -25,15 +25,14 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.king.photo.activity.AlbumActivity;
 import com.solvelix.base.MyView.ADViewPager;
 import com.solvelix.bean.ServiceMain;
+import com.solvelix.koreacosmetic.Activity.Tool.PriceCalculatorAdapter;
 import com.solvelix.koreacosmetic.My.LoginActivity;
 import com.solvelix.zrmnsq.R;
 import com.zendelio.CropHelper;
@@ -332,20 +331,7 @@ public class Utility {
 
 	/** 让放在滚动视图里的列表显示全部行 */
 	public static void setListViewHeightBasedOnChildren(ListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
-		int totalHeight = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, listView);
-			item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			totalHeight += item.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
-		listView.setLayoutParams(params);
+		PriceCalculatorAdapter.setListViewHeightBasedOnChildren(listView);
 	}
 
 	/** 圆角图片（pixels 为圆角半径，足够大时成圆形） */
@@ -364,18 +350,16 @@ public class Utility {
 		return output;
 	}
 
-	/** 点击后打开 cls；value 非空时以 "spType" 传入，finish 为 true 时关闭当前界面 */
+	/** 点击后打开 cls，当前界面保留；value 非空时以 "spType" 传入（finish 参数不用，调用处都传 false） */
 	public static class ChickIntent implements View.OnClickListener {
 		private final Activity act;
 		private final Class<?> cls;
 		private final String value;
-		private final boolean finish;
 
 		public ChickIntent(Activity act, Class<?> cls, String value, boolean finish) {
 			this.act = act;
 			this.cls = cls;
 			this.value = value;
-			this.finish = finish;
 		}
 
 		@Override
@@ -385,9 +369,6 @@ public class Utility {
 				intent.putExtra("spType", value);
 			}
 			act.startActivity(intent);
-			if (finish) {
-				act.finish();
-			}
 		}
 	}
 }

@@ -7,8 +7,8 @@ import com.solvelix.bean.WxPayParamsData;
 import com.solvelix.hgzrt.wxapi.WXPayEntryActivity;
 
 /**
- * 微信支付：把服务端的支付签名交给微信。这里没有微信客户端，
- * 支付结果以“用户取消”回到 WXPayEntryActivity（不会记为已支付）。
+ * 微信支付：这里没有微信客户端，服务端的支付签名不交给任何人；
+ * sendPayReq 直接以“用户取消”打开 WXPayEntryActivity（不会记为已支付）。
  */
 public class WXPay {
 	private final Activity act;

@@ -126,7 +126,6 @@ public class AlbumActivity extends Activity {
 		Bimp.tempSelectBitmap.clear();
 		Bimp.tempSelectBitmap.addAll(selected);
 		isClick = single && !selected.isEmpty();
-		setResult(RESULT_OK);
 		finish();
 	}
 }

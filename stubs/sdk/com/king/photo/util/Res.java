@@ -1,13 +1,9 @@
-// Stand-in for the album picker's Res: init(Activity) gives the picker the app's context.
+// Stand-in for the album picker's Res: the picker here reads no resources through it, so init(Activity) keeps nothing.
 package com.king.photo.util;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class Res {
-	static Context context;
-
 	public static void init(Activity activity) {
-		context = activity.getApplicationContext();
 	}
 }

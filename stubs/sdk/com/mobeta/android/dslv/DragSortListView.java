@@ -21,11 +21,6 @@ public class DragSortListView extends ListView {
 	private int dragFrom = INVALID_POSITION;
 	private GestureDetector detector;
 
-	public DragSortListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -47,10 +47,6 @@ public class ImageLoader {
 		appVersion = version;
 	}
 
-	public void clearMemoryCache() {
-		memoryCache.evictAll();
-	}
-
 	public void displayImage(final String uri, final ImageView imageView) {
 		if (uri == null || uri.length() == 0) {
 			return;

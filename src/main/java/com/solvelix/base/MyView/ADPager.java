@@ -1,7 +1,6 @@
 package com.solvelix.base.MyView;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -12,11 +11,6 @@ public class ADPager extends ChildViewPager
 	public ADPager(Context context)
 	{
 		super(context);
-	}
-
-	public ADPager(Context context, AttributeSet attrs)
-	{
-		super(context, attrs);
 	}
 
 	@Override

@@ -61,21 +61,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		void onScroll(int headini);
 	}
 
-	public CustomListView(Context context)
-	{
-		super(context);
-		init(context);
-	}
-
 	public CustomListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		init(context);
-	}
-
-	public CustomListView(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

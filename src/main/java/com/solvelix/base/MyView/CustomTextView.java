@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class CustomTextView extends TextView
 {
-	public CustomTextView(Context context)
-	{
-		super(context);
-	}
-
 	public CustomTextView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -9,11 +9,6 @@ import android.widget.GridView;
  */
 public class GridViewForListView extends GridView
 {
-	public GridViewForListView(Context context)
-	{
-		super(context);
-	}
-
 	public GridViewForListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

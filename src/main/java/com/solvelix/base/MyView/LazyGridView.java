@@ -19,12 +19,6 @@ public class LazyGridView extends GridView implements AbsListView.OnScrollListen
 		void onScrollBottom();
 	}
 
-	public LazyGridView(Context context)
-	{
-		super(context);
-		setOnScrollListener(this);
-	}
-
 	public LazyGridView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -18,11 +18,6 @@ public class MyVideoView extends VideoView
 		void onPause();
 	}
 
-	public MyVideoView(Context context)
-	{
-		super(context);
-	}
-
 	public MyVideoView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -21,10 +21,4 @@ public class ViewPagerScroller extends Scroller
 	{
 		super.startScroll(startX, startY, dx, dy, SCROLL_DURATION);
 	}
-
-	@Override
-	public void startScroll(int startX, int startY, int dx, int dy)
-	{
-		super.startScroll(startX, startY, dx, dy, SCROLL_DURATION);
-	}
 }

@@ -148,7 +148,6 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 					((MainActivityTabHost) MainActivityTabHost.ThisActivity).Login(id, psw);
 				}
 			}
-			setResult(RESULT_OK);
 			finish();
 		}
 	}

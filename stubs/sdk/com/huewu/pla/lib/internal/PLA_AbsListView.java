@@ -19,18 +19,8 @@ public class PLA_AbsListView extends ListView {
 
 	private OnScrollListener onScrollListener;
 
-	public PLA_AbsListView(Context context) {
-		super(context);
-		bridgeScrollEvents();
-	}
-
 	public PLA_AbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		bridgeScrollEvents();
-	}
-
-	public PLA_AbsListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		bridgeScrollEvents();
 	}
 
