@@ -66,7 +66,7 @@ public class MainActivityTabHostTest {
 	/** A logged-in start logs into the chat; a message from another user then shows as a notification. */
 	@Test
 	public void loggedInStartFetchesTheChatAccount() {
-		Net.login("13800000002", "123456"); // the other user has a chat account too
+		Net.login("13800000008", "123456"); // the other user has a chat account too
 		Net.login("13800000001", "123456");
 		SharedPreferencesOperations.SaveIni("ChatID", "", host);
 		Robolectric.buildActivity(MainActivityTabHost.class).setup();
@@ -76,12 +76,12 @@ public class MainActivityTabHostTest {
 		ChatPage.activityInstance = null;
 		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT); // sent from the other user's phone
 		msg.addBody(new TextMessageBody("在吗"));
-		msg.setFrom("zrmnsq2");
+		msg.setFrom("zrmnsq8");
 		msg.setReceipt("zrmnsq1");
 		EMChatManager.getInstance().sendMessage(msg, null);
 		NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
 		Net.until(() -> shadowOf(nm).getNotification(3) != null);
-		assertEquals("首尔医生金:在吗", shadowOf(nm).getNotification(3).tickerText.toString());
+		assertEquals("晴天:在吗", shadowOf(nm).getNotification(3).tickerText.toString());
 	}
 
 	@Test
