@@ -8,15 +8,12 @@ import java.util.Map;
 /** c=article: the article list of a category with the category buttons (envelope status "ok"), and one article. */
 public class Api_article {
 	public static Resp news(Req r) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
-		List<Article> articles = Article.of(r.get("catid"));
+		Map<String, Object> data = Resp.map();
 		List<Object> lists = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(articles.size(), page * size); i++) {
-			Article a = articles.get(i);
+		for (Article a : Resp.page(Article.of(r.get("catid")), r, 20, data))
 			lists.add(Resp.map("id", a.id, "title", a.title, "url", a.url(), "imageurl", a.thumb));
-		}
-		return Resp.json(200, Resp.map("status", "ok", "msg", "", "data", Resp.map("lists", lists, "item", Article.categories,
-				"has_next", articles.size() > page * size ? "1" : "0")));
+		data.putAll(Resp.map("lists", lists, "item", Article.categories));
+		return Resp.json(200, Resp.map("status", "ok", "msg", "", "data", data));
 	}
 
 	public static Resp show(Req r) {

@@ -1,16 +1,9 @@
 package server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * c=blog, a post's content page (a 朋友圈 post or, with route_m=bar, a forum thread): its floors, replying with text or a
@@ -30,12 +23,12 @@ public class Api_blog__content {
 				floors.add(f);
 		if (r.get("post_order").equals("2"))
 			Collections.reverse(floors);
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
+		Map<String, Object> data = Resp.map();
 		List<Object> items = new ArrayList<>();
-		if (page == 1)
+		if (r.getInt("page", 1) <= 1)
 			items.add(b.head(u));
-		for (int i = (page - 1) * size; i < Math.min(floors.size(), page * size); i++)
-			items.add(b.floorItem(floors.get(i)));
+		for (Map<String, Object> f : Resp.page(floors, r, 20, data))
+			items.add(b.floorItem(f));
 		boolean thread = b.cat_id != null, own = u != null && u.user_id.equals(b.user_id);
 		String rule = thread ? Bar.isModerator(u) ? "2" : "1" : own ? "2" : "1";
 		String thumb = Store.user(b.user_id).avatar;
@@ -44,7 +37,7 @@ public class Api_blog__content {
 				thumb = (String) c.get("content");
 				break;
 			}
-		return Resp.ok("", Resp.map("has_next", floors.size() > page * size ? "1" : "0", "post_list", items,
+		data.putAll(Resp.map("post_list", items,
 				"share_info", Resp.map("share_id", b.blog_id, "title", thread ? b.title : Store.user(b.user_id).nickname + "的分享",
 						"description", b.title.length() > 50 ? b.title.substring(0, 50) : b.title, "thumb", thumb,
 						"url", Store.BASE + "index.php?m=app&c=blog&a=blog_content&blog_id=" + b.blog_id),
@@ -52,6 +45,7 @@ public class Api_blog__content {
 						"can_move", thread ? rule : "1"),
 				"is_login", u == null ? "1" : "2", "is_fav", Api_user__fav.has(u, thread ? "6" : "15", b.blog_id) ? "2" : "1",
 				"can_save", "2"));
+		return Resp.ok("", data);
 	}
 
 	/** A reply (a new floor): type 1 with content (sent URL-encoded), or type 2 with the picture file pic. */
@@ -59,7 +53,7 @@ public class Api_blog__content {
 		Store.User u = r.user();
 		if (u == null)
 			return Resp.fail("请先登录");
-		Blog b = Blog.find(decoded(r.get("blog_id")));
+		Blog b = Blog.find(Req.decode(r.get("blog_id")));
 		if (b == null)
 			return Resp.fail("内容不存在或已被删除");
 		Map<String, Object> block;
@@ -68,7 +62,7 @@ public class Api_blog__content {
 				return Resp.fail("请选择图片");
 			block = picture(r.files.get("pic"));
 		} else {
-			String content = decoded(r.get("content")).trim();
+			String content = Req.decode(r.get("content")).trim();
 			if (content.isEmpty())
 				return Resp.fail("回复内容不能为空");
 			block = Resp.map("type", "1", "content", content);
@@ -100,12 +94,9 @@ public class Api_blog__content {
 		Blog b = Blog.find(r.get("blog_id"));
 		if (b == null)
 			return Resp.fail("内容不存在或已被删除");
-		List<String> ids = new ArrayList<>(b.praise);
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 60));
-		List<Object> users = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++)
-			users.add(Resp.map("user_id", ids.get(i), "avatar", Store.user(ids.get(i)).avatar));
-		return Resp.ok("", Resp.map("title", ids.size() + "人赞过", "has_next", ids.size() > page * size ? "1" : "0", "users", users));
+		Map<String, Object> data = Resp.map("title", b.praise.size() + "人赞过");
+		data.put("users", Resp.page(b.praisers(), r, 60, data));
+		return Resp.ok("", data);
 	}
 
 	/** The comments on a floor, with the floor itself as their header. */
@@ -117,12 +108,11 @@ public class Api_blog__content {
 		Blog b = (Blog) found[0];
 		Map<String, Object> f = (Map<String, Object>) found[1], head = b.floorItem(f);
 		List<Map<String, Object>> replies = (List<Map<String, Object>>) f.get("replies");
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		List<Object> list = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(replies.size(), page * size); i++)
-			list.add(reply(replies.get(i)));
+		for (Map<String, Object> c : Resp.page(replies, r, 20, head))
+			list.add(reply(c));
 		String text = Blog.text(f);
-		head.putAll(Resp.map("has_next", replies.size() > page * size ? "1" : "0", "reply", list, "title", head.get("floor"),
+		head.putAll(Resp.map("reply", list, "title", head.get("floor"),
 				"content", text.isEmpty() ? "[图片]" : text));
 		return Resp.ok("", head);
 	}
@@ -133,8 +123,8 @@ public class Api_blog__content {
 		Store.User u = r.user();
 		if (u == null)
 			return Resp.fail("请先登录");
-		Object[] found = Blog.floor(decoded(r.get("post_id")));
-		String content = decoded(r.get("content")).trim();
+		Object[] found = Blog.floor(Req.decode(r.get("post_id")));
+		String content = Req.decode(r.get("content")).trim();
 		if (found == null)
 			return Resp.fail("回帖不存在或已被删除");
 		if (content.isEmpty())
@@ -172,30 +162,13 @@ public class Api_blog__content {
 
 	/** An uploaded picture as a PostContent block. */
 	static Map<String, Object> picture(byte[] data) {
-		String w = "600", h = "800";
-		try {
-			BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
-			if (img != null) {
-				w = String.valueOf(img.getWidth());
-				h = String.valueOf(img.getHeight());
-			}
-		} catch (IOException e) {
-			// not an image the JDK reads: the usual 3:4 of the app's crops
-		}
-		return Resp.map("type", "2", "content", Store.putUpload("jpg", data), "width", w, "height", h);
+		Map<String, Object> block = Resp.map("type", "2");
+		block.putAll(Blog.picture(data, false));
+		return block;
 	}
 
 	private static Map<String, Object> reply(Map<String, Object> c) {
 		Store.User u = Store.user((String) c.get("user_id"));
 		return Resp.map("nickname", u.nickname, "certificate", u.certificate, "content", c.get("content"), "time", c.get("time"));
-	}
-
-	/** A value the app URL-encoded before sending it as a form (so it arrives encoded once). */
-	static String decoded(String s) {
-		try {
-			return URLDecoder.decode(s, StandardCharsets.UTF_8);
-		} catch (IllegalArgumentException e) {
-			return s;
-		}
 	}
 }

@@ -1,14 +1,9 @@
 // Backend stand-in (stubs/server): its c=blog actions.
 package server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** c=blog: moments (朋友圈): the feed of me and my friends, one user's album, publishing a moment, and the feed's cover. */
 public class Api_blog__moments {
@@ -32,13 +27,13 @@ public class Api_blog__moments {
 
 	/** A page of blogs, with the header of the owner of the feed or album. */
 	private static Resp page(Req r, List<Blog> blogs, Store.User viewer, Store.User owner) {
-		int size = Math.max(1, r.getInt("pagesize", 20)), from = Math.max(0, r.getInt("page", 1) - 1) * size;
+		Map<String, Object> data = Resp.map();
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Blog b : blogs.subList(Math.min(from, blogs.size()), Math.min(from + size, blogs.size())))
+		for (Blog b : Resp.page(blogs, r, 20, data))
 			list.add(item(b, viewer));
-		return Resp.ok("", Resp.map("has_next", from + size < blogs.size() ? "1" : "0", "blog_list", list,
-				"background", People.covers.getOrDefault(owner.user_id, ""), "avatar", owner.avatar, "nickname", owner.nickname,
-				"signature", owner.signature));
+		data.putAll(Resp.map("blog_list", list, "background", People.covers.getOrDefault(owner.user_id, ""), "avatar", owner.avatar,
+				"nickname", owner.nickname, "signature", owner.signature));
+		return Resp.ok("", data);
 	}
 
 	/** The list item with its first comments and its likers. */
@@ -59,34 +54,17 @@ public class Api_blog__moments {
 	}
 
 	/** Blocks text[i] and pic[i] (a file, or empty text): the texts make the title, the pictures its pictures in order. */
-	public static Resp blog_add(Req r) throws IOException {
+	public static Resp blog_add(Req r) {
 		Store.User u = r.user();
 		if (u == null)
 			return Resp.fail("请先登录");
-		Blog b = new Blog();
 		StringBuilder title = new StringBuilder();
-		for (int i = 0; r.p.containsKey("text[" + i + "]") || r.files.containsKey("pic[" + i + "]"); i++) {
-			String text = r.get("text[" + i + "]").trim();
-			if (!text.isEmpty())
-				title.append(title.length() == 0 ? "" : "\n").append(text);
-			byte[] pic = r.files.get("pic[" + i + "]");
-			if (pic != null && pic.length > 0) {
-				BufferedImage img = ImageIO.read(new ByteArrayInputStream(pic));
-				if (img == null)
-					return Resp.fail("图片格式错误");
-				b.pic.add(Map.of("content", Store.putUpload("jpg", pic), "width", String.valueOf(img.getWidth()),
-						"height", String.valueOf(img.getHeight())));
-			}
-		}
-		if (title.length() == 0 && b.pic.isEmpty())
+		List<Map<String, String>> pics = Blog.form(r, title, true);
+		if (pics == null)
+			return Resp.fail("图片格式错误");
+		if (title.length() == 0 && pics.isEmpty())
 			return Resp.fail("内容不能为空");
-		b.blog_id = String.valueOf(Blog.all.stream().mapToInt(x -> Integer.parseInt(x.blog_id)).max().orElse(0) + 1);
-		b.user_id = u.user_id;
-		b.time = Store.now();
-		b.title = title.toString();
-		b.type = b.pic.isEmpty() ? "1" : "2";
-		b.permission = r.get("permission").equals("3") ? "3" : "1";
-		Blog.all.add(b);
+		Blog b = Blog.add(u.user_id, title.toString(), pics, r.get("permission").equals("3") ? "3" : "1");
 		return Resp.ok("发布成功", Resp.map("blog_id", b.blog_id));
 	}
 

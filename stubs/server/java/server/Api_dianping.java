@@ -2,6 +2,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** c=dianping: the reviews of an article (id = its dianping_id), newest first and paged, and writing one with a rating. */
@@ -10,11 +11,9 @@ public class Api_dianping {
 		Article a = Article.find(r.get("id"));
 		if (a == null)
 			return Resp.fail("文章不存在");
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 10));
-		List<Object> lists = new ArrayList<>();
-		for (int i = a.reviews.size() - 1 - (page - 1) * size; i >= 0 && i > a.reviews.size() - 1 - page * size; i--)
-			lists.add(a.reviews.get(i));
-		return Resp.ok("", Resp.map("lists", lists));
+		List<Object> newest = new ArrayList<>(a.reviews);
+		Collections.reverse(newest);
+		return Resp.ok("", Resp.map("lists", Resp.page(newest, r, 10, null)));
 	}
 
 	public static Resp init(Req r) {

@@ -1,7 +1,5 @@
 package server;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +39,6 @@ public class Api_face {
 		List<Selfie> ranked = Selfie.ranked(), list = new ArrayList<>(ranked);
 		if (r.get("order").equals("1"))
 			Collections.reverse(list);
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		Store.User me = r.user();
 		String mine = "暂无排名，快去自拍打分吧！";
 		for (Selfie s : ranked)
@@ -50,7 +47,7 @@ public class Api_face {
 				break;
 			}
 		List<Object> items = new ArrayList<>();
-		for (Selfie s : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+		for (Selfie s : Resp.page(list, r, 20, null)) {
 			Store.User u = s.owner();
 			items.add(Resp.map("selfie_id", s.selfie_id, "user_id", s.user_id, "path", s.path, "score", String.valueOf(s.score),
 					"nickname", u.nickname, "avatar", u.avatar, "width", s.width, "height", s.height, "ranking", "第" + s.rank() + "名",
@@ -91,7 +88,7 @@ public class Api_face {
 	public static Resp selfie_reply(Req r) {
 		Store.User u = r.user();
 		Selfie s = Selfie.find(r.get("selfie_id"));
-		String content = URLDecoder.decode(r.get("content"), StandardCharsets.UTF_8).trim();
+		String content = Req.decode(r.get("content")).trim();
 		if (u == null)
 			return Resp.fail("请先登录");
 		if (s == null)

@@ -3,8 +3,6 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** c=group_activity: launch a group trip to Korea (group_add) and join one by its number (group_join). */
@@ -55,7 +53,7 @@ public class Api_group_activity {
 	/** name, mobilephone and the dates url-encoded by the app before the form encodes them again. */
 	public static Resp group_join(Req r) {
 		Tour t = Tour.find(r.get("group_id"));
-		String name = twice(r.get("name")), phone = twice(r.get("mobilephone"));
+		String name = Req.decode(r.get("name")).trim(), phone = Req.decode(r.get("mobilephone")).trim();
 		if (t == null)
 			return Resp.fail("该团不存在，请核对团号");
 		if (name.isEmpty() || phone.isEmpty())
@@ -67,7 +65,8 @@ public class Api_group_activity {
 			return Resp.fail("该团人数已满");
 		if (t.same_sex_limit.equals("2") && !t.sex.equals(r.get("sex")))
 			return Resp.fail("该团仅限同性参加");
-		t.members.add(member(r, name, phone, twice(r.get("beginning_date")), twice(r.get("ending_date"))));
+		t.members.add(member(r, name, phone, Req.decode(r.get("beginning_date")).trim(),
+				Req.decode(r.get("ending_date")).trim()));
 		return Resp.ok("参团成功！");
 	}
 
@@ -75,10 +74,6 @@ public class Api_group_activity {
 		Store.User u = r.user();
 		return Map.of("name", name, "mobilephone", phone, "sex", r.get("sex"), "beginning_date", begin, "ending_date", end,
 				"user_id", u == null ? "" : u.user_id);
-	}
-
-	private static String twice(String once) {
-		return URLDecoder.decode(once, StandardCharsets.UTF_8).trim();
 	}
 
 	private static String cityName(String id) {

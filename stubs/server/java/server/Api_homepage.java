@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** c=homepage: the home feed (posts, paged) and feedback/reports. */
 public class Api_homepage {
@@ -13,15 +14,15 @@ public class Api_homepage {
 	public static final List<Object> advice = new ArrayList<>();
 
 	public static Resp init(Req r) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
-		List<Blog> blogs = Blog.visible(r.user());
+		Map<String, Object> blog = Resp.map();
 		List<Object> items = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(blogs.size(), page * size); i++)
-			items.add(blogs.get(i).item(r.user()));
+		for (Blog b : Resp.page(Blog.visible(r.user()), r, 20, blog))
+			items.add(b.item(r.user()));
+		blog.put("blog_list", items);
 		return Resp.ok("", Resp.map("phone_400", SEED.get("phone_400").getAsString(),
 				"video_notice", SEED.get("video_notice").getAsString(),
 				"update", Resp.map("msg", "", "data", Api_version.info(r)),
-				"blog", Resp.map("has_next", blogs.size() > page * size ? "1" : "0", "blog_list", items)));
+				"blog", blog));
 	}
 
 	/** Feedback (contact, content) or a report of a post (type, content_id). */

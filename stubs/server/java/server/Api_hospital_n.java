@@ -11,7 +11,6 @@ public class Api_hospital_n {
 	static final String[] MEMBER_TYPES = { "28", "20", "10", "15" };
 
 	public static Resp hospital_list(Req r) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		String district = r.get("district_id").equals("null") ? "" : r.get("district_id"), word = r.get("word").trim();
 		List<Hospital> found = new ArrayList<>();
 		for (int i = Hospital.all.size() - 1; i >= 0; i--) {
@@ -19,9 +18,9 @@ public class Api_hospital_n {
 			if (h.inDistrict(district) && (h.name.contains(word) || h.additional_name.contains(word)))
 				found.add(h);
 		}
+		Map<String, Object> data = Resp.map();
 		List<Object> rows = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-			Hospital h = found.get(i);
+		for (Hospital h : Resp.page(found, r, 20, data)) {
 			List<Object> thumbs = new ArrayList<>();
 			for (int j = h.plaza.size() - 1; j >= 0 && thumbs.size() < 4; j--) {
 				Blog b = Blog.find(h.plaza.get(j));
@@ -33,9 +32,8 @@ public class Api_hospital_n {
 					"coupon_num", String.valueOf(offers(Hospital.coupons, h).size()), "dialog", h.dialog, "dialog_url", h.dialog_url,
 					"blog", thumbs));
 		}
-		return Resp.json(200, Resp.map("errno", "0", "msg", "", "empty_list", found.isEmpty() ? "2" : "1",
-				"data", Resp.map("has_next", found.size() > page * size ? "1" : "0", "is_login", r.user() == null ? "1" : "2",
-						"hospital_list", rows)));
+		data.putAll(Resp.map("is_login", r.user() == null ? "1" : "2", "hospital_list", rows));
+		return Resp.json(200, Resp.map("errno", "0", "msg", "", "empty_list", found.isEmpty() ? "2" : "1", "data", data));
 	}
 
 	public static Resp hospital_content(Req r) {
@@ -48,7 +46,7 @@ public class Api_hospital_n {
 		for (int i = h.plaza.size() - 1 - (page - 1) * size, n = 0; i >= 0 && n < size; i--) {
 			Blog b = Blog.find(h.plaza.get(i));
 			if (b != null && (b.permission.equals("1") || u != null && (u.user_id.equals(b.user_id) || h.status(u).equals("10")))) {
-				blogs.add(Hospital.row(b, u));
+				blogs.add(Api_blog__moments.item(b, u));
 				n++;
 			}
 		}
@@ -72,7 +70,8 @@ public class Api_hospital_n {
 		return Resp.ok("", Resp.map("hospital_id", h.hospital_id, "name", h.name, "additional_name", h.additional_name,
 				"avatar", h.avatar, "certificate", h.certificate, "group_id", h.hospital_id, "group_status", h.status(u),
 				"account_type", u == null ? "" : u.account_type, "menu", u != null && h.managers.contains(u.user_id) ? "2" : "1",
-				"can_edit", h.canEdit(u) ? "2" : "1", "is_login", u == null ? "1" : "2", "is_fav", "1", "dialog", h.dialog,
+				"can_edit", h.canEdit(u) ? "2" : "1", "is_login", u == null ? "1" : "2",
+				"is_fav", Api_user__fav.has(u, "8", h.hospital_id) ? "2" : "1", "dialog", h.dialog,
 				"dialog_url", h.dialog_url, "telephone", h.telephone, "additional_telephone", h.additional_telephone,
 				"address", h.address, "additional_address", h.additional_address, "commitment", h.commitment,
 				"has_next", h.plaza.size() > page * size ? "1" : "0", "blog_list", blogs, "coupon", Resp.map("coupon_list", coupons),
@@ -124,10 +123,9 @@ public class Api_hospital_n {
 		Hospital h = Hospital.find(r.get("group_id"));
 		if (h == null)
 			return Resp.fail("该圈子不存在");
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 60));
-		List<Object> users = members(h, r.get("account_type"));
-		return Resp.ok("", Resp.map("has_next", users.size() > page * size ? "1" : "0",
-				"users", users.subList(Math.min(users.size(), (page - 1) * size), Math.min(users.size(), page * size))));
+		Map<String, Object> data = Resp.map();
+		data.put("users", Resp.page(members(h, r.get("account_type")), r, 60, data));
+		return Resp.ok("", data);
 	}
 
 	/** The online consultation form of a hospital page (https). */
@@ -172,7 +170,7 @@ public class Api_hospital_n {
 		if (Hospital.find(r.get("hospital_id")) == null && r.get("hospital_id").matches("[1-9]|1[0-2]")) {
 			if (r.user() == null)
 				return Resp.fail("请先登录");
-			String name = Hospital.twice(r, "commitment").trim(), kr = Hospital.twice(r, "commitment_address").trim();
+			String name = Req.decode(r.get("commitment")).trim(), kr = Req.decode(r.get("commitment_address")).trim();
 			if (name.isEmpty() && kr.isEmpty())
 				return Resp.fail("项目名称不能同时为空");
 			Hospital.Item item = new Hospital.Item();
@@ -186,9 +184,9 @@ public class Api_hospital_n {
 		Hospital h = editable(r);
 		if (h == null)
 			return Resp.fail(r.user() == null ? "请先登录" : "您没有编辑该医院的权限");
-		if (Hospital.twice(r, "commitment").trim().isEmpty())
+		if (Req.decode(r.get("commitment")).trim().isEmpty())
 			return Resp.fail("保证承诺不能为空");
-		h.commitment = Hospital.twice(r, "commitment");
+		h.commitment = Req.decode(r.get("commitment"));
 		return Resp.ok("修改成功");
 	}
 
@@ -196,7 +194,7 @@ public class Api_hospital_n {
 		Hospital h = editable(r);
 		if (h == null)
 			return Resp.fail(r.user() == null ? "请先登录" : "您没有编辑该医院的权限");
-		String one = Hospital.twice(r, key).trim(), two = Hospital.twice(r, key2).trim();
+		String one = Req.decode(r.get(key)).trim(), two = Req.decode(r.get(key2)).trim();
 		if (one.isEmpty() && two.isEmpty())
 			return Resp.fail(label + "不能同时为空");
 		if (key.equals("telephone")) {
@@ -210,7 +208,7 @@ public class Api_hospital_n {
 	}
 
 	static Hospital editable(Req r) {
-		Hospital h = Hospital.find(Hospital.twice(r, "hospital_id"));
+		Hospital h = Hospital.find(Req.decode(r.get("hospital_id")));
 		return h != null && h.canEdit(r.user()) ? h : null;
 	}
 
@@ -233,26 +231,25 @@ public class Api_hospital_n {
 		Hospital h = Hospital.find(r.get("hospital_id"));
 		if (h == null)
 			return Resp.json(200, Resp.map("errno", "1", "msg", "该医院不存在", "data", Resp.map()));
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		List<Hospital.Offer> found = new ArrayList<>();
 		for (Hospital.Offer p : offers(Hospital.prices, h))
 			if (p.classification_id.equals(r.get("classification_id")))
 				found.add(0, p);
+		Map<String, Object> data = Resp.map("avatar", h.avatar, "price", avg(found, false), "additional_price", avg(found, true));
 		List<Object> rows = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-			Map<String, Object> row = Hospital.row(Blog.find(found.get(i).blog_id), r.user());
-			row.put("price", found.get(i).price);
-			row.put("additional_price", found.get(i).additional_price);
+		for (Hospital.Offer p : Resp.page(found, r, 20, data)) {
+			Map<String, Object> row = Api_blog__moments.item(Blog.find(p.blog_id), r.user());
+			row.put("price", p.price);
+			row.put("additional_price", p.additional_price);
 			rows.add(row);
 		}
 		Hospital.Item item = Hospital.item(r.get("classification_id"));
-		return Resp.ok("", Resp.map("avatar", h.avatar, "price", avg(found, false), "additional_price", avg(found, true),
-				"has_next", found.size() > page * size ? "1" : "0", "price_list", rows,
+		data.putAll(Resp.map("price_list", rows,
 				"share_info", share(h.name + (item == null ? "" : " " + item.name), "报价", h.avatar, "hospital_id=" + h.hospital_id, h.hospital_id)));
+		return Resp.ok("", data);
 	}
 
 	public static Resp hospital_price_list(Req r) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		List<Object> rows = new ArrayList<>();
 		for (Hospital h : Hospital.all) {
 			List<Hospital.Offer> found = new ArrayList<>();
@@ -263,8 +260,9 @@ public class Api_hospital_n {
 				rows.add(Resp.map("hospital_id", h.hospital_id, "avatar", h.avatar, "avg_price", avg(found, false),
 						"avg_additional_price", avg(found, true)));
 		}
-		return Resp.ok("", Resp.map("has_next", rows.size() > page * size ? "1" : "0",
-				"hospital_list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+		Map<String, Object> data = Resp.map();
+		data.put("hospital_list", Resp.page(rows, r, 20, data));
+		return Resp.ok("", data);
 	}
 
 	public static Resp price_add(Req r) {
@@ -355,15 +353,11 @@ public class Api_hospital_n {
 			if (!name.isEmpty() && x.name.equals(name) || !kr.isEmpty() && x.additional_name.equals(kr))
 				return Resp.fail("该医院圈已存在");
 		Hospital h = new Hospital();
-		int max = 0;
-		for (Hospital x : Hospital.all)
-			max = Math.max(max, Integer.parseInt(x.hospital_id));
-		h.hospital_id = String.valueOf(max + 1);
+		h.hospital_id = String.valueOf(Hospital.all.stream().mapToInt(x -> Integer.parseInt(x.hospital_id)).max().orElse(0) + 1);
 		h.name = name.isEmpty() ? kr : name;
 		h.additional_name = kr;
 		h.district_id = r.get("district_id");
 		h.avatar = r.files.get("avatar") != null ? Store.putUpload("jpg", r.files.get("avatar")) : Store.BASE + "pic/hospital" + h.hospital_id + ".png";
-		h.creator = u.user_id;
 		h.members.put(u.user_id, "10");
 		h.managers.add(u.user_id);
 		h.editors.add(u.user_id);
@@ -413,7 +407,7 @@ public class Api_hospital_n {
 	}
 
 	static Map<String, Object> couponRow(Hospital.Offer c, Store.User u) {
-		Map<String, Object> row = Hospital.row(Blog.find(c.blog_id), u);
+		Map<String, Object> row = Api_blog__moments.item(Blog.find(c.blog_id), u);
 		boolean bought = u != null && c.buyers.contains(u.user_id);
 		Hospital.Item item = Hospital.item(c.classification_id);
 		row.putAll(Resp.map("pl_name", item == null ? "" : item.name, "price", c.price, "original_price", c.original_price,
@@ -430,9 +424,8 @@ public class Api_hospital_n {
 			return Resp.json(200, Resp.map("errno", "1", "msg", coupon ? "该优惠已删除" : "该报价已删除", "data", Resp.map()));
 		Store.User u = r.user();
 		Hospital h = Hospital.find(f.hospital_id);
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
 		List<Object> all = new ArrayList<>();
-		Map<String, Object> head = Hospital.head(b, u);
+		Map<String, Object> head = b.head(u);
 		if (coupon) {
 			Map<String, Object> row = couponRow(f, u);
 			for (String k : new String[] { "price", "original_price", "additional_price", "additional_original_price", "person_limit",
@@ -443,17 +436,16 @@ public class Api_hospital_n {
 		List<Map<String, Object>> floors = new ArrayList<>(b.posts);
 		if (r.get("post_order").equals("2"))
 			java.util.Collections.reverse(floors);
-		for (Map<String, Object> floor : floors) {
-			Map<String, Object> m = new java.util.LinkedHashMap<>(floor);
-			m.putIfAbsent("is_op", b.user_id.equals(String.valueOf(m.get("user_id"))) ? "2" : "1");
-			all.add(m);
-		}
+		for (Map<String, Object> floor : floors)
+			all.add(b.floorItem(floor));
 		boolean mine = u != null && (u.user_id.equals(b.user_id) || h.canEdit(u));
-		return Resp.ok("", Resp.map("has_next", all.size() > page * size ? "1" : "0",
-				"post_list", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)),
-				"share_info", share(h.name, b.title, h.avatar, "blog_id=" + b.blog_id, b.blog_id),
+		Map<String, Object> data = Resp.map();
+		data.put("post_list", Resp.page(all, r, 20, data));
+		data.putAll(Resp.map("share_info", share(h.name, b.title, h.avatar, "blog_id=" + b.blog_id, b.blog_id),
 				"privilege", Resp.map("user_del", mine ? "2" : "1", "can_del", mine ? "2" : "1", "can_elite", "1", "can_move", "1"),
-				"is_login", u == null ? "1" : "2", "is_fav", "1", "can_save", "2"));
+				"is_login", u == null ? "1" : "2", "is_fav", Api_user__fav.has(u, coupon ? "22" : "21", b.blog_id) ? "2" : "1",
+				"can_save", "2"));
+		return Resp.ok("", data);
 	}
 
 	static Resp delete(Req r, List<Hospital.Offer> list, String what) {

@@ -21,7 +21,7 @@ public class Api_mall {
 		}
 		Map<String, Object> data = new LinkedHashMap<>(Resp.map("bar_point", String.valueOf(u.point), "count",
 				String.valueOf(rows.size())));
-		data.put("commodity_list", Service.page(rows, r, data));
+		data.put("commodity_list", Resp.page(rows, r, 20, data));
 		return Resp.ok("", data);
 	}
 

@@ -24,9 +24,9 @@ public class Api_message {
 		for (People.Message m : People.messages)
 			if (m.to.equals(to))
 				all.add(0, m);
-		int size = Math.max(1, r.getInt("pagesize", 20)), from = Math.max(0, r.getInt("page", 1) - 1) * size;
+		Map<String, Object> data = Resp.map("count", String.valueOf(all.size()));
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (People.Message m : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+		for (People.Message m : Resp.page(all, r, 20, data)) {
 			Store.User sender = Store.user(m.from);
 			list.add(Resp.map("messageid", m.messageid, "is_read", u != null && m.read.contains(u.user_id) ? "2" : "1",
 					"subject", m.subject, "time", m.time, "content", m.content, "thumb", m.thumb,
@@ -35,8 +35,8 @@ public class Api_message {
 			if (u != null)
 				m.read.add(u.user_id);
 		}
-		return Resp.ok("", Resp.map("count", String.valueOf(all.size()), "has_next", from + size < all.size() ? "1" : "0",
-				"msg_list", list));
+		data.put("msg_list", list);
+		return Resp.ok("", data);
 	}
 
 	/** unread_num and me: unread messages; contact: friend requests waiting; friend: friends' moments not yet seen in the feed. */

@@ -2,8 +2,6 @@ package server;
 
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,7 +35,7 @@ public class Api_service {
 		Store.User u = r.user();
 		Map<String, Object> data = Resp.map("sp_type", Service.spType(u), "is_login", u == null ? "1" : "2",
 				"slide_info", Service.SEED.get("slides"));
-		data.put("commodity_list", items(Service.page(list, r, data)));
+		data.put("commodity_list", items(Resp.page(list, r, 20, data)));
 		return Resp.ok("", data);
 	}
 
@@ -52,7 +50,7 @@ public class Api_service {
 				list.add(s);
 		Map<String, Object> data = Resp.map("user_id", p.user_id, "sp_type", Service.spType(u), "is_login", u == null ? "1" : "2",
 				"show_url", Store.BASE + "index.php?m=app&c=service&a=show_page&user_id=" + p.user_id);
-		data.put("commodity_list", items(Service.page(list, r, data)));
+		data.put("commodity_list", items(Resp.page(list, r, 20, data)));
 		return Resp.ok("", data);
 	}
 
@@ -78,7 +76,7 @@ public class Api_service {
 						"mobile", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone));
 			}
 		Map<String, Object> data = Resp.map();
-		data.put("comment_list", Service.page(list, r, data));
+		data.put("comment_list", Resp.page(list, r, 20, data));
 		return Resp.ok("", data);
 	}
 
@@ -182,7 +180,7 @@ public class Api_service {
 				list.add(0, o);
 		Map<String, Object> data = Resp.map("sp_type", Service.spType(u));
 		List<Object> items = new ArrayList<>();
-		for (Service.Order o : Service.page(list, r, data)) {
+		for (Service.Order o : Resp.page(list, r, 20, data)) {
 			Service s = o.service();
 			Store.User other = Store.user(provider ? o.user_id : s.user_id);
 			o.seen.add(u.user_id);
@@ -237,7 +235,7 @@ public class Api_service {
 			c.commodity_id = o.commodity_id;
 			c.from = o.user_id;
 			c.rating = r.get("level").equals("1") ? "3" : r.get("level").equals("3") ? "2" : "1";
-			c.content = URLDecoder.decode(r.get("content"), StandardCharsets.UTF_8); // the app encodes it once more
+			c.content = Req.decode(r.get("content")); // the app encodes it once more
 			c.time = Store.now();
 			Service.comments.add(c);
 		});

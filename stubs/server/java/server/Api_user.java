@@ -101,7 +101,7 @@ public class Api_user {
 			return Resp.fail("请先登录");
 		return Resp.ok("", Resp.map("nickname", u.nickname, "user_id", u.user_id, "phone", u.phone,
 				"account_type_name", accountTypeName(u.account_type), "level", u.level, "point", String.valueOf(u.point),
-				"vip", u.vip, "sex_name", u.sex.equals("2") ? "男" : u.sex.equals("1") ? "女" : "保密",
+				"vip", u.vip, "sex_name", sexName(u.sex),
 				"district_name", districtName(u.district), "signature", u.signature, "account_type", u.account_type,
 				"avatar", u.avatar, "id", u.user_id, "sound", u.sound, "vibration", u.vibration));
 	}
@@ -169,6 +169,11 @@ public class Api_user {
 
 	private static String areaCode(Req r) {
 		return r.get("area_code").isEmpty() ? "86" : r.get("area_code").replace("+", "");
+	}
+
+	/** The label of a sex as the profiles show it (2 male, 1 female, else undisclosed). */
+	static String sexName(String sex) {
+		return sex.equals("2") ? "男" : sex.equals("1") ? "女" : "保密";
 	}
 
 	public static String accountTypeName(String type) {

@@ -1,6 +1,8 @@
 // Backend stand-in (stubs/server): its c=user actions.
 package server;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +15,20 @@ public class Api_user__article {
 
 	public static final List<Fav> favs = new ArrayList<>();
 	static int lastId;
+
+	static {
+		for (JsonElement e : Wallet.SEED.getAsJsonArray("favourites")) { // the articles kept (the wallet's seed)
+			Article a = Article.find(e.getAsJsonObject().get("article_id").getAsString());
+			Fav f = new Fav();
+			f.id = String.valueOf(++lastId);
+			f.user_id = e.getAsJsonObject().get("user_id").getAsString();
+			f.article_id = a.id;
+			f.title = a.title;
+			f.url = a.url();
+			f.time = Store.now();
+			favs.add(f);
+		}
+	}
 
 	public static Fav find(Store.User u, String articleId) {
 		for (Fav f : favs)

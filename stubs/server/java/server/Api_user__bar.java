@@ -6,7 +6,7 @@ public class Api_user__bar {
 	/** A WeChat id (contact, sent URL-encoded) left on a post for its writer. */
 	public static Resp contact(Req r) {
 		Blog b = Blog.find(r.get("blog_id"));
-		String contact = Api_blog__content.decoded(r.get("contact")).trim();
+		String contact = Req.decode(r.get("contact")).trim();
 		if (b == null)
 			return Resp.fail("内容不存在或已被删除");
 		if (contact.isEmpty())

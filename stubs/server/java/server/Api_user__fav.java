@@ -63,10 +63,9 @@ public class Api_user__fav {
 			if (f.user_id.equals(u.user_id))
 				mine.add(Resp.map("user_id", f.user_id, "type", "1", "content_id", f.article_id, "time", f.time));
 		mine.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
+		Map<String, Object> data = Resp.map();
 		List<Object> items = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-			Map<String, Object> f = mine.get(i);
+		for (Map<String, Object> f : Resp.page(mine, r, 20, data)) {
 			Blog b = Blog.find((String) f.get("content_id"));
 			Map<String, Object> item = Resp.map("type", f.get("type"), "content_id", f.get("content_id"), "thumb", "");
 			Article a = f.get("type").equals("1") ? Article.find((String) f.get("content_id")) : null;
@@ -84,8 +83,8 @@ public class Api_user__fav {
 			}
 			items.add(item);
 		}
-		Map<String, Object> answer = Resp.map("errno", "0", "msg", "", "data",
-				Resp.map("has_next", mine.size() > page * size ? "1" : "0", "fav_list", items));
+		data.put("fav_list", items);
+		Map<String, Object> answer = Resp.map("errno", "0", "msg", "", "data", data);
 		if (mine.isEmpty())
 			answer.put("empty_list", "2");
 		return Resp.json(200, answer);

@@ -52,9 +52,9 @@ public class Api_user__friends {
 				item.put("is_friend", u != null && People.areFriends(u.user_id, x.user_id) ? "2" : "1");
 				found.add(item);
 			}
-		int size = Math.max(1, r.getInt("pagesize", 20)), from = Math.max(0, r.getInt("page", 1) - 1) * size;
-		List<Map<String, Object>> page = found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()));
-		return Resp.ok("", Resp.map("has_next", from + size < found.size() ? "1" : "0", "user", page));
+		Map<String, Object> data = Resp.map();
+		data.put("user", Resp.page(found, r, 20, data));
+		return Resp.ok("", data);
 	}
 
 	public static Resp friend_add(Req r) {
@@ -123,14 +123,15 @@ public class Api_user__friends {
 		if (here != null)
 			near.sort((a, b) -> Double.compare(People.km(here, People.positions.get(a.user_id)),
 					People.km(here, People.positions.get(b.user_id))));
-		int size = Math.max(1, r.getInt("pagesize", 20)), from = Math.max(0, r.getInt("page", 1) - 1) * size;
+		Map<String, Object> data = Resp.map();
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Store.User x : near.subList(Math.min(from, near.size()), Math.min(from + size, near.size()))) {
+		for (Store.User x : Resp.page(near, r, 20, data)) {
 			Map<String, Object> item = People.brief(x);
 			item.put("signature", x.signature);
 			item.put("distance", here == null ? "" : String.format(Locale.ROOT, "%.1fkm", People.km(here, People.positions.get(x.user_id))));
 			list.add(item);
 		}
-		return Resp.ok("", Resp.map("has_next", from + size < near.size() ? "1" : "0", "user", list));
+		data.put("user", list);
+		return Resp.ok("", data);
 	}
 }

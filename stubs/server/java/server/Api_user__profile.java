@@ -20,7 +20,7 @@ public class Api_user__profile {
 		String mine = viewer == null ? "" : viewer.user_id + ">" + u.user_id;
 		Map<String, Object> data = Resp.map("user_id", u.user_id, "nickname", u.nickname, "avatar", u.avatar,
 				"user_desc", Api_user.accountTypeName(u.account_type), "signature", u.signature,
-				"sex", u.sex.equals("2") ? "男" : u.sex.equals("1") ? "女" : "保密", "district", Api_user.districtName(u.district),
+				"sex", Api_user.sexName(u.sex), "district", Api_user.districtName(u.district),
 				"certificate", u.certificate, "level_name", u.level, "blog", thumbs,
 				"is_app_admin", viewer != null && People.admins.contains(viewer.user_id) ? "2" : "1",
 				"can_access", People.forbidden.contains(u.user_id) ? "1" : "2",

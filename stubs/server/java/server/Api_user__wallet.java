@@ -9,12 +9,6 @@ import java.util.Map;
 /** c=user, the user's wallet (state in Wallet): coupons bought, coupon tickets won, points and their bills, the points
  * ranking and its daily reward. */
 public class Api_user__wallet {
-	static {
-		// A request of c=user loads every c=user class, and a login comes before any user's page: the seeded buyers of
-		// coupons and favourites are in place from then on.
-		Wallet.load();
-	}
-
 	/** The hospital coupons bought, as rows of the hospital's coupon list with the hospital's contact. */
 	public static Resp my_coupon(Req r) {
 		Store.User u = r.user();
@@ -29,7 +23,7 @@ public class Api_user__wallet {
 				rows.add(0, row);
 			}
 		Map<String, Object> data = new LinkedHashMap<>(Resp.map("type", "1"));
-		data.put("coupon_list", Service.page(rows, r, data));
+		data.put("coupon_list", Resp.page(rows, r, 20, data));
 		return Resp.ok("", data);
 	}
 
@@ -41,7 +35,7 @@ public class Api_user__wallet {
 		for (Wallet.Ticket t : Wallet.tickets(u))
 			rows.add(Resp.map("name", Hospital.find(t.hospital_id).name, "validity", t.validity, "discount", t.discount, "amount", t.amount));
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("coupon_list", Service.page(rows, r, data));
+		data.put("coupon_list", Resp.page(rows, r, 20, data));
 		Map<String, Object> answer = Resp.map("errno", "0", "msg", "", "data", data);
 		if (rows.isEmpty())
 			answer.put("empty_list", "2");
@@ -66,7 +60,7 @@ public class Api_user__wallet {
 			if (b.user_id.equals(u.user_id))
 				rows.add(0, Resp.map("title", b.title, "desc", b.desc, "thumb", b.thumb, "time", b.time));
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("point", Service.page(rows, r, data));
+		data.put("point", Resp.page(rows, r, 20, data));
 		return Resp.ok("", data);
 	}
 

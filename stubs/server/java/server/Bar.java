@@ -49,12 +49,12 @@ public final class Bar {
 
 	/** One page of threads as the forum lists answer it (TiebaList data). */
 	static Resp page(Req r, List<Blog> threads, String catId) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
+		Map<String, Object> data = Resp.map();
 		List<Object> items = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(threads.size(), page * size); i++)
-			items.add(item(threads.get(i)));
-		return Resp.ok("", Resp.map("has_next", threads.size() > page * size ? "1" : "0", "thread_list", items,
-				"cat_id", catId, "is_login", r.user() == null ? "1" : "2", "title", category(catId)));
+		for (Blog b : Resp.page(threads, r, 20, data))
+			items.add(item(b));
+		data.putAll(Resp.map("thread_list", items, "cat_id", catId, "is_login", r.user() == null ? "1" : "2", "title", category(catId)));
+		return Resp.ok("", data);
 	}
 
 	/** A thread as the forum lists show it (ThreadItem). */

@@ -1,11 +1,16 @@
 package server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the backend's posts (朋友圈 blogs; seed section "blogs"), shown by the home feed and the blog screens, and the
@@ -35,8 +40,7 @@ public class Blog {
 
 	public static final List<Blog> all = Store.seedList("blogs", Blog.class);
 	static {
-		for (com.google.gson.JsonElement t : Store.seed("bar").getAsJsonObject().getAsJsonArray("threads"))
-			all.add(Store.GSON.fromJson(t, Blog.class));
+		all.addAll(Store.seedList(Store.seed("bar").getAsJsonObject().getAsJsonArray("threads"), Blog.class));
 	}
 
 	public static Blog find(String id) {
@@ -75,6 +79,61 @@ public class Blog {
 		for (Blog b : all)
 			max = Math.max(max, Integer.parseInt(b.blog_id));
 		return String.valueOf(max + 1);
+	}
+
+	/** Stores a new post of the user (type "2" when it has pictures) and gives it. */
+	static Blog add(String userId, String title, List<Map<String, String>> pics, String permission) {
+		Blog b = new Blog();
+		b.blog_id = nextId();
+		b.user_id = userId;
+		b.time = Store.now();
+		b.title = title;
+		b.pic = pics;
+		b.type = pics.isEmpty() ? "1" : "2";
+		b.permission = permission;
+		all.add(b);
+		return b;
+	}
+
+	/**
+	 * The blocks text[i] and pic[i] (a file, or empty) of a publication form: the texts, joined by line breaks, go to title;
+	 * the pictures are kept and given in order. Null when strict and a picture is no image ImageIO reads.
+	 */
+	static List<Map<String, String>> form(Req r, StringBuilder title, boolean strict) {
+		List<Map<String, String>> pics = new ArrayList<>();
+		for (int i = 0; r.p.containsKey("text[" + i + "]") || r.p.containsKey("pic[" + i + "]") || r.files.containsKey("pic[" + i + "]"); i++) {
+			String text = r.get("text[" + i + "]").trim();
+			if (!text.isEmpty())
+				title.append(title.length() == 0 ? "" : "\n").append(text);
+			byte[] pic = r.files.get("pic[" + i + "]");
+			if (pic != null && pic.length > 0) {
+				Map<String, String> kept = picture(pic, strict);
+				if (kept == null)
+					return null;
+				pics.add(kept);
+			}
+		}
+		return pics;
+	}
+
+	/**
+	 * An uploaded picture kept, as a post's picture {"content", "width", "height"} of the size ImageIO reads; one it does
+	 * not read gets the 600x800 of the app's crops, or with strict is refused (null).
+	 */
+	static Map<String, String> picture(byte[] data, boolean strict) {
+		BufferedImage img = null;
+		try {
+			img = ImageIO.read(new ByteArrayInputStream(data));
+		} catch (Exception e) {
+			// not an image ImageIO reads
+		}
+		if (img == null && strict)
+			return null;
+		Map<String, String> m = new LinkedHashMap<>();
+		m.put("content", Store.putUpload("jpg", data));
+		m.put("width", String.valueOf(img == null ? 600 : img.getWidth()));
+		m.put("height", String.valueOf(img == null ? 800 : img.getHeight()));
+		return m;
 	}
 
 	/** The floor with this post_id and, first, the post holding it; null when there is none. */
@@ -118,8 +177,8 @@ public class Blog {
 		for (Map<String, String> p : pic)
 			blocks.add(Resp.map("type", "2", "content", p.get("content"), "width", p.get("width"), "height", p.get("height")));
 		blocks.addAll(content);
-		Map<String, Object> item = person(author);
-		item.putAll(Resp.map("time", time, "floor", "楼主", "is_op", "2", "post_content", type.equals("5") ? null : blocks,
+		Map<String, Object> item = People.brief(author);
+		item.putAll(Resp.map("level_name", author.level, "signature", author.signature, "time", time, "floor", "楼主", "is_op", "2", "post_content", type.equals("5") ? null : blocks,
 				"h_thumb", h_thumb, "h_title", h_title, "h_id", h_id, "h_id_additional", h_id_additional, "jump_type", jump_type,
 				"is_praise", viewer != null && praise.contains(viewer.user_id) ? "2" : "1",
 				"praise_user", Resp.map("praise_user", praisers())));
@@ -142,15 +201,11 @@ public class Blog {
 		for (Map<String, Object> c : replies.subList(0, Math.min(5, replies.size())))
 			comments.add(Resp.map("content", c.get("content"), "nickname", Store.user((String) c.get("user_id")).nickname, "user_id",
 					c.get("user_id")));
-		Map<String, Object> item = person(Store.user((String) f.get("user_id")));
-		item.putAll(Resp.map("post_id", f.get("post_id"), "time", f.get("time"), "floor", f.get("floor") + "楼",
+		Store.User writer = Store.user((String) f.get("user_id"));
+		Map<String, Object> item = People.brief(writer);
+		item.putAll(Resp.map("level_name", writer.level, "signature", writer.signature, "post_id", f.get("post_id"), "time", f.get("time"), "floor", f.get("floor") + "楼",
 				"is_op", user_id.equals(f.get("user_id")) ? "2" : "1", "post_content", f.get("post_content"),
 				"comment_user", Resp.map("list", comments, "more", replies.size() > 5 ? "2" : "1")));
 		return item;
-	}
-
-	static Map<String, Object> person(Store.User u) {
-		return Resp.map("user_id", u.user_id, "avatar", u.avatar, "nickname", u.nickname, "certificate", u.certificate,
-				"level_name", u.level, "user_desc", Api_user.accountTypeName(u.account_type), "signature", u.signature);
 	}
 }

@@ -36,7 +36,7 @@ public class People {
 	static final Set<String> forbidden = new HashSet<>();
 	/** "a,b" with a < b. */
 	static final Set<String> friends = new LinkedHashSet<>();
-	static final List<Request> requests = new ArrayList<>();
+	static final List<Request> requests = Store.seedList(SEED.getAsJsonArray("requests"), Request.class);
 	/** "a>b": a does not let b see a's moments. */
 	static final Set<String> hidden = new HashSet<>();
 	/** "a>b": a does not read b's moments. */
@@ -48,13 +48,9 @@ public class People {
 	static final Map<String, String> covers = new HashMap<>();
 	/** User id → the newest blog id he has seen in his moments feed. */
 	static final Map<String, Integer> feedSeen = new HashMap<>();
-	static final List<Message> messages = new ArrayList<>();
+	static final List<Message> messages = Store.seedList(SEED.getAsJsonArray("messages"), Message.class);
 
 	static {
-		for (JsonElement m : SEED.getAsJsonArray("messages"))
-			messages.add(Store.GSON.fromJson(m, Message.class));
-		for (JsonElement q : SEED.getAsJsonArray("requests"))
-			requests.add(Store.GSON.fromJson(q, Request.class));
 		for (JsonElement pair : SEED.getAsJsonArray("friends"))
 			befriend(pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString());
 		for (Map.Entry<String, JsonElement> e : SEED.getAsJsonObject("positions").entrySet())

@@ -60,6 +60,15 @@ public final class Resp {
 		return this;
 	}
 
+	/** One page of the list by the request's page (from 1) and pagesize (default size); data (if any) takes has_next: "1"
+	 * when more follow, else "0". */
+	public static <T> List<T> page(List<T> list, Req r, int size, Map<String, Object> data) {
+		int page = Math.max(1, r.getInt("page", 1)), n = Math.max(1, r.getInt("pagesize", size));
+		if (data != null)
+			data.put("has_next", list.size() > page * n ? "1" : "0");
+		return list.subList(Math.min(list.size(), (page - 1) * n), Math.min(list.size(), page * n));
+	}
+
 	/** An ordered JSON object from key, value pairs; null values are left out. */
 	public static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<>();

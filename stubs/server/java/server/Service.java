@@ -24,26 +24,13 @@ public class Service {
 	/** A package's items: {"commodity_name", "num", "unit", "order_price", "original_price"}. */
 	public List<Map<String, String>> service_list;
 
-	public static final List<Service> all = new ArrayList<>();
-	public static final List<Order> orders = new ArrayList<>();
-	public static final List<Comment> comments = new ArrayList<>();
+	public static final List<Service> all = Store.seedList(SEED.getAsJsonArray("commodities"), Service.class);
+	public static final List<Order> orders = Store.seedList(SEED.getAsJsonArray("orders"), Order.class);
+	public static final List<Comment> comments = Store.seedList(SEED.getAsJsonArray("comments"), Comment.class);
 
 	static {
-		for (JsonObject item : list("commodities"))
-			all.add(Store.GSON.fromJson(item, Service.class));
-		for (JsonObject item : list("orders")) {
-			Order o = Store.GSON.fromJson(item, Order.class);
+		for (Order o : orders)
 			o.seen = new HashSet<>(List.of(o.user_id, o.service().user_id));
-			orders.add(o);
-		}
-		for (JsonObject item : list("comments"))
-			comments.add(Store.GSON.fromJson(item, Comment.class));
-	}
-
-	private static List<JsonObject> list(String name) {
-		List<JsonObject> l = new ArrayList<>();
-		SEED.getAsJsonArray(name).forEach(e -> l.add(e.getAsJsonObject()));
-		return l;
 	}
 
 	public static class Order {
@@ -186,13 +173,6 @@ public class Service {
 				"vip", isVip(p) ? Store.BASE + "pic/vip.png" : "", "commodity_name", commodity_name,
 				"order_price", price() + (service_list == null ? "元/" + unit : "元"), "original_price", originalPrice() + "元",
 				"distance", distance + "km", "pay", "已售" + sales(), "comment", "评价" + appraisals());
-	}
-
-	/** A page of a list and whether more follow ("1"). */
-	static <T> List<T> page(List<T> list, Req r, Map<String, Object> data) {
-		int page = Math.max(1, r.getInt("page", 1)), size = Math.max(1, r.getInt("pagesize", 20));
-		data.put("has_next", list.size() > page * size ? "1" : "0");
-		return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
 	}
 
 	static int toInt(String s) {

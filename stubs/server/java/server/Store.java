@@ -33,7 +33,7 @@ public final class Store {
 		public String user_id, area_code = "86", phone = "", password = "", nickname = "", signature = "", sex = "0",
 				district = "", account_type = "10", avatar, level = "1", certificate = "", vip = "0", sound = "2",
 				vibration = "2", chat_id, chat_password, push_token;
-		public int point, gold;
+		public int point;
 	}
 
 	static final List<User> users = seedList("users", User.class);
@@ -55,10 +55,14 @@ public final class Store {
 	}
 
 	public static <T> List<T> seedList(String section, Class<T> type) {
+		return seedList((JsonArray) SEED.get(section), type);
+	}
+
+	/** The items of a seed array (null: none) as objects of the type. */
+	public static <T> List<T> seedList(JsonArray items, Class<T> type) {
 		List<T> list = new ArrayList<>();
-		JsonElement e = SEED.get(section);
-		if (e != null)
-			for (JsonElement item : (JsonArray) e)
+		if (items != null)
+			for (JsonElement item : items)
 				list.add(GSON.fromJson(item, type));
 		return list;
 	}

@@ -1,7 +1,6 @@
 // Backend stand-in (stubs/server): the state of Wallet, from the seed data.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -58,51 +57,23 @@ public class Wallet {
 		public String user_id, commodity_id, name, mobilephone, postcode, address, time;
 	}
 
-	public static final List<Wheel> wheels = list("wheels", Wheel.class);
-	public static final List<Ticket> tickets = list("tickets", Ticket.class);
+	public static final List<Wheel> wheels = Store.seedList(SEED.getAsJsonArray("wheels"), Wheel.class);
+	public static final List<Ticket> tickets = Store.seedList(SEED.getAsJsonArray("tickets"), Ticket.class);
 	public static final List<Order> orders = new ArrayList<>();
-	public static final List<Bill> bills = list("bills", Bill.class);
-	public static final List<Commodity> commodities = list("commodities", Commodity.class);
-	public static final List<Exchange> exchanges = list("exchanges", Exchange.class);
+	public static final List<Bill> bills = Store.seedList(SEED.getAsJsonArray("bills"), Bill.class);
+	public static final List<Commodity> commodities = Store.seedList(SEED.getAsJsonArray("commodities"), Commodity.class);
+	public static final List<Exchange> exchanges = Store.seedList(SEED.getAsJsonArray("exchanges"), Exchange.class);
 	/** Alipay red-envelope codes not yet handed out. */
 	public static final List<String> envelopeCodes = new ArrayList<>();
 	/** user_id + "/" + hospital_id → spins left (a wheel's chances before the first spin). */
 	static final Map<String, Integer> spins = new HashMap<>();
 	/** user_id → the day of the last red envelope opened, and of the last ranking reward. */
 	static final Map<String, String> envelopeDay = new HashMap<>(), rewardDay = new HashMap<>();
+	/** The number of the last order; its order_id (out_trade_no) is "W" and the number, unlike the service orders'. */
 	static int lastOrder = 1000;
 
 	static {
 		SEED.getAsJsonArray("envelope_codes").forEach(e -> envelopeCodes.add(e.getAsString()));
-		for (JsonElement e : SEED.getAsJsonArray("purchases")) {
-			JsonObject p = e.getAsJsonObject();
-			for (Hospital.Offer c : Hospital.coupons)
-				if (c.hospital_id.equals(p.get("hospital_id").getAsString())
-						&& c.classification_id.equals(p.get("classification_id").getAsString()))
-					c.buyers.add(p.get("user_id").getAsString());
-		}
-		for (JsonElement e : SEED.getAsJsonArray("favourites")) {
-			JsonObject f = e.getAsJsonObject();
-			Article a = Article.find(f.get("article_id").getAsString());
-			Api_user__article.Fav fav = new Api_user__article.Fav();
-			fav.id = String.valueOf(++Api_user__article.lastId);
-			fav.user_id = f.get("user_id").getAsString();
-			fav.article_id = a.id;
-			fav.title = a.title;
-			fav.url = a.url();
-			fav.time = Store.now();
-			Api_user__article.favs.add(fav);
-		}
-	}
-
-	/** Runs the seed above, which also names coupons bought (Hospital.Offer.buyers) and articles kept as favourites. */
-	static void load() {
-	}
-
-	private static <T> List<T> list(String name, Class<T> type) {
-		List<T> l = new ArrayList<>();
-		SEED.getAsJsonArray(name).forEach(e -> l.add(Store.GSON.fromJson(e, type)));
-		return l;
 	}
 
 	static String seedText(String key) {
@@ -179,7 +150,7 @@ public class Wallet {
 			if (o.user_id.equals(u.user_id) && o.commodity_id.equals(commodityId) && o.code.equals(code) && o.state.equals("unpaid"))
 				return o;
 		Order o = new Order();
-		o.order_id = String.valueOf(++lastOrder);
+		o.order_id = "W" + ++lastOrder;
 		o.commodity_id = commodityId;
 		o.user_id = u.user_id;
 		o.code = code;
@@ -191,11 +162,7 @@ public class Wallet {
 
 	/** A field of the form body that the app URL-encoded before its form encoding ("" when the body lacks it). */
 	static String field(Req r, String name) {
-		try {
-			return java.net.URLDecoder.decode(r.form.getOrDefault(name, ""), java.nio.charset.StandardCharsets.UTF_8).trim();
-		} catch (IllegalArgumentException e) {
-			return r.form.get(name).trim();
-		}
+		return Req.decode(r.form.getOrDefault(name, "")).trim();
 	}
 
 	static String today() {
