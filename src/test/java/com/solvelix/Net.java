@@ -2,19 +2,32 @@ package com.solvelix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
 import com.solvelix.koreacosmetic.My.LoginActivity;
+import com.solvelix.koreacosmetic.My.MainActivity;
 import com.solvelix.zrmnsq.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** Test support: the server stand-in, started once, and waiting for requests that run on AsyncTask threads. */
+/** Test support: the server stand-in, started once, waiting for requests that run on AsyncTask threads, and a user's steps. */
 public final class Net {
 	public static void start() throws Exception {
 		StubServer.start();
@@ -46,5 +59,76 @@ public final class Net {
 		((EditText) act.findViewById(R.id.reg_ed_password)).setText(password);
 		act.findViewById(R.id.reg_btn_forgopassword).performClick();
 		until(act::isFinishing);
+	}
+
+	/** A user's pause between taps (the app ignores a tap within a second of the last). */
+	public static void pause() {
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen the activity opened last, started. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** Presses OK on the alert dialog shown last. */
+	public static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps v and runs the main looper until the toast shows. */
+	public static void tapUntilToast(View v, String toast) {
+		ShadowToast.reset();
+		v.performClick();
+		until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A list's own rows, without its header and footer; null before it has any. */
+	public static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The number of a list's own rows. */
+	public static int count(ListView list) {
+		return rows(list) == null ? 0 : rows(list).getCount();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** A fragment shown in an activity of its own, as the tab host shows it. */
+	public static FragmentActivity host(Fragment f) {
+		FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		return act;
+	}
+
+	/** Taps tab i of the app's tab host. */
+	public static void tab(int i) {
+		MainActivityTabHost.mTabHost.getTabWidget().getChildAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** In the tab host, the Me tab's row (or button) tapped: the screen it opens, started. */
+	public static <T extends Activity> T me(Activity host, int row, Class<T> screen) {
+		tab(5);
+		MainActivity.rootView.findViewById(row).performClick();
+		return next(host, screen);
+	}
+
+	/** From the app's start: the Me tab's row tapped, the screen it opens. */
+	public static <T extends Activity> T me(int row, Class<T> screen) {
+		return me(Robolectric.buildActivity(MainActivityTabHost.class).setup().get(), row, screen);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -41,14 +40,6 @@ public class DianpingActivityTest {
 				new Intent().putExtra("hospitalid", dianpingId)).setup().get();
 	}
 
-	private static HeaderViewListAdapter rows(DianpingActivity act) {
-		return (HeaderViewListAdapter) ((ListView) act.findViewById(R.id.myquestion_list_listview)).getAdapter();
-	}
-
-	private static int count(DianpingActivity act) {
-		return rows(act) == null ? 0 : rows(act).getWrappedAdapter().getCount();
-	}
-
 	private static Dialog commentBox(DianpingActivity act, String text) {
 		act.findViewById(R.id.dianping_btn).performClick();
 		Dialog box = ShadowDialog.getLatestDialog();
@@ -59,21 +50,22 @@ public class DianpingActivityTest {
 	@Test
 	public void pagesThroughTheReviewsAndWritesOneWithARating() {
 		DianpingActivity act = open("1");
-		Net.until(() -> count(act) == 10);
+		ListView list = act.findViewById(R.id.myquestion_list_listview);
+		Net.until(() -> Net.count(list) == 10);
 		int before = Article.find("1").reviews.size();
 
 		Dialog box = commentBox(act, "恢复得很好，谢谢医生！");
 		((RatingBar) box.findViewById(R.id.ratingbar)).setRating(4);
 		box.findViewById(R.id.comment_btn).performClick();
-		Net.until(() -> "恢复得很好，谢谢医生！".equals(((Dianping) rows(act).getItem(1)).content));
+		Net.until(() -> "恢复得很好，谢谢医生！".equals(((Dianping) list.getAdapter().getItem(1)).content));
 		Map<String, String> added = Article.find("1").reviews.get(before);
 		assertEquals("4", added.get("level"));
-		assertEquals("4", ((Dianping) rows(act).getItem(1)).level);
+		assertEquals("4", ((Dianping) list.getAdapter().getItem(1)).level);
 
-		rows(act).getView(rows(act).getCount() - 1, null, null).performClick(); // the footer: load more
-		Net.until(() -> count(act) == before + 1);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, null).performClick(); // the footer: load more
+		Net.until(() -> Net.count(list) == before + 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(before + 1, count(act));
+		assertEquals(before + 1, Net.count(list));
 	}
 
 	@Test
@@ -88,6 +80,6 @@ public class DianpingActivityTest {
 		box.findViewById(R.id.comment_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, Article.find("2").reviews.size());
-		assertNull(rows(act));
+		assertNull(((ListView) act.findViewById(R.id.myquestion_list_listview)).getAdapter());
 	}
 }

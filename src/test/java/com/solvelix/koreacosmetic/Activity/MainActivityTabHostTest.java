@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TabWidget;
@@ -46,10 +45,9 @@ public class MainActivityTabHostTest {
 
 	@Test
 	public void sixTabsOpenAndContactsAsksToLogIn() {
-		assertEquals("社区\n커뮤니티", ((TextView) tabs.getChildAt(1).findViewById(R.id.service_botton_item_botton_text)).getText().toString());
+		assertEquals("社区\n커뮤니티", Net.text(tabs.getChildAt(1), R.id.service_botton_item_botton_text));
 		for (int i = 5; i >= 0; i--) {
-			tabs.getChildAt(i).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			Net.tab(i);
 			if (i == 3) {
 				assertEquals(4, MainActivityTabHost.mTabHost.getCurrentTab());
 				TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -86,7 +84,7 @@ public class MainActivityTabHostTest {
 
 	@Test
 	public void backLeadsToTheFirstTabThenTheExitDialog() {
-		tabs.getChildAt(2).performClick();
+		Net.tab(2);
 		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(0, MainActivityTabHost.mTabHost.getCurrentTab());
 

@@ -3,13 +3,11 @@ package com.solvelix.koreacosmetic.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Home.HomeFragment;
@@ -41,8 +39,7 @@ public class MessageReceiverTest {
 
 	/** Shows the home feed (the tab host's first tab) and waits until it has loaded: it marks the app as running. */
 	private void homeFeed() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+		Net.host(new HomeFragment());
 		Net.until(() -> "true".equals(SharedPreferencesOperations.GetIni(app, "IsRun")));
 	}
 
@@ -80,14 +77,6 @@ public class MessageReceiverTest {
 		Intent open = lastStarted();
 		assertEquals(HospitalContentActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1", open.getStringExtra("hospital_id"));
-
-		XGPushManager.deliver(app, "新闻", "赴韩就医签证办理流程", "{\"type\":\"1\",\"cid\":\"3\",\"mid\":\"83\"}", true);
-		Net.until(() -> feedback("83"));
-		open = lastStarted();
-		assertEquals(NewsWebShowActivity.class.getName(), open.getComponent().getClassName());
-		NewsWebShowActivity news = Robolectric.buildActivity(NewsWebShowActivity.class, open).setup().get();
-		Net.until(() -> shadowOf(news.wv).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf(news.wv).getLastLoadDataWithBaseURL().data.contains("赴韩就医签证办理流程"));
 	}
 
 	@Test

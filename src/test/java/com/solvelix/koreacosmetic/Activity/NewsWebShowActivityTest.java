@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,24 +30,19 @@ public class NewsWebShowActivityTest {
 		Net.start();
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	@Test
 	public void readAnArticleOfACategoryFavouriteUnfavouriteAndShareIt() {
 		Net.login("13800000001", "123456");
 		// the Find tab's "手术百科"
-		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IFoundFragment()).commitNow();
+		FragmentActivity tab = Net.host(new IFoundFragment());
 		tab.findViewById(3490107).performClick();
-		BaikeListView baike = Robolectric.buildActivity(BaikeListView.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		BaikeListView baike = Net.next(tab, BaikeListView.class);
 		ListView list = (ListView) baike.findViewById(R.id.base_custonlist);
-		Net.until(() -> rows(list) == 3); // the first category button (新闻) loads by itself
+		Net.until(() -> Net.count(list) == 3); // the first category button (新闻) loads by itself
 		TextView eyes = (TextView) baike.findViewById(R.id.expert_list_eye);
 		assertEquals("眼部", eyes.getText().toString());
 		eyes.performClick();
-		Net.until(() -> rows(list) == 2);
+		Net.until(() -> Net.count(list) == 2);
 		list.performItemClick(null, 2, 0);
 		Intent open = shadowOf(baike).getNextStartedActivity();
 		assertEquals("双眼皮手术的三种方式", open.getStringExtra("Title"));

@@ -12,8 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
+import com.solvelix.Net;
 import com.solvelix.network.MyTask;
 import com.solvelix.utility.AboutApplication;
 import com.solvelix.utility.SharedPreferencesOperations;
@@ -34,7 +34,7 @@ public class StartPageActivityTest {
 	private Intent splash() {
 		StartPageActivity.isFirst = true;
 		StartPageActivity act = Robolectric.buildActivity(StartPageActivity.class).setup().get();
-		assertEquals("local", ((TextView) act.findViewById(R.id.tv)).getText().toString());
+		assertEquals("local", Net.text(act, R.id.tv));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(act.isFinishing());
 		return shadowOf(app).getNextStartedActivity();

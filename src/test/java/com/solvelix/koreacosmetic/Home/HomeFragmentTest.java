@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,7 +24,6 @@ import com.solvelix.base.MyView.CustomListView;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
 import com.solvelix.koreacosmetic.Activity.UpgradeService;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
-import com.solvelix.koreacosmetic.My.SetUpActivity;
 import com.solvelix.utility.AppUtility;
 import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,10 +61,6 @@ public class HomeFragmentTest {
 		list = MainActivityTabHost.ThisActivity.findViewById(R.id.base_custonlist);
 	}
 
-	private int rows() {
-		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	/** A finger drawn down the list. */
 	private void pull() {
 		long t = SystemClock.uptimeMillis();
@@ -91,13 +84,12 @@ public class HomeFragmentTest {
 		Blog.all.addAll(more);
 		try {
 			openHome();
-			Net.until(() -> rows() == 20);
+			Net.until(() -> Net.count(list) == 20);
 			assertEquals("400-000-0000", SharedPreferencesOperations.GetIni(app, "PHONE"));
-			HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-			a.getView(a.getCount() - 1, null, list).performClick(); // footer: load more
-			Net.until(() -> rows() > 20); // page 2 appended
+			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // footer: load more
+			Net.until(() -> Net.count(list) > 20); // page 2 appended
 			pull();
-			Net.until(() -> rows() == 20);
+			Net.until(() -> Net.count(list) == 20);
 		} finally {
 			Blog.all.removeAll(more);
 		}
@@ -108,14 +100,11 @@ public class HomeFragmentTest {
 	}
 
 	@Test
-	public void updateOfferedAndDownloadedElseSettingsSaysUpToDate() throws Exception {
-		Robolectric.buildActivity(SetUpActivity.class).setup().get().findViewById(R.id.my_version).performClick();
-		assertEquals("目前已经是最新版本！", ShadowToast.getTextOfLatestToast());
-
+	public void updateOfferedAndDownloaded() throws Exception {
 		Api_version.version = "2.0";
 		try {
 			openHome();
-			Net.until(() -> rows() > 0);
+			Net.until(() -> Net.count(list) > 0);
 			download();
 		} finally {
 			Api_version.version = "1.0";
@@ -161,11 +150,11 @@ public class HomeFragmentTest {
 		AppUtility.error404 = null; // left by an earlier test's screen
 		openHome();
 		Net.until(() -> AppUtility.error404 != null && AppUtility.error404.isShowing());
-		assertEquals(0, rows());
+		assertEquals(0, Net.count(list));
 
 		shadowOf(cm).setActiveNetworkInfo(online);
 		AppUtility.error404.findViewById(R.id.net404).performClick();
-		Net.until(() -> rows() > 0);
+		Net.until(() -> Net.count(list) > 0);
 		assertTrue(AppUtility.error404 == null || !AppUtility.error404.isShowing());
 	}
 }

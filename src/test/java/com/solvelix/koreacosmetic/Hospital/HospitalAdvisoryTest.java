@@ -1,7 +1,6 @@
 package com.solvelix.koreacosmetic.Hospital;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -37,19 +36,18 @@ public class HospitalAdvisoryTest {
 	public void onlineConsultationNeedsNameAndPhone() {
 		HospitalContentActivity page = HospitalPageTest.open("101");
 		page.findViewById(R.id.hospital_content_online).performClick();
-		Intent next = shadowOf(page).getNextStartedActivity();
-		HospitalAdvisoryActivity act = Robolectric.buildActivity(HospitalAdvisoryActivity.class, next).setup().get();
+		HospitalAdvisoryActivity act = Net.next(page, HospitalAdvisoryActivity.class);
 		EditText name = act.findViewById(R.id.hospital_advisory_edittext_username);
-		HospitalPageTest.pause();
+		Net.pause();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(act.getString(R.string.service_sale_edithit_name), ShadowToast.getTextOfLatestToast());
 		name.setText("王丽");
-		HospitalPageTest.pause();
+		Net.pause();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(act.getString(R.string.hint_phone), ShadowToast.getTextOfLatestToast());
 		((EditText) act.findViewById(R.id.hospital_advisory_edittext_phone)).setText("13700002222");
 		((EditText) act.findViewById(R.id.my_publictaion_edtext)).setText("想咨询双眼皮");
-		HospitalPageTest.pause();
+		Net.pause();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		Net.until(act::isFinishing);
 		assertEquals("101", lastOrder().get("hospital_id"));

@@ -14,14 +14,12 @@ import com.alipay.sdk.app.PayTask;
 import com.solvelix.Net;
 import com.solvelix.bean.Blog_list;
 import com.solvelix.hgzrt.wxapi.WXPayEntryActivity;
-import com.solvelix.koreacosmetic.My.WealthAndTradingActivityTest;
 import com.solvelix.koreacosmetic.My.My_Preferential_Activity;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +38,7 @@ public class HospitalAlpyActivityTest {
 	}
 
 	static void submit(HospitalAlpyActivity pay, String toast) {
-		ShadowToast.reset();
-		pay.findViewById(R.id.service_completepay_radiobutton_submit).performClick();
-		Net.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(pay.findViewById(R.id.service_completepay_radiobutton_submit), toast);
 	}
 
 	@Test
@@ -52,10 +48,10 @@ public class HospitalAlpyActivityTest {
 		ListView list = HospitalCouponTest.coupons(page);
 		String blogId = ((Blog_list) HospitalContentActivity.data.getCoupon().getCoupon_list().get(0)).getBlog_id();
 		list.getAdapter().getView(2, null, list).findViewById(R.id.hospital_sort_purchase).performClick();
-		HospitalAlpyActivity pay = Robolectric.buildActivity(HospitalAlpyActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		HospitalAlpyActivity pay = Net.next(page, HospitalAlpyActivity.class);
 		TextView money = pay.findViewById(R.id.hospital_aloy_edittext_money);
 		Net.until(() -> money.getText().toString().equals("999元"));
-		assertEquals("13800000001", ((EditText) pay.findViewById(R.id.hospital_aloy_edittext_down)).getText().toString());
+		assertEquals("13800000001", Net.text(pay, R.id.hospital_aloy_edittext_down));
 		// the server checks the form
 		submit(pay, "请填写真实姓名");
 		((EditText) pay.findViewById(R.id.hospital_aloy_edittext_top)).setText("王丽");
@@ -71,7 +67,7 @@ public class HospitalAlpyActivityTest {
 		pay.findViewById(R.id.service_completepay_radiobutton_wechatpay).performClick();
 		pay.findViewById(R.id.service_completepay_radiobutton_submit).performClick();
 		Net.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+		Net.next(pay, WXPayEntryActivity.class);
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", order.pay_type);
 		assertEquals(order, lastOrder());
@@ -91,7 +87,7 @@ public class HospitalAlpyActivityTest {
 	@Test
 	public void vipFromTheMeTabStaysUnpaid() {
 		Net.login("13800000002", "123456");
-		HospitalAlpyActivity pay = WealthAndTradingActivityTest.open(3480109, HospitalAlpyActivity.class);
+		HospitalAlpyActivity pay = Net.me(3480109, HospitalAlpyActivity.class);
 		TextView money = pay.findViewById(R.id.hospital_aloy_edittext_money);
 		Net.until(() -> money.getText().toString().equals("199元"));
 		assertEquals(View.GONE, pay.findViewById(R.id.hospital_aloy_edittext_top).getVisibility());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.solvelix.zrmnsq.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +25,6 @@ public class HospitalCircleTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Net.start();
-	}
-
-	static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -47,7 +40,7 @@ public class HospitalCircleTest {
 		Net.until(() -> join.getText().toString().equals(act.getString(R.string.ExitCircle)));
 		assertEquals("10", Hospital.find("104").members.get("1"));
 		join.performClick();
-		confirm();
+		Net.ok();
 		Net.until(() -> join.getText().toString().equals(act.getString(R.string.AddCircle)));
 		assertTrue(Hospital.find("104").members.isEmpty());
 	}
@@ -59,22 +52,21 @@ public class HospitalCircleTest {
 		try {
 			HospitalContentActivity act = HospitalPageTest.open("105");
 			act.findViewById(R.id.hospital_content_addcircle).performClick();
-			JoinHospitalCircleActivity form = Robolectric.buildActivity(JoinHospitalCircleActivity.class,
-					shadowOf(act).getNextStartedActivity()).setup().get();
+			JoinHospitalCircleActivity form = Net.next(act, JoinHospitalCircleActivity.class);
 			EditText licence = form.findViewById(R.id.hospital_joincircle_license).findViewById(R.id.my_publictaion_edtext);
 			EditText card = form.findViewById(R.id.hospital_joincircle_Identity).findViewById(R.id.my_publictaion_edtext);
 			licence.setText("91110000MA01");
-			HospitalPageTest.pause();
+			Net.pause();
 			form.findViewById(R.id.btn_titleMesg_submit).performClick();
 			assertEquals(form.getString(R.string.PleaseIDCard), ShadowToast.getTextOfLatestToast());
 			card.setText("110101199001011234");
-			HospitalPageTest.pause();
+			Net.pause();
 			form.findViewById(R.id.btn_titleMesg_submit).performClick();
-			confirm();
+			Net.ok();
 			Net.until(form::isFinishing);
 			assertEquals("91110000MA01", Hospital.find("105").applications.get(0).get("business_license_text"));
 			// back on the hospital page: pending
-			HospitalPageTest.pause();
+			Net.pause();
 			act.onResume();
 			Button join = act.findViewById(R.id.hospital_content_addcircle);
 			Net.until(() -> join.getText().toString().equals(act.getString(R.string.Check)));

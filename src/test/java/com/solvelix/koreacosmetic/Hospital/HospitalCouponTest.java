@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.zrmnsq.R;
@@ -15,7 +14,6 @@ import com.solvelix.zrmnsq.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +43,9 @@ public class HospitalCouponTest {
 		Net.until(() -> detail.Hlistdata != null);
 		ListView floors = detail.findViewById(R.id.base_custonlist);
 		View coupon = floors.getAdapter().getView(1, null, floors);
-		assertTrue(((TextView) coupon.findViewById(R.id.hospital_content_preferential_content_price)).getText().toString().startsWith("999"));
-		assertEquals("50", ((TextView) coupon.findViewById(R.id.hospital_content_preferential_content_place)).getText().toString());
-		HospitalPageTest.pause();
+		assertTrue(Net.text(coupon, R.id.hospital_content_preferential_content_price).startsWith("999"));
+		assertEquals("50", Net.text(coupon, R.id.hospital_content_preferential_content_place));
+		Net.pause();
 		coupon.findViewById(R.id.hospital_content_preferential_content_purchase).performClick();
 		assertEquals(HospitalAlpyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		detail.findViewById(R.id.btnsubmit).performClick();
@@ -59,10 +57,9 @@ public class HospitalCouponTest {
 		Net.login("13800000002", "123456");
 		HospitalContentActivity page = HospitalPageTest.open("102");
 		coupons(page);
-		HospitalPageTest.pause();
+		Net.pause();
 		HospitalPageTest.fragment(page, HospitalContentSortFragment.class).getView().findViewById(R.id.hospital_content_quotedprice).performClick();
-		HospitalContentQuotedPriceType kinds = Robolectric.buildActivity(HospitalContentQuotedPriceType.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		HospitalContentQuotedPriceType kinds = Net.next(page, HospitalContentQuotedPriceType.class);
 		HospitalContentQuotedPriceLower items = HospitalPriceTest.row(kinds, kinds.findViewById(R.id.base_custonlist), 3, HospitalContentQuotedPriceLower.class);
 		PublicPreferentialActivity form = HospitalPriceTest.row(items, HospitalPriceTest.loaded(items), 1, PublicPreferentialActivity.class); // 隆鼻
 		HospitalPlazaTest.text(form.findViewById(R.id.hospital_quotedprice_lin), 0).setText("隆鼻开业特惠");
@@ -73,13 +70,13 @@ public class HospitalCouponTest {
 		((EditText) form.findViewById(R.id.hospital_youhui_yuanjia_cn)).setText("15000");
 		((EditText) form.findViewById(R.id.hospital_youhui_maxmans)).setText("10");
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
-		HospitalPriceTest.confirm();
+		Net.ok();
 		Net.until(form::isFinishing);
 		Hospital.Offer coupon = Hospital.coupons.get(Hospital.coupons.size() - 1);
 		assertEquals("102", coupon.hospital_id);
 		assertEquals("10", coupon.person_limit);
 		// the page reloads: the editor toggles the delete buttons and deletes it
-		HospitalPageTest.pause();
+		Net.pause();
 		page.onResume();
 		Net.until(() -> HospitalContentActivity.data.getCoupon().getCoupon_list().size() == 1);
 		ListView list = coupons(page);

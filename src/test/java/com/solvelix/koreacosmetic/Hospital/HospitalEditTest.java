@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.zrmnsq.R;
@@ -31,14 +30,14 @@ public class HospitalEditTest {
 
 	/** Opens the editor that a synopsis link starts. */
 	static <T extends Activity> T edit(HospitalContentActivity page, int link, Class<T> type) {
-		HospitalPageTest.pause();
+		Net.pause();
 		page.findViewById(link).performClick();
 		call = shadowOf(page).getNextStartedActivityForResult();
 		return Robolectric.buildActivity(type, call.intent).setup().get();
 	}
 
 	static void submit(Activity editor) {
-		HospitalPageTest.pause();
+		Net.pause();
 		editor.findViewById(R.id.btn_titleMesg_submit).performClick();
 	}
 
@@ -62,7 +61,7 @@ public class HospitalEditTest {
 		Net.until(phones::isFinishing);
 		shadowOf(page).receiveResult(call.intent, shadowOf(phones).getResultCode(), shadowOf(phones).getResultIntent());
 		assertEquals("051-808-9999", Hospital.find("102").telephone);
-		assertEquals("010-1111-2222", ((TextView) page.findViewById(R.id.hospital_content_synopsis_phone1)).getText().toString());
+		assertEquals("010-1111-2222", Net.text(page, R.id.hospital_content_synopsis_phone1));
 		// Chinese and Korean address
 		HospitalContentSynopsisPhoneAndAddressActivity address = edit(page, R.id.hospital_content_synopsis_hospital_editor,
 				HospitalContentSynopsisPhoneAndAddressActivity.class);

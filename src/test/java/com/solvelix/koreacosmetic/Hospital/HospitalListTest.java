@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvaren.multilistview.CitySelectActivity;
 import com.solvelix.Net;
@@ -36,9 +34,8 @@ public class HospitalListTest {
 	}
 
 	static HospitalMainFragment hospitalTab() {
-		FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		HospitalMainFragment f = new HospitalMainFragment();
-		act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		Net.host(f);
 		return f;
 	}
 
@@ -64,27 +61,26 @@ public class HospitalListTest {
 	}
 
 	static String name(ListView list, int row) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.hosptial_mainlist_item_title)).getText().toString();
+		return Net.text(list.getAdapter().getView(row, null, list), R.id.hosptial_mainlist_item_title);
 	}
 
 	@Test
 	public void createAHospitalCircleFromTheMenu() {
 		Net.login("13800000001", "123456");
 		HospitalMainFragment f = hospitalTab();
-		HospitalPageTest.pause();
+		Net.pause();
 		f.getView().findViewById(R.id.Imgbtn_titleLocation).performClick();
-		Righttop_Dialog menu = Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+		Righttop_Dialog menu = Net.next(f.getActivity(), Righttop_Dialog.class);
 		menu.findViewById(R.id.base_right_top_hospital).performClick();
-		CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		CitySelectActivity city = Net.next(menu, CitySelectActivity.class);
 		((ListView) city.findViewById(R.id.listView)).performItemClick(null, 1, 1); // 海外
 		city.findViewById(R.id.btn_titleMesg_submit).performClick();
-		CreateHospitalCircleActivity form = Robolectric.buildActivity(CreateHospitalCircleActivity.class,
-				shadowOf(city).getNextStartedActivity()).setup().get();
-		HospitalPageTest.pause();
+		CreateHospitalCircleActivity form = Net.next(city, CreateHospitalCircleActivity.class);
+		Net.pause();
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(form.getString(R.string.hospitalsName_CantNull), ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.hospital_createcircle_edittext_cn)).setText("新加坡丽人整形中心");
-		HospitalPageTest.pause();
+		Net.pause();
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
 		Net.until(form::isFinishing);
 		server.Hospital made = server.Hospital.all.get(server.Hospital.all.size() - 1);
@@ -98,8 +94,7 @@ public class HospitalListTest {
 		HospitalMainFragment f = hospitalTab();
 		f.getView().findViewById(R.id.home_main_china_linears).performClick();
 		f.getView().findViewById(R.id.hospital_main_address_linear).performClick();
-		CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class,
-				shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+		CitySelectActivity city = Net.next(f.getActivity(), CitySelectActivity.class);
 		ListView provinces = city.findViewById(R.id.listView);
 		provinces.performItemClick(null, 4, 0); // 河北省
 		ListView cities = city.findViewById(R.id.subListView);

@@ -26,18 +26,9 @@ public class HospitalPageTest {
 		Net.start();
 	}
 
-	/** A user's pause between taps (the app ignores taps within a second of the last). */
-	static void pause() {
-		try {
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The hospital page as a list row opens it, loaded. */
 	static HospitalContentActivity open(String id) {
-		pause();
+		Net.pause();
 		HospitalContentActivity act = Robolectric.buildActivity(HospitalContentActivity.class,
 				new Intent().putExtra("hospital_id", id).putExtra("group_id", id)).setup().get();
 		Net.until(() -> ((TextView) act.findViewById(R.id.hospital_content_username)).getText().length() > 0);
@@ -59,8 +50,8 @@ public class HospitalPageTest {
 	@Test
 	public void fiveTabsShowPlazaSynopsisQuotesCouponsAndMembers() {
 		HospitalContentActivity act = open("101");
-		assertEquals("首尔丽颜整形外科", ((TextView) act.findViewById(R.id.hospital_content_username)).getText().toString());
-		assertEquals("서울리안성형외과", ((TextView) act.findViewById(R.id.hospital_content_username_kr)).getText().toString());
+		assertEquals("首尔丽颜整形外科", Net.text(act, R.id.hospital_content_username));
+		assertEquals("서울리안성형외과", Net.text(act, R.id.hospital_content_username_kr));
 		assertEquals(2, HospitalContentPlazaFragment.Adapter.getCount());
 		assertEquals("术后第七天拆线，消肿比想象中快，分享一下恢复过程。", HospitalContentPlazaFragment.Hlistdata.get(0).getTitle());
 		tab(act, R.id.hospital_content_synopsis);
@@ -68,8 +59,7 @@ public class HospitalPageTest {
 		assertEquals("02-540-1234", phone.getText().toString());
 		phone.performClick();
 		assertEquals("tel:02-540-1234", shadowOf(act).getNextStartedActivity().getDataString());
-		assertEquals("术后不满意免费修复，全程中文翻译陪同。",
-				((TextView) act.findViewById(R.id.hospital_content_synopsis_heart)).getText().toString());
+		assertEquals("术后不满意免费修复，全程中文翻译陪同。", Net.text(act, R.id.hospital_content_synopsis_heart));
 		tab(act, R.id.hospital_content_quotes);
 		ListView quotes = fragment(act, HospitalContentQuotedPriceFragment.class).getView().findViewById(R.id.base_custonlist);
 		assertEquals(12 + 2, quotes.getCount());
@@ -84,8 +74,7 @@ public class HospitalPageTest {
 		assertEquals(DetailsActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("2", profile.getStringExtra("user_id"));
 		act.findViewById(R.id.accounttype_practitioners).performClick();
-		Intent members = shadowOf(act).getNextStartedActivity();
-		GiveThumbsUpActivity list = Robolectric.buildActivity(GiveThumbsUpActivity.class, members).setup().get();
+		GiveThumbsUpActivity list = Net.next(act, GiveThumbsUpActivity.class);
 		GridView grid = list.findViewById(R.id.chang_name_grid);
 		Net.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 	}

@@ -3,8 +3,6 @@ package com.solvelix.koreacosmetic.Hospital;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +11,7 @@ import android.widget.ListView;
 import com.king.photo.util.Bimp;
 import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -24,10 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import server.Blog;
 import server.Hospital;
@@ -37,13 +33,6 @@ public class HospitalPlazaTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Net.start();
-	}
-
-	/** A picture on the device, as the album lists it. */
-	static String picture() throws Exception {
-		File f = File.createTempFile("photo", ".png");
-		ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", f);
-		return f.getPath();
 	}
 
 	/** Picks pictures through the form's add button and album, as the album hands them back. */
@@ -68,19 +57,20 @@ public class HospitalPlazaTest {
 		plaza.getAdapter().getView(2, null, plaza).findViewById(R.id.my_cricleoffriends_message).performClick();
 		act.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("没有回复内容！", ShadowToast.getTextOfLatestToast());
-		HospitalPageTest.pause();
+		Net.pause();
 		plaza.performItemClick(null, 1, 1);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		ActivityController<HospitalContentPlazaPublicationActivity> form = Robolectric.buildActivity(HospitalContentPlazaPublicationActivity.class, next).setup();
 		HospitalContentPlazaPublicationActivity pub = form.get();
 		pub.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(pub.getString(R.string.ContentCantBeEmpty), ShadowToast.getTextOfLatestToast());
-		album(form, R.id.my_pubilcation_addview, picture());
+		String photo = Pictures.write(File.createTempFile("photo", ".jpg"), 60, 80).getPath(); // on the device, as the album lists it
+		album(form, R.id.my_pubilcation_addview, photo);
 		LinearLayout rows = pub.findViewById(R.id.my_pubilcation_lin);
 		assertEquals(2, rows.getChildCount());
 		text(rows, 0).setText("面诊很细心，环境干净。");
 		pub.findViewById(R.id.btn_titleMesg_submit).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(pub::isFinishing);
 		Blog post = Blog.find(Hospital.find("103").plaza.get(1));
 		assertEquals("面诊很细心，环境干净。", post.title);
@@ -91,7 +81,7 @@ public class HospitalPlazaTest {
 		// at most 20 blocks
 		ActivityController<HospitalContentPlazaPublicationActivity> full = Robolectric.buildActivity(HospitalContentPlazaPublicationActivity.class, next).setup();
 		String[] nineteen = new String[19];
-		java.util.Arrays.fill(nineteen, picture());
+		java.util.Arrays.fill(nineteen, photo);
 		album(full, R.id.my_pubilcation_addview, nineteen);
 		full.get().findViewById(R.id.my_pubilcation_addview).performClick();
 		assertEquals("最多20条！", ShadowToast.getTextOfLatestToast());

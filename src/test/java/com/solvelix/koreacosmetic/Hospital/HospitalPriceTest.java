@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,19 +32,15 @@ public class HospitalPriceTest {
 
 	/** Taps a row of a list after a user's pause and starts the screen it opens. */
 	static <T extends Activity> T row(Activity from, ListView list, int position, Class<T> next) {
-		HospitalPageTest.pause();
+		Net.pause();
 		list.performItemClick(null, position, position);
-		return Robolectric.buildActivity(next, shadowOf(from).getNextStartedActivity()).setup().get();
+		return Net.next(from, next);
 	}
 
 	static ListView loaded(Activity act) {
 		ListView list = act.findViewById(R.id.base_custonlist);
 		Net.until(() -> list.getAdapter() != null && list.getCount() > 2);
 		return list;
-	}
-
-	static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -57,15 +51,14 @@ public class HospitalPriceTest {
 		ListView categories = HospitalPageTest.fragment(page, HospitalContentQuotedPriceFragment.class).getView().findViewById(R.id.base_custonlist);
 		HospitalContentQuotedPriceLower items = row(page, categories, 2, HospitalContentQuotedPriceLower.class); // 眼部
 		// add a surgery item to the category: both names empty refused
-		HospitalPageTest.pause();
+		Net.pause();
 		items.findViewById(R.id.hospital_content_quotes_add).performClick();
-		HospitalContentSynopsisPhoneAndAddressActivity add = Robolectric.buildActivity(HospitalContentSynopsisPhoneAndAddressActivity.class,
-				shadowOf(items).getNextStartedActivity()).setup().get();
-		HospitalPageTest.pause();
+		HospitalContentSynopsisPhoneAndAddressActivity add = Net.next(items, HospitalContentSynopsisPhoneAndAddressActivity.class);
+		Net.pause();
 		add.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(add.getString(R.string.project) + "不能同时为空!", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.hospital_content_synopsis_edittext_top)).setText("眼袋");
-		HospitalPageTest.pause();
+		Net.pause();
 		add.findViewById(R.id.btn_titleMesg_submit).performClick();
 		Net.until(add::isFinishing);
 		assertEquals("2", Hospital.items.get(Hospital.items.size() - 1).parent);
@@ -90,10 +83,9 @@ public class HospitalPriceTest {
 		Net.login("13800000002", "123456");
 		HospitalContentActivity page = HospitalPageTest.open("102");
 		HospitalPageTest.tab(page, R.id.hospital_content_quotes);
-		HospitalPageTest.pause();
+		Net.pause();
 		page.findViewById(R.id.hospital_content_quotedprice_myquotedprice).performClick();
-		HospitalContentQuotedPriceType kinds = Robolectric.buildActivity(HospitalContentQuotedPriceType.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
+		HospitalContentQuotedPriceType kinds = Net.next(page, HospitalContentQuotedPriceType.class);
 		HospitalContentQuotedPriceLower items = row(kinds, kinds.findViewById(R.id.base_custonlist), 2, HospitalContentQuotedPriceLower.class);
 		PublicQuotedPriceActivity form = row(items, loaded(items), 1, PublicQuotedPriceActivity.class);
 		LinearLayout rows = form.findViewById(R.id.hospital_quotedprice_lin);
@@ -102,7 +94,7 @@ public class HospitalPriceTest {
 		assertEquals(form.getString(R.string.PleaseFillLastOnePrice), ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.hospital_quotedprice_public_price_cn)).setText("5200");
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
-		confirm();
+		Net.ok();
 		Net.until(form::isFinishing);
 		Hospital.Offer quote = Hospital.prices.get(Hospital.prices.size() - 1);
 		assertEquals("102", quote.hospital_id);
@@ -114,10 +106,10 @@ public class HospitalPriceTest {
 				new Intent().putExtra("blog_id", quote.blog_id).putExtra("classification_id", "3")).setup().get();
 		Net.until(() -> post.Hlistdata != null);
 		post.findViewById(R.id.Imgbtn_titleMenu).performClick();
-		Righttop_Dialog menu = Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(post).getNextStartedActivity()).setup().get();
+		Righttop_Dialog menu = Net.next(post, Righttop_Dialog.class);
 		menu.findViewById(R.id.base_right_top_dell).performClick();
 		assertEquals("确定要删除这条报价吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm();
+		Net.ok();
 		Net.until(() -> !Hospital.prices.contains(quote));
 	}
 }

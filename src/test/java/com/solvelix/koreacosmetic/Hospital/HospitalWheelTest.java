@@ -39,13 +39,9 @@ public class HospitalWheelTest {
 	static Intent wheelRow(String hospital) {
 		HospitalContentActivity page = HospitalPageTest.open(hospital);
 		ListView list = HospitalCouponTest.coupons(page);
-		HospitalPageTest.pause();
+		Net.pause();
 		list.performItemClick(null, 1, 1);
 		return shadowOf(page).getNextStartedActivity();
-	}
-
-	static TextView text(android.app.Activity act, int id) {
-		return act.findViewById(id);
 	}
 
 	/** Taps the needle and lets the wheel turn: the result dialog it opens. */
@@ -55,7 +51,7 @@ public class HospitalWheelTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return shadowOf(wheel).peekNextStartedActivity() != null;
 		});
-		return Robolectric.buildActivity(TurntableDialogActivity.class, shadowOf(wheel).getNextStartedActivity()).setup().get();
+		return Net.next(wheel, TurntableDialogActivity.class);
 	}
 
 	@Test
@@ -64,26 +60,26 @@ public class HospitalWheelTest {
 		Robolectric.buildActivity(MainActivityTabHost.class).setup(); // the app's start: its home tab
 		// a hospital without the activity
 		TurntableDialogActivity none = Robolectric.buildActivity(TurntableDialogActivity.class, wheelRow("102")).setup().get();
-		assertEquals("该医院暂时\n没有开启活动", text(none, R.id.tool_turntable_text).getText().toString());
+		assertEquals("该医院暂时\n没有开启活动", Net.text(none, R.id.tool_turntable_text));
 
 		ActivityController<TurntableActivity> controller = Robolectric.buildActivity(TurntableActivity.class, wheelRow("101")).setup();
 		TurntableActivity wheel = controller.get();
-		TextView left = text(wheel, R.id.tool_turntable_shape_bg_text);
+		TextView left = wheel.findViewById(R.id.tool_turntable_shape_bg_text);
 		Net.until(() -> left.getText().toString().equals("剩余3次"));
 		Wallet.Wheel w = Wallet.wheels.get(0);
 		List<Wallet.Prize> sectors = w.sectors;
 		try {
 			w.sectors = List.of(sectors.get(1)); // no prize there
 			TurntableDialogActivity miss = spin(wheel);
-			assertEquals("未抽中\n再接再厉!", text(miss, R.id.tool_turntable_text).getText().toString());
+			assertEquals("未抽中\n再接再厉!", Net.text(miss, R.id.tool_turntable_text));
 			assertEquals("很遗憾，没有抽中", ShadowToast.getTextOfLatestToast());
 
 			w.sectors = List.of(sectors.get(0)); // 500 yuan
 			TurntableDialogActivity win = spin(wheel);
-			assertEquals("恭喜您，获得优惠券", text(win, R.id.turntable_dialog_title).getText().toString());
-			assertEquals("首尔丽颜整形外科", text(win, R.id.my_item_mycoupon_hospitalname).getText().toString());
-			assertEquals("500元", text(win, R.id.my_item_mycoupon_money).getText().toString());
-			assertEquals("满5000元可用", text(win, R.id.my_item_mycoupon_moneyExplanation).getText().toString());
+			assertEquals("恭喜您，获得优惠券", Net.text(win, R.id.turntable_dialog_title));
+			assertEquals("首尔丽颜整形外科", Net.text(win, R.id.my_item_mycoupon_hospitalname));
+			assertEquals("500元", Net.text(win, R.id.my_item_mycoupon_money));
+			assertEquals("满5000元可用", Net.text(win, R.id.my_item_mycoupon_moneyExplanation));
 		} finally {
 			w.sectors = sectors;
 		}
@@ -92,21 +88,16 @@ public class HospitalWheelTest {
 
 		// the coupon won, first in my coupons
 		wheel.findViewById(R.id.Imgbtn_titleMenu).performClick();
-		MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class, shadowOf(wheel).getNextStartedActivity()).setup().get();
+		MyCouponActivity mine = Net.next(wheel, MyCouponActivity.class);
 		ListView tickets = mine.findViewById(R.id.base_custonlist);
 		Net.until(() -> tickets.getAdapter() != null);
 		android.view.View row = tickets.getAdapter().getView(1, null, tickets);
-		assertEquals("首尔丽颜整形外科", text(row, R.id.my_item_mycoupon_hospitalname));
-		assertEquals("500元", text(row, R.id.my_item_mycoupon_money));
+		assertEquals("首尔丽颜整形外科", Net.text(row, R.id.my_item_mycoupon_hospitalname));
+		assertEquals("500元", Net.text(row, R.id.my_item_mycoupon_money));
 
 		spin(wheel);
-		wheel.findViewById(3470103).performClick();
-		Net.until(() -> "您的抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(wheel.findViewById(3470103), "您的抽奖次数已用完");
 		controller.pause().resume();
 		Net.until(() -> left.getText().toString().equals("增加抽奖次数"));
-	}
-
-	static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -58,11 +58,10 @@ public class AddFriendsActivityTest {
 		((EditText) search.findViewById(R.id.base_search_edittext)).setText("小雨");
 		search.findViewById(R.id.base_search_btn).performClick();
 		View row = rows(search).getView(1, null, null);
-		assertEquals("小雨", ((TextView) row.findViewById(R.id.my_newfriends_item_username)).getText().toString());
+		assertEquals("小雨", Net.text(row, R.id.my_newfriends_item_username));
 		row.findViewById(R.id.my_newfriends_item_righttext).performClick();
 
-		AddASFriendsActivity add = Robolectric.buildActivity(AddASFriendsActivity.class,
-				shadowOf(search).getNextStartedActivity()).setup().get();
+		AddASFriendsActivity add = Net.next(search, AddASFriendsActivity.class);
 		add.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals("请填写数据后在发送！", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.change_name_edit)).setText("你好，我是金医生");
@@ -75,11 +74,11 @@ public class AddFriendsActivityTest {
 				new Intent().putExtra("is_get", "1")).setup().get();
 		ListAdapter list = rows(requests);
 		int i = 1;
-		while (!"首尔医生金".equals(((TextView) list.getView(i, null, null).findViewById(R.id.my_newfriends_item_username)).getText().toString())) {
+		while (!"首尔医生金".equals(Net.text(list.getView(i, null, null), R.id.my_newfriends_item_username))) {
 			i++;
 		}
 		View request = list.getView(i, null, null);
-		assertEquals("你好，我是金医生", ((TextView) request.findViewById(R.id.my_newfriends_item_dis)).getText().toString());
+		assertEquals("你好，我是金医生", Net.text(request, R.id.my_newfriends_item_dis));
 		TextView accept = request.findViewById(R.id.my_newfriends_item_righttext);
 		assertEquals("接受", accept.getText().toString());
 		int before = list.getCount();

@@ -1,10 +1,8 @@
 package com.solvelix.koreacosmetic.My;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.network.SETJSON;
@@ -36,7 +34,7 @@ public class BindingPhoneActivityTest {
 	/** The text of a row of the personal page, once my_info has filled it. */
 	static String row(PersonalCenterActivity act, int id) {
 		Net.until(() -> act.findViewById(id) != null);
-		return ((TextView) act.findViewById(id).findViewById(R.id.personal_data_item_content)).getText().toString();
+		return Net.text(act.findViewById(id), R.id.personal_data_item_content);
 	}
 
 	@Test
@@ -45,7 +43,7 @@ public class BindingPhoneActivityTest {
 		ActivityController<PersonalCenterActivity> page = page();
 		assertEquals("13800000006", row(page.get(), 3470103));
 		page.get().findViewById(3470103).performClick();
-		BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+		BindingPhoneActivity bind = Net.next(page.get(), BindingPhoneActivity.class);
 		EditText phone = (EditText) bind.findViewById(R.id.reg_ed_phone);
 		bind.findViewById(R.id.reg_btn_forgopassword).performClick();
 		assertEquals("手机不得为空", ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.network.SETJSON;
 import com.solvelix.bean.Blog_list;
 import com.solvelix.zrmnsq.R;
@@ -25,12 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleoffriendsActivityTest {
@@ -90,9 +88,7 @@ public class CircleoffriendsActivityTest {
 		act.findViewById(R.id.my_cicleoffends_img).performClick();
 		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(chooser).clickOnItem(1); // album
-		File picked = new File(CropHelper.IMGPATH, "cover.jpg");
-		picked.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+		File picked = Pictures.write(new File(CropHelper.IMGPATH, "cover.jpg"), 300, 200);
 		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		Net.until(() -> "背景修改成功".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -14,13 +14,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.koreacosmetic.Activity.Tieba.PlayMediaInWebView;
-import com.solvelix.koreacosmetic.Activity.Tieba.TiebaPublicationActivityTest;
 import com.solvelix.koreacosmetic.Activity.Tieba.TiebaSlideActivity;
 import com.solvelix.zrmnsq.R;
 import com.zendelio.CropHelper;
@@ -52,8 +51,7 @@ public class CircleoffriendsContentActivityTest {
 	}
 
 	static int rows(CircleoffriendsContentActivity act) {
-		ListView list = act.findViewById(R.id.base_custonlist);
-		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		return Net.count(act.findViewById(R.id.base_custonlist));
 	}
 
 	/** Row i as the list shows it (0 is the post itself, then its floors). */
@@ -75,7 +73,7 @@ public class CircleoffriendsContentActivityTest {
 	/** Opens the post's menu and gives it. */
 	static Righttop_Dialog menu(CircleoffriendsContentActivity act) {
 		act.findViewById(R.id.Imgbtn_titleMenu).performClick();
-		return Robolectric.buildActivity(Righttop_Dialog.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		return Net.next(act, Righttop_Dialog.class);
 	}
 
 	@Test
@@ -83,10 +81,10 @@ public class CircleoffriendsContentActivityTest {
 		Net.login("13800000001", "123456");
 		ActivityController<CircleoffriendsContentActivity> c = thread("101", 1);
 		CircleoffriendsContentActivity act = c.get();
-		assertEquals("经验", ((TextView) act.findViewById(R.id.text_title)).getText().toString());
+		assertEquals("经验", Net.text(act, R.id.text_title));
 		assertEquals(4, rows(act));
 		assertTrue(text(row(act, 0)).startsWith("双眼皮术后一个月恢复经验分享|"));
-		assertEquals("2楼", ((TextView) row(act, 1).findViewById(R.id.my_cricleoffriends_contentfloor)).getText().toString());
+		assertEquals("2楼", Net.text(row(act, 1), R.id.my_cricleoffriends_contentfloor));
 
 		menu(act).findViewById(R.id.base_right_top_reverse).performClick();
 		c.pause().resume();
@@ -94,7 +92,7 @@ public class CircleoffriendsContentActivityTest {
 		menu(act).findViewById(R.id.base_right_top_foor).performClick();
 		c.pause().resume();
 		Net.until(() -> rows(act) == 2);
-		assertEquals("4楼", ((TextView) row(act, 1).findViewById(R.id.my_cricleoffriends_contentfloor)).getText().toString());
+		assertEquals("4楼", Net.text(row(act, 1), R.id.my_cricleoffriends_contentfloor));
 
 		((ViewGroup) row(act, 0).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(4).performClick();
 		Intent pictures = shadowOf(act).getNextStartedActivity();
@@ -106,7 +104,7 @@ public class CircleoffriendsContentActivityTest {
 		assertEquals(View.VISIBLE, slide.findViewById(R.id.btnsave).getVisibility());
 
 		CircleoffriendsContentActivity video = thread("150", 4).get();
-		assertEquals("视频", ((TextView) video.findViewById(R.id.text_title)).getText().toString());
+		assertEquals("视频", Net.text(video, R.id.text_title));
 		FrameLayout player = (FrameLayout) ((ViewGroup) row(video, 0).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(2);
 		player.getChildAt(0).performClick();
 		Intent web = shadowOf(video).getNextStartedActivity();
@@ -130,7 +128,7 @@ public class CircleoffriendsContentActivityTest {
 		assertEquals("", input.getText().toString());
 
 		act.findViewById(R.id.tiebarreturntext_lin_tiebarreturntext).performClick();
-		TiebaPublicationActivityTest.takePhoto(act, () -> new File(CropHelper.IMGPATH, "faceImage.jpg"));
+		Pictures.takePhoto(act, () -> new File(CropHelper.IMGPATH, "faceImage.jpg"));
 		Net.until(() -> rows(act) == 3);
 		assertTrue(((ViewGroup) row(act, 2).findViewById(R.id.my_cricleoffriends_content_content)).getChildAt(0) instanceof ImageView);
 	}
@@ -142,18 +140,15 @@ public class CircleoffriendsContentActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // log in first
 		Net.login("13800000001", "123456");
 		CircleoffriendsContentActivity act = thread("140", 10).get();
-		row(act, 0).findViewById(R.id.my_cricleoffriends_heart).performClick();
-		Net.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(row(act, 0).findViewById(R.id.my_cricleoffriends_heart), "点赞成功");
 		assertEquals(1, ((ViewGroup) row(act, 0).findViewById(R.id.my_cricleoffriends_praise_linear)).getChildCount());
 		row(act, 0).findViewById(R.id.my_cricleoffriendscontent_praise_linear_linear).performClick();
-		GiveThumbsUpActivity likers = Robolectric.buildActivity(GiveThumbsUpActivity.class, shadowOf(act).getNextStartedActivity())
-				.setup().get();
+		GiveThumbsUpActivity likers = Net.next(act, GiveThumbsUpActivity.class);
 		GridView grid = likers.findViewById(R.id.chang_name_grid);
 		Net.until(() -> grid.getAdapter() != null);
 		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("1人赞过", ((TextView) likers.findViewById(R.id.change_name_edit)).getText().toString());
-		row(act, 0).findViewById(R.id.my_cricleoffriends_heart).performClick();
-		Net.until(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1人赞过", Net.text(likers, R.id.change_name_edit));
+		Net.tapUntilToast(row(act, 0).findViewById(R.id.my_cricleoffriends_heart), "已取消点赞");
 		assertEquals(View.GONE, row(act, 0).findViewById(R.id.my_cricleoffriendscontent_praise_linear_linear).getVisibility());
 	}
 

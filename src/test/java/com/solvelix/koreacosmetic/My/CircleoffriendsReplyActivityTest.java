@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,11 +28,6 @@ public class CircleoffriendsReplyActivityTest {
 		Net.start();
 	}
 
-	private static int replies(CircleoffriendsReplyActivity act) {
-		ListView list = act.findViewById(R.id.base_custonlist);
-		return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	@Test
 	public void commentsOnAFloorAndTheFloorShowsTheComment() {
 		CircleoffriendsContentActivity thread = CircleoffriendsContentActivityTest.thread("160", 20002).get();
@@ -47,18 +41,18 @@ public class CircleoffriendsReplyActivityTest {
 
 		Net.login("13800000001", "123456");
 		CircleoffriendsReplyActivity act = Robolectric.buildActivity(CircleoffriendsReplyActivity.class, open).setup().get();
-		Net.until(() -> replies(act) == 0);
-		assertEquals("2楼", ((TextView) act.findViewById(R.id.text_title)).getText().toString());
+		ListView list = act.findViewById(R.id.base_custonlist);
+		Net.until(() -> Net.rows(list) != null && Net.rows(list).getCount() == 0);
+		assertEquals("2楼", Net.text(act, R.id.text_title));
 		EditText input = act.findViewById(R.id.tiebarreturntext_lin_edittext);
 		act.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("没有回复内容！", ShadowToast.getTextOfLatestToast());
 		input.setText("谢谢医生，我去面诊看看");
 		act.findViewById(R.id.btnsubmit).performClick();
-		Net.until(() -> replies(act) == 1);
+		Net.until(() -> Net.count(list) == 1);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", input.getText().toString());
 		assertFalse(act.findViewById(R.id.btnsubmit).isEnabled());
-		ListView list = act.findViewById(R.id.base_custonlist);
 		list.performItemClick(null, 2, 2);
 		assertEquals("回复美丽小编:", input.getText().toString());
 		assertFalse(act.findViewById(R.id.btnsubmit).isEnabled());

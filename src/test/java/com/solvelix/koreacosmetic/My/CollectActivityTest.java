@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.NewsWebShowActivity;
@@ -17,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Api_user__article;
 
@@ -35,12 +33,12 @@ public class CollectActivityTest {
 	@Test
 	public void favouritesOpenAndAreRemovedToTheEmptyView() {
 		Net.login("13800000001", "123456");
-		CollectActivity collect = WealthAndTradingActivityTest.open(3480104, CollectActivity.class);
+		CollectActivity collect = Net.me(3480104, CollectActivity.class);
 		ListView list = collect.findViewById(R.id.base_custonlist);
 		Net.until(() -> list.getAdapter() != null);
 		long count = favourites();
 		assertEquals(count + 2, list.getAdapter().getCount());
-		String title = ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.message_username)).getText().toString();
+		String title = Net.text(list.getAdapter().getView(1, null, list), R.id.message_username);
 		String id = Api_user__article.favs.stream().filter(f -> f.user_id.equals("1") && f.title.equals(title)).findFirst().get().article_id;
 		// a favourite opens its article
 		list.performItemClick(null, 1, 1);
@@ -53,9 +51,7 @@ public class CollectActivityTest {
 		for (long left = count; left > 0; left--) {
 			View row = list.getAdapter().getView(1, null, list);
 			assertEquals(View.VISIBLE, row.findViewById(R.id.message_dell).getVisibility());
-			ShadowToast.reset();
-			row.findViewById(R.id.click_dell).performClick();
-			Net.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+			Net.tapUntilToast(row.findViewById(R.id.click_dell), "已取消收藏");
 			assertEquals(left - 1, favourites());
 		}
 		assertTrue(collect.findViewById(R.id.base_nocontent).getVisibility() == View.VISIBLE);

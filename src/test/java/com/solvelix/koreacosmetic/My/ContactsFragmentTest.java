@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
@@ -26,27 +25,21 @@ public class ContactsFragmentTest {
 		Net.start();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void contactsTabListsFriendsByLetterAndTheCounts() {
 		ContactsFragment.rootView = null;
 		MainActivityTabHost host = Robolectric.buildActivity(MainActivityTabHost.class).setup().get();
 		Net.login("13800000001", "123456");
-		MainActivityTabHost.mTabHost.getTabWidget().getChildAt(3).performClick();
+		Net.tab(3);
 		Net.until(() -> ContactsFragment.rootView != null
 				&& ((ListView) ContactsFragment.rootView.findViewById(R.id.base_custonlist)).getAdapter() instanceof HeaderViewListAdapter
 				&& ContactsFragment.rootView.findViewById(R.id.service_myview_cotaner_test_view).getVisibility() == View.VISIBLE);
 		View root = ContactsFragment.rootView;
-		assertEquals("1", text(root, R.id.service_myview_cotaner_test_view)); // a request waits for her
-		assertEquals("1", text(root.findViewById(3470102), R.id.my_main_item_mess));
-		ContactsAdapter contacts = (ContactsAdapter) ((HeaderViewListAdapter) ((ListView) root.findViewById(R.id.base_custonlist))
-				.getAdapter()).getWrappedAdapter();
-		View row = contacts.getView(0, null, null);
-		assertEquals("S", text(row, R.id.my_contacts_alpha));
-		assertEquals("首尔医生金", text(row, R.id.my_contacts_name));
+		assertEquals("1", Net.text(root, R.id.service_myview_cotaner_test_view)); // a request waits for her
+		assertEquals("1", Net.text(root.findViewById(3470102), R.id.my_main_item_mess));
+		View row = ((ContactsAdapter) Net.rows(root.findViewById(R.id.base_custonlist))).getView(0, null, null);
+		assertEquals("S", Net.text(row, R.id.my_contacts_alpha));
+		assertEquals("首尔医生金", Net.text(row, R.id.my_contacts_name));
 		row.performClick();
 		Intent profile = shadowOf(host).getNextStartedActivity();
 		assertEquals(DetailsActivity.class.getName(), profile.getComponent().getClassName());

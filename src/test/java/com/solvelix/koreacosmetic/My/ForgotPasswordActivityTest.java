@@ -2,7 +2,6 @@ package com.solvelix.koreacosmetic.My;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -30,7 +29,7 @@ public class ForgotPasswordActivityTest {
 	public void resetThePasswordWithAnSmsCodeThenLogIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.reg_tx_agreement).performClick();
-		ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		ForgotPasswordActivity forgot = Net.next(login, ForgotPasswordActivity.class);
 		EditText phone = (EditText) forgot.findViewById(R.id.reg_ed_phone);
 		forgot.findViewById(R.id.reg_btn_forgopassword).performClick();
 		assertEquals("手机或密码不得为空", ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,6 @@ import com.solvelix.zrmnsq.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,8 +26,7 @@ public class IFoundFragmentTest {
 	/** The Find tab: every row opens its screen; "我要参团" first asks for the tour's number. */
 	@Test
 	public void eachEntryOpensItsScreen() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IFoundFragment()).commitNow();
+		FragmentActivity host = Net.host(new IFoundFragment());
 		LinearLayout rows = (LinearLayout) host.findViewById(R.id.my_found_linear);
 		StringBuilder opened = new StringBuilder();
 		for (int i = 0; i < rows.getChildCount(); i++) {

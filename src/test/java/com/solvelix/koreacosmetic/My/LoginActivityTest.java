@@ -3,9 +3,7 @@ package com.solvelix.koreacosmetic.My;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,18 +35,10 @@ public class LoginActivityTest {
 		login.findViewById(R.id.reg_btn_forgopassword).performClick();
 	}
 
-	/** Taps a tab of the tab host. */
-	static void tab(int i) {
-		MainActivityTabHost.mTabHost.getTabWidget().getChildAt(i).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void logInFromTheMeTabAndLogOutInSettings() {
 		ActivityController<MainActivityTabHost> tabs = Robolectric.buildActivity(MainActivityTabHost.class).setup();
-		tab(5);
-		MainActivity.rootView.findViewById(R.id.my_main_login).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).setup().get();
+		LoginActivity login = Net.me(tabs.get(), R.id.my_main_login, LoginActivity.class);
 		logIn(login, "", "");
 		assertEquals("帐号或密码不得为空", ShadowToast.getTextOfLatestToast());
 		logIn(login, "13800000001", "wrong1");
@@ -62,12 +52,10 @@ public class LoginActivityTest {
 		tabs.pause().resume();
 		TextView name = (TextView) MainActivity.rootView.findViewById(R.id.my_main_name);
 		Net.until(() -> "美丽小编".equals(name.getText().toString()));
-		tab(3);
+		Net.tab(3);
 		assertEquals(3, MainActivityTabHost.mTabHost.getCurrentTab());
 
-		tab(5);
-		MainActivity.rootView.findViewById(3480110).performClick();
-		SetUpActivity setup = Robolectric.buildActivity(SetUpActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).setup().get();
+		SetUpActivity setup = Net.me(tabs.get(), 3480110, SetUpActivity.class);
 		setup.findViewById(R.id.my_quit).performClick();
 		Net.until(() -> !MyApplication.applicationContext.islogin && "已退出登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, setup.findViewById(R.id.my_quit).getVisibility());

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.PushMessageReceiver;
@@ -39,11 +38,11 @@ public class MyRedbonusActivityTest {
 
 	/** Taps an envelope after a user's pause; it shakes, then its dialog opens, where the user shares to an app. */
 	private MyRedbonusShapeDialog share(MyRedbonusActivity page, int envelope) throws Exception {
-		Thread.sleep(1000);
+		Net.pause();
 		page.findViewById(envelope).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		MyRedbonusShapeDialog dialog = WealthAndTradingActivityTest.next(page, MyRedbonusShapeDialog.class);
-		Thread.sleep(1000);
+		MyRedbonusShapeDialog dialog = Net.next(page, MyRedbonusShapeDialog.class);
+		Net.pause();
 		dialog.findViewById(R.id.my_redbonus_share).performClick();
 		Intent chooser = shadowOf(dialog).getNextStartedActivity();
 		// the system's share sheet tells the app which app was picked (Android 15 keeps the sender under this key)
@@ -65,9 +64,9 @@ public class MyRedbonusActivityTest {
 		Activity dialog = share(page, R.id.my_redbonus_redbonus_2);
 		Net.until(dialog::isFinishing);
 		shadowOf(page).receiveResult(new Intent(page, MyRedbonusShapeDialog.class), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		String code = ((TextView) page.findViewById(R.id.my_redbonus_text)).getText().toString();
+		String code = Net.text(page, R.id.my_redbonus_text);
 		assertTrue(code.matches("\\d{8}"));
-		assertTrue(((TextView) page.findViewById(R.id.my_redbonus_type)).getText().toString().startsWith("恭喜您获得支付宝红包"));
+		assertTrue(Net.text(page, R.id.my_redbonus_type).startsWith("恭喜您获得支付宝红包"));
 		page.findViewById(R.id.my_redbonus_copy).performClick();
 		assertEquals("支付宝口令已复制到粘贴板", ShadowToast.getTextOfLatestToast());
 		assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

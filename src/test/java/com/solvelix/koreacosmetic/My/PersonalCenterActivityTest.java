@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,19 +15,19 @@ import android.widget.ListView;
 import com.hjq.permissions.Permission;
 import com.pelvaren.multilistview.CitySelectActivity;
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.network.SETJSON;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -41,7 +39,7 @@ public class PersonalCenterActivityTest {
 	/** Taps a row, runs the screen it opens for a result and hands the result back. */
 	private static <T extends Activity> T open(ActivityController<PersonalCenterActivity> page, int row, Class<T> cls) {
 		page.get().findViewById(row).performClick();
-		return Robolectric.buildActivity(cls, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+		return Net.next(page.get(), cls);
 	}
 
 	private static void back(ActivityController<PersonalCenterActivity> page, Activity done) {
@@ -84,7 +82,7 @@ public class PersonalCenterActivityTest {
 		AccountTypeActivity type = open(page, 3470104, AccountTypeActivity.class);
 		type.findViewById(R.id.my_account_item2).performClick();
 		type.findViewById(R.id.btn_titleMesg_submit).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		back(page, type);
 		assertEquals("医院", row(page.get(), 3470104));
 
@@ -111,9 +109,7 @@ public class PersonalCenterActivityTest {
 		shadowOf(page.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Intent crop = shadowOf(page.get()).getNextStartedActivity();
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
+		Pictures.write(new File(out.getPath()), 300, 300);
 		shadowOf(page.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		Net.until(() -> SETJSON.theuserinfo.getData().getAvatar().contains("/upload/"));
 		String uploaded = SETJSON.theuserinfo.getData().getAvatar();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -41,7 +40,7 @@ public class PublicationActivityTest {
 	}
 
 	private static String text(View row) {
-		return ((EditText) row.findViewById(R.id.my_publictaion_edtext)).getText().toString();
+		return Net.text(row, R.id.my_publictaion_edtext);
 	}
 
 	@Test
@@ -79,7 +78,7 @@ public class PublicationActivityTest {
 
 		((CheckBox) act.findViewById(R.id.my_circle_publication_chekbox)).setChecked(true);
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(act::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		Intent opened = shadowOf(act).getNextStartedActivity();

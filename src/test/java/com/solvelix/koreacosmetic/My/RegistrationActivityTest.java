@@ -33,9 +33,7 @@ public class RegistrationActivityTest {
 	@Test
 	public void registerFromTheMeTabEndsLoggedIn() {
 		ActivityController<MainActivityTabHost> tabs = Robolectric.buildActivity(MainActivityTabHost.class).setup();
-		LoginActivityTest.tab(5);
-		MainActivity.rootView.findViewById(R.id.my_main_register).performClick();
-		RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).setup().get();
+		RegistrationActivity reg = Net.me(tabs.get(), R.id.my_main_register, RegistrationActivity.class);
 		reg.findViewById(R.id.reg_btn_forgopassword).performClick();
 		assertEquals("帐号或密码不得为空", ShadowToast.getTextOfLatestToast());
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -31,10 +30,6 @@ public class Righttop_DialogTest {
 		Net.start();
 	}
 
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	@Test
 	public void favouritesUnfavouritesAndReportsAThread() {
 		Net.login("1012345678", "654321");
@@ -48,8 +43,7 @@ public class Righttop_DialogTest {
 		CheckBox fav = menu(act).findViewById(R.id.base_right_top_collection);
 		assertTrue(fav.isChecked());
 		assertEquals(act.getString(R.string.Unsubscribe), fav.getText().toString());
-		fav.performClick();
-		Net.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(fav, "已取消收藏");
 		assertEquals("1", CircleoffriendsContentActivity.Is_fav);
 
 		Righttop_Dialog report = menu(act);
@@ -65,7 +59,7 @@ public class Righttop_DialogTest {
 		Righttop_Dialog menu = menu(act);
 		menu.findViewById(R.id.base_right_top_mobile).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 经验
-		confirm();
+		Net.ok();
 		Net.until(act::isFinishing);
 		assertEquals("已移动到经验", ShadowToast.getTextOfLatestToast());
 		assertTrue(TiebaActivityTest.listed(0).stream().anyMatch(t -> t.getThread_id().equals("161"))); // now under 经验
@@ -74,14 +68,14 @@ public class Righttop_DialogTest {
 		View floor = row(spam, 1);
 		floor.findViewById(R.id.my_cricleoffriends_dell).performClick();
 		assertEquals("确定要删除此条回帖吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm();
+		Net.ok();
 		Net.until(() -> rows(spam) == 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
 		CircleoffriendsContentActivity ad = thread("142", 10).get();
 		menu(ad).findViewById(R.id.base_right_top_dell).performClick();
 		assertEquals("确定要删除这个帖子吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm();
+		Net.ok();
 		Net.until(ad::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}

@@ -1,16 +1,13 @@
 package com.solvelix.koreacosmetic.My;
 
-import static com.solvelix.koreacosmetic.My.LoginActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.BaseWebActivity;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import small.szst.yinsi;
@@ -41,10 +37,10 @@ public class SetUpActivityTest {
 	private static SetUpActivity settings(ActivityController<MainActivityTabHost> tabs) {
 		Object before = SETJSON.userstate;
 		tabs.pause().resume();
-		tab(5);
+		Net.tab(5);
 		Net.until(() -> SETJSON.userstate != before);
 		MainActivity.rootView.findViewById(3480110).performClick();
-		return Robolectric.buildActivity(SetUpActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).setup().get();
+		return Net.next(tabs.get(), SetUpActivity.class);
 	}
 
 	@Test
@@ -73,7 +69,7 @@ public class SetUpActivityTest {
 		sound.performClick();
 		Net.until(() -> !sound.isChecked());
 
-		assertTrue(((TextView) setup.findViewById(R.id.my_version_num)).getText().toString().endsWith(":1.0"));
+		assertTrue(Net.text(setup, R.id.my_version_num).endsWith(":1.0"));
 		setup.findViewById(R.id.my_version).performClick();
 		assertEquals("目前已经是最新版本！", ShadowToast.getTextOfLatestToast());
 		setup.findViewById(R.id.my_help).performClick();
@@ -81,12 +77,12 @@ public class SetUpActivityTest {
 		assertEquals(BaseWebActivity.class.getName(), help.getComponent().getClassName());
 		assertTrue(help.getStringExtra("url").contains("c=swt&a=swt"));
 		setup.findViewById(R.id.my_yinsi).performClick();
-		yinsi privacy = Robolectric.buildActivity(yinsi.class, shadowOf(setup).getNextStartedActivity()).setup().get();
-		assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.text_title)).getText().toString());
+		yinsi privacy = Net.next(setup, yinsi.class);
+		assertEquals("隐私政策", Net.text(privacy, R.id.text_title));
 		assertTrue(shadowOf((WebView) privacy.findViewById(R.id.base_webview)).getLastLoadedUrl().contains("m=content&c=index&a=show"));
 
 		setup.findViewById(R.id.my_font_simortra).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(() -> "KR".equals(SharedPreferencesOperations.GetIni(setup, "YY")));
 		assertTrue(tabs.get().isFinishing() && setup.isFinishing());
 		assertEquals(MainActivityTabHost.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());

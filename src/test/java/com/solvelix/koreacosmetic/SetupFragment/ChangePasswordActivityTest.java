@@ -2,20 +2,15 @@ package com.solvelix.koreacosmetic.SetupFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvelix.Net;
-import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
-import com.solvelix.koreacosmetic.My.MainActivity;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +30,7 @@ public class ChangePasswordActivityTest {
 	@Test
 	public void changeThePasswordFromTheMeTab() {
 		Net.login("13800000005", "123456");
-		MainActivityTabHost host = Robolectric.buildActivity(MainActivityTabHost.class).setup().get();
-		MainActivityTabHost.mTabHost.getTabWidget().getChildAt(5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		MainActivity.rootView.findViewById(3480111).performClick();
-		ChangePasswordActivity act = Robolectric.buildActivity(ChangePasswordActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ChangePasswordActivity act = Net.me(3480111, ChangePasswordActivity.class);
 		change(act, "123456", "new5");
 		assertFalse(act.findViewById(R.id.change_submit).isEnabled());
 		assertEquals("密码或新密码格式不正确！", ShadowToast.getTextOfLatestToast());

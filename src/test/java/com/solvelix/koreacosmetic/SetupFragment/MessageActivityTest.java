@@ -1,12 +1,10 @@
 package com.solvelix.koreacosmetic.SetupFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
@@ -26,22 +24,18 @@ public class MessageActivityTest {
 		Net.start();
 	}
 
-	private static String title(MessageActivity act) {
-		return ((TextView) act.findViewById(R.id.text_title)).getText().toString();
-	}
-
 	@Test
 	public void privateAndPublicMessagesAndTheUnreadCount() {
 		MainActivityTabHost host = Robolectric.buildActivity(MainActivityTabHost.class).setup().get();
 		Net.login("1012345678", "654321");
-		MainActivityTabHost.mTabHost.getTabWidget().getChildAt(5).performClick();
+		Net.tab(5);
 		Net.until(() -> MainActivity.rootView != null
 				&& MainActivity.rootView.findViewById(R.id.service_myview_cotaner_test).getVisibility() == View.VISIBLE);
-		assertEquals("2", ((TextView) MainActivity.rootView.findViewById(R.id.service_myview_cotaner_test)).getText().toString());
+		assertEquals("2", Net.text(MainActivity.rootView, R.id.service_myview_cotaner_test));
 		MainActivity.rootView.findViewById(3480101).performClick();
 
-		MessageActivity act = Robolectric.buildActivity(MessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		Net.until(() -> "消息(2)".equals(title(act)) && PersonalMessageFragment.Hlistdata.size() == 1);
+		MessageActivity act = Net.next(host, MessageActivity.class);
+		Net.until(() -> "消息(2)".equals(Net.text(act, R.id.text_title)) && PersonalMessageFragment.Hlistdata.size() == 1);
 		assertEquals("您的术后日记已被推荐到首页。", PersonalMessageFragment.Hlistdata.get(0).content);
 		assertEquals("1", PersonalMessageFragment.Hlistdata.get(0).is_read);
 		ListView notices = null;
@@ -53,7 +47,7 @@ public class MessageActivityTest {
 		ListView publicList = notices;
 		Net.until(() -> publicList.getAdapter().getCount() == 3); // refresh header, the notice, load-more footer
 		View notice = publicList.getAdapter().getView(1, null, publicList);
-		assertEquals("系统公告", ((TextView) notice.findViewById(R.id.message_username)).getText().toString());
+		assertEquals("系统公告", Net.text(notice, R.id.message_username));
 
 		Robolectric.buildActivity(MessageActivity.class).setup();
 		Net.until(() -> PersonalMessageFragment.Hlistdata.size() == 1);

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMAccounts;
 import com.easemob.chat.EMContactManager;
@@ -44,10 +42,6 @@ public class FriendsListsActivityTest {
 		return host;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** A list's first row once its answer is in. */
 	private static View firstRow(ListView list) {
 		Net.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
@@ -59,7 +53,9 @@ public class FriendsListsActivityTest {
 		login("13800000001", "123456");
 		ActivityController<ChatPage> ctl = Robolectric.buildActivity(ChatPage.class, new Intent().putExtra("user_id", "2")).setup();
 		ChatPage chat = ctl.get();
-		Net.until(() -> "首尔医生金".equals(text(chat.getWindow().getDecorView(), R.id.text_title)));
+		Net.until(() -> "首尔医生金".equals(Net.text(chat, R.id.text_title)));
+		ListView messages = chat.findViewById(R.id.chatpage_list);
+		int before = messages.getAdapter().getCount(); // what an earlier test's chat between the two left
 		((EditText) chat.findViewById(R.id.chatpage_edit)).setText("您好，想预约面诊");
 		chat.findViewById(R.id.chatpage_send).performClick();
 		chat.findViewById(R.id.chatpage_picture).performClick();
@@ -67,40 +63,38 @@ public class FriendsListsActivityTest {
 		Pictures.one(chat, 200, 300);
 		Pictures.pick(shadowOf(chat).getNextStartedActivity());
 		ctl.pause().resume();
-		ListView messages = chat.findViewById(R.id.chatpage_list);
-		assertEquals(2, messages.getAdapter().getCount());
+		assertEquals(before + 2, messages.getAdapter().getCount());
 
 		login("13800000002", "123456");
 		FriendsListsActivity list = Robolectric.buildActivity(FriendsListsActivity.class,
 				new Intent().putExtra("is_my", true)).setup().get();
 		ListView rows = list.findViewById(R.id.base_custonlist);
 		View row = firstRow(rows);
-		assertEquals("美丽小编", text(row, R.id.serivce_dialogue_item_name));
-		assertEquals("[图片]", text(row, R.id.service_dialogue_item_content));
-		assertEquals("2", text(row, R.id.service_dialogue_item_count));
+		assertEquals("美丽小编", Net.text(row, R.id.serivce_dialogue_item_name));
+		assertEquals("[图片]", Net.text(row, R.id.service_dialogue_item_content));
+		assertEquals("2", Net.text(row, R.id.service_dialogue_item_count));
 		rows.performItemClick(row, 1, 1);
-		Intent open = shadowOf(list).getNextStartedActivity();
-		ChatPage other = Robolectric.buildActivity(ChatPage.class, open).setup().get();
-		Net.until(() -> "美丽小编".equals(text(other.getWindow().getDecorView(), R.id.text_title)));
+		ChatPage other = Net.next(list, ChatPage.class);
+		Net.until(() -> "美丽小编".equals(Net.text(other, R.id.text_title)));
 		ListView received = other.findViewById(R.id.chatpage_list);
-		assertEquals(2, received.getAdapter().getCount());
-		assertEquals("您好，想预约面诊", text(received.getAdapter().getView(0, null, received), R.id.chatpage_item_text));
+		assertEquals(before + 2, received.getAdapter().getCount());
+		assertEquals("您好，想预约面诊", Net.text(received.getAdapter().getView(before, null, received), R.id.chatpage_item_text));
 	}
 
 	@Test
 	public void blacklistAddsAndShowsAUser() {
 		login("13800000001", "123456");
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("user_id", "2")).setup().get();
-		Net.until(() -> "ID:2".equals(text(details.getWindow().getDecorView(), R.id.my_main_isid)));
+		Net.until(() -> "ID:2".equals(Net.text(details, R.id.my_main_isid)));
 		details.findViewById(R.id.Imgbtn_titleMenu).performClick(); // its menu, which the profile keeps hidden
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(details::isFinishing);
 		assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
 		BlacksListsActivity black = Robolectric.buildActivity(BlacksListsActivity.class,
 				new Intent().putExtra("is_my", true).putExtra("type", "")).setup().get();
 		ListView rows = black.findViewById(R.id.base_custonlist);
 		View row = firstRow(rows);
-		assertEquals("首尔医生金", text(row, R.id.serivce_dialogue_item_name));
+		assertEquals("首尔医生金", Net.text(row, R.id.serivce_dialogue_item_name));
 		rows.performItemClick(row, 1, 1);
 		assertEquals("2", shadowOf(black).getNextStartedActivity().getStringExtra("user_id"));
 	}

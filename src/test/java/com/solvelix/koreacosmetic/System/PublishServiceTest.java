@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -53,7 +52,7 @@ public class PublishServiceTest {
 	/** Adds a package item through the item dialog. */
 	private static Activity addItem(PublicServiceActivity act, String name) {
 		act.findViewById(R.id.service_sale_addservice).performClick();
-		Activity item = Robolectric.buildActivity(DialogAddServiceActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		Activity item = Net.next(act, DialogAddServiceActivity.class);
 		type(item, R.id.sale_v_edithit_name, name);
 		type(item, R.id.sale_v_edithit_sum, "2");
 		type(item, R.id.sale_v_edithit_day, "天");
@@ -75,24 +74,23 @@ public class PublishServiceTest {
 		type(act, R.id.service_sale_edit_name, "金医生");
 		type(act, R.id.service_sale_edit_phone, "13800000002");
 		type(act, R.id.service_sale_edit_wechat, "kim_wx");
-		ReservationTest.tap(act, R.id.service_sale_submit);
+		Net.pause();
+		act.findViewById(R.id.service_sale_submit).performClick();
 		Net.until(act::isFinishing);
 		assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
 
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
-		ShelvesServiceActivity shelf = Robolectric.buildActivity(ShelvesServiceActivity.class,
-				shadowOf(act).getNextStartedActivity()).setup().get();
+		ShelvesServiceActivity shelf = Net.next(act, ShelvesServiceActivity.class);
 		Net.until(() -> shelf.CusList.getAdapter() != null);
-		List<Commodity_list> rows = ((ShelvesServiceAdapter) ServiceMarketTest.wrapped(shelf.CusList)).data;
+		List<Commodity_list> rows = ((ShelvesServiceAdapter) Net.rows(shelf.CusList)).data;
 		int at = -1;
 		for (int i = 0; i < rows.size(); i++)
 			if (rows.get(i).getCommodity_name().equals("不含住宿套餐(经济)"))
 				at = i;
 		assertEquals("900元", rows.get(at).getOrder_price());
 		int count = rows.size();
-		ServiceMarketTest.wrapped(shelf.CusList).getView(at, null, shelf.CusList)
-				.findViewById(R.id.service_homelist_item_reservation_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.rows(shelf.CusList).getView(at, null, shelf.CusList).findViewById(R.id.service_homelist_item_reservation_btn).performClick();
+		Net.ok();
 		Net.until(() -> "已下架".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(count - 1, rows.size());
 	}
@@ -108,7 +106,8 @@ public class PublishServiceTest {
 		type(act, R.id.service_sale_edit_isprice, "300");
 		type(act, R.id.service_sale_edit_name, "小王");
 		type(act, R.id.service_sale_edit_phone, "13800000001");
-		ReservationTest.tap(act, R.id.service_sale_submit);
+		Net.pause();
+		act.findViewById(R.id.service_sale_submit).performClick();
 		assertEquals("收款信息不够详尽！请填写详细！", ShadowToast.getTextOfLatestToast());
 
 		act.findViewById(R.id.service_sale_rediogroup_package).performClick();

@@ -3,10 +3,8 @@ package com.solvelix.koreacosmetic.System;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.solvelix.Net;
@@ -35,29 +33,26 @@ public class ReservationTest {
 	static ReservationActivity open(String commodityId) {
 		Intent intent = new Intent().putExtra("uid", "2").putExtra("id", commodityId).putExtra("sptype", "1");
 		ReservationActivity act = Robolectric.buildActivity(ReservationActivity.class, intent).setup().get();
-		Net.until(() -> act.isFinishing() || ((TextView) act.findViewById(R.id.text_title)).getText().toString().endsWith("预约单")
-				&& !((TextView) act.findViewById(R.id.service_order_radiogroup_1day)).getText().toString().isEmpty());
+		Net.until(() -> act.isFinishing() || Net.text(act, R.id.text_title).endsWith("预约单")
+				&& !Net.text(act, R.id.service_order_radiogroup_1day).isEmpty());
 		return act;
 	}
 
-	static void tap(Activity act, int id) throws InterruptedException {
-		Thread.sleep(1000); // the screens ignore a second tap within a second
-		act.findViewById(id).performClick();
-	}
-
 	@Test
-	public void reserveFourDaysAndPayLeavesAnUnpaidOrder() throws Exception {
+	public void reserveFourDaysAndPayLeavesAnUnpaidOrder() {
 		Net.login("13800000001", "123456");
 		ReservationActivity act = open("1");
-		assertEquals("生活翻译预约单", ((TextView) act.findViewById(R.id.text_title)).getText().toString());
+		assertEquals("生活翻译预约单", Net.text(act, R.id.text_title));
 		act.findViewById(R.id.service_order_radiogroup_4day).performClick();
 		((EditText) act.findViewById(R.id.service_order_ephone)).setText("13900000009");
-		tap(act, R.id.service_order_submit);
+		Net.pause();
+		act.findViewById(R.id.service_order_submit).performClick();
 		Net.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!act.isFinishing());
 
 		PayTask.testPaysNext = true;
-		tap(act, R.id.service_order_submit);
+		Net.pause();
+		act.findViewById(R.id.service_order_submit).performClick();
 		Net.until(act::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
@@ -71,20 +66,22 @@ public class ReservationTest {
 	}
 
 	@Test
-	public void unknownServiceLoginAndOwnService() throws Exception {
+	public void unknownServiceLoginAndOwnService() {
 		ReservationActivity act = open("999");
 		assertTrue(act.isFinishing());
 		assertEquals("无此服务！", ShadowToast.getTextOfLatestToast());
 
 		act = open("5");
-		tap(act, R.id.service_order_submit);
+		Net.pause();
+		act.findViewById(R.id.service_order_submit).performClick();
 		assertEquals("您还没有登录，请先登录", shadowOfLatestMessage());
 		Robolectric.buildActivity(OrderMainActivity.class).setup();
 		Net.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
 		Net.login("13800000002", "123456");
 		ReservationActivity own = open("5");
-		tap(own, R.id.service_order_submit);
+		Net.pause();
+		own.findViewById(R.id.service_order_submit).performClick();
 		assertEquals("不能预约自己发布的服务", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -32,13 +31,8 @@ public class ServiceMarketTest {
 		Net.start();
 	}
 
-	static ListAdapter wrapped(View list) {
-		ListAdapter a = ((ListView) list).getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
 	private static List<Commodity_list> rows(MainActivity act) {
-		ListAdapter a = wrapped(act.ServiceList);
+		ListAdapter a = Net.rows(act.ServiceList);
 		return a == null ? null : ((MainAdapter) a).data;
 	}
 
@@ -66,7 +60,7 @@ public class ServiceMarketTest {
 		for (Commodity_list c : rows(act))
 			assertEquals("接机送机", c.getCommodity_name());
 
-		View row = wrapped(act.ServiceList).getView(0, null, act.ServiceList);
+		View row = Net.rows(act.ServiceList).getView(0, null, act.ServiceList);
 		row.findViewById(R.id.service_homelist_item_avatar).performClick();
 		Intent showcase = shadowOf(act).getNextStartedActivity();
 		assertEquals(ShowcaseMainActivity.class.getName(), showcase.getComponent().getClassName());
@@ -76,14 +70,14 @@ public class ServiceMarketTest {
 		ShowcaseMainActivity show = Robolectric.buildActivity(ShowcaseMainActivity.class, showcase).setup().get();
 		List<Fragment> tabs = show.getSupportFragmentManager().getFragments();
 		Net.until(() -> tabs.size() == 4 && tabs.stream().allMatch(f -> f.getView() != null && loaded(f)));
-		List<Commodity_list> services = ((MainAdapter) wrapped(tab(tabs, ShowcaseListFragment.class))).data;
+		List<Commodity_list> services = ((MainAdapter) Net.rows(tab(tabs, ShowcaseListFragment.class))).data;
 		for (Commodity_list c : services)
 			assertEquals(provider, c.getUser_id());
-		assertTrue(wrapped(tab(tabs, ShowcaseAppraisalFragment.class)).getCount() > 0);
-		assertTrue(wrapped(tab(tabs, GalleryFragment.class)).getCount() > 0);
+		assertTrue(Net.count(tab(tabs, ShowcaseAppraisalFragment.class)) > 0);
+		assertTrue(Net.count(tab(tabs, GalleryFragment.class)) > 0);
 	}
 
-	private static View tab(List<Fragment> tabs, Class<?> cls) {
+	private static ListView tab(List<Fragment> tabs, Class<?> cls) {
 		for (Fragment f : tabs)
 			if (cls.isInstance(f))
 				return f.getView().findViewById(R.id.base_custonlist);
@@ -95,6 +89,6 @@ public class ServiceMarketTest {
 			String url = shadowOf((WebView) f.getView().findViewById(R.id.base_webview)).getLastLoadedUrl();
 			return url != null && url.contains("a=show_page");
 		}
-		return wrapped(f.getView().findViewById(R.id.base_custonlist)) != null;
+		return Net.rows(f.getView().findViewById(R.id.base_custonlist)) != null;
 	}
 }

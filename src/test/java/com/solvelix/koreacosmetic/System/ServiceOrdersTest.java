@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -40,7 +38,7 @@ public class ServiceOrdersTest {
 	}
 
 	static List<Order_list> rows(ServicesOrderListAcitvity act) {
-		ListAdapter a = ServiceMarketTest.wrapped(act.CusList);
+		ListAdapter a = Net.rows(act.CusList);
 		return a == null ? null : ((OrderListAdapter) a).data;
 	}
 
@@ -50,7 +48,7 @@ public class ServiceOrdersTest {
 		View order = main.findViewById(R.id.service_main_order);
 		Net.until(order::hasOnClickListeners);
 		order.performClick();
-		OrderMainActivity act = Robolectric.buildActivity(OrderMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		OrderMainActivity act = Net.next(main, OrderMainActivity.class);
 		Net.until(() -> rows(act) != null);
 		return act;
 	}
@@ -65,8 +63,7 @@ public class ServiceOrdersTest {
 	/** Taps the button labelled text in an order's row; the screen it opens, started, or null. */
 	@SuppressWarnings("unchecked")
 	private static Activity tap(OrderMainActivity act, String orderId, String text) throws Exception {
-		ListAdapter a = ServiceMarketTest.wrapped(act.CusList);
-		View view = a.getView(rows(act).indexOf(row(act, orderId)), null, act.CusList);
+		View view = Net.rows(act.CusList).getView(rows(act).indexOf(row(act, orderId)), null, act.CusList);
 		for (int id : new int[] { R.id.service_order_left_btn, R.id.service_order_con_btn, R.id.service_order_right_btn }) {
 			Button b = view.findViewById(id);
 			if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(text)) {
@@ -81,8 +78,7 @@ public class ServiceOrdersTest {
 
 	private static void submit(Activity dialog, String note, String toast) {
 		((EditText) dialog.findViewById(R.id.myorder_dialog_editcomplaint)).setText(note);
-		dialog.findViewById(R.id.myorder_dialog_submit).performClick();
-		Net.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(dialog.findViewById(R.id.myorder_dialog_submit), toast);
 	}
 
 	@Test
@@ -117,8 +113,7 @@ public class ServiceOrdersTest {
 		rate.findViewById(R.id.myorder_dialog_submit).performClick();
 		Net.until(rate::isFinishing);
 		rate = tap(list, "1001", "评价服务");
-		rate.findViewById(R.id.myorder_dialog_submit).performClick();
-		Net.until(() -> "该订单不能评价".equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(rate.findViewById(R.id.myorder_dialog_submit), "该订单不能评价");
 		assertFalse(rate.isFinishing());
 
 		assertNull(tap(list, "1001", "删除订单"));
@@ -137,9 +132,8 @@ public class ServiceOrdersTest {
 
 		Activity pay = tap(list, "1003", "完成付款");
 		pay.findViewById(R.id.service_completepay_button_ok).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确认要使用支付宝支付吗？", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("确认要使用支付宝支付吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Net.ok();
 		Net.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待付款", row(orders(), "1003").getOrder_desc());
 

@@ -2,16 +2,12 @@ package com.solvelix.koreacosmetic.Activity.Tieba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.bean.HttpRequestInfo;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +39,7 @@ public class QuestionAndVideoPublicationTest {
 		FragmentActivity host = TiebaActivityTest.forumTab();
 		host.findViewById(11001 + i).performClick();
 		host.findViewById(R.id.publicthread).performClick();
-		return Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
+		return Net.next(host, screen);
 	}
 
 	@Test
@@ -60,7 +55,7 @@ public class QuestionAndVideoPublicationTest {
 		act.publication_edittext_phonetext.setText("13900000000");
 		((EditText) act.lin.getChildAt(0).findViewById(R.id.my_publictaion_edtext)).setText("双眼皮术后第十天，想敷补水面膜。");
 		act.submit.performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(act::isFinishing);
 		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(TiebaActivityTest.listed(2).stream().anyMatch(t -> t.getTitle().equals("敷面膜会影响伤口恢复吗？")));
@@ -85,7 +80,7 @@ public class QuestionAndVideoPublicationTest {
 		Net.until(() -> SETJSON.newhomepageinit != null);
 
 		VideoPublicationActivity act = opened(4, VideoPublicationActivity.class);
-		assertEquals("视频时长不超过60秒，请勿上传违规内容。", ((TextView) act.findViewById(R.id.video_text)).getText().toString());
+		assertEquals("视频时长不超过60秒，请勿上传违规内容。", Net.text(act, R.id.video_text));
 		act.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("标题和视频地址为必填项！", ShadowToast.getTextOfLatestToast());
 		((EditText) act.findViewById(R.id.video_title)).setText("术后第三天消肿记录");

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,8 +23,8 @@ import com.solvelix.zrmnsq.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -40,9 +39,8 @@ public class TiebaActivityTest {
 
 	/** The forum tab (TiebaActivity), its help overlay seen before, in an activity of its own as the main tab host holds it. */
 	public static FragmentActivity forumTab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", host);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TiebaActivity()).commitNow();
+		SharedPreferencesOperations.SaveIni("TiebaActivityHP", "1", RuntimeEnvironment.getApplication());
+		FragmentActivity host = Net.host(new TiebaActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a few frames: the pager lays out its first pages
 		return host;
 	}
@@ -67,8 +65,8 @@ public class TiebaActivityTest {
 			host.findViewById(11001 + i).performClick();
 			TiebaListFragment page = page(i);
 			Net.until(() -> page.TiebaData != null);
-			assertEquals(cats[i], page.TiebaNum);
-			assertEquals(String.valueOf(cats[i]), page.TiebaData.get(0).getCat_id());
+			for (TiebaListDataThreadList t : page.TiebaData)
+				assertEquals(String.valueOf(cats[i]), t.getCat_id());
 		}
 		host.findViewById(11001).performClick();
 		TiebaListFragment first = page(0);
@@ -93,27 +91,20 @@ public class TiebaActivityTest {
 	}
 
 	@Test
-	public void postButtonAsksToLogInThenOpensTheScreenOfTheShownCategory() {
+	public void postButtonAsksToLogInAndNamesTheShownCategorysPost() {
 		FragmentActivity host = forumTab();
 		host.findViewById(R.id.publicthread).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the login dialog
 		assertNull(shadowOf(host).getNextStartedActivity());
 		Net.login("13800000001", "123456");
-		Class<?>[] screens = { TiebaPublicationActivity.class, TiebaPublicationActivity.class, QuestionPublicationActivity.class,
-				TiebaPublicationActivity.class, VideoPublicationActivity.class };
 		int[] cats = host.getResources().getIntArray(R.array.url_num);
-		for (int i = 0; i < screens.length; i++) {
+		for (int i = 0; i < cats.length; i++) {
 			host.findViewById(11001 + i).performClick();
-			assertEquals(host.getString(i == 2 ? R.string.NowQuestion : R.string.Posts),
-					((TextView) host.findViewById(R.id.publicthread_text)).getText().toString());
-			host.findViewById(R.id.publicthread).performClick();
-			Intent post = shadowOf(host).getNextStartedActivity();
-			assertEquals(screens[i].getName(), post.getComponent().getClassName());
-			assertEquals(cats[i], post.getIntExtra("Tiebanum", 0));
-			TiebaListFragment page = page(i);
-			Net.until(() -> page.TiebaData != null);
-			page.CusList.getAdapter().getView(1, null, page.CusList).findViewById(R.id.publicthread).performClick(); // the list's own
-			assertEquals(cats[i], shadowOf(host).getNextStartedActivity().getIntExtra("Tiebanum", 0));
+			assertEquals(host.getString(i == 2 ? R.string.NowQuestion : R.string.Posts), Net.text(host, R.id.publicthread_text));
 		}
+		TiebaListFragment page = page(cats.length - 1);
+		Net.until(() -> page.TiebaData != null);
+		page.CusList.getAdapter().getView(1, null, page.CusList).findViewById(R.id.publicthread).performClick(); // the list's own
+		assertEquals(cats[cats.length - 1], shadowOf(host).getNextStartedActivity().getIntExtra("Tiebanum", 0));
 	}
 }

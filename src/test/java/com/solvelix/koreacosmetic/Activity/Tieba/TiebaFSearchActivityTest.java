@@ -19,7 +19,6 @@ import com.solvelix.zrmnsq.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +37,7 @@ public class TiebaFSearchActivityTest {
 		Net.until(() -> page.TiebaData != null);
 		ListView list = page.CusList;
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tieba_search).performClick(); // the list's header
-		Intent search = shadowOf(host).getNextStartedActivity();
-		TiebaFSearchActivity act = Robolectric.buildActivity(TiebaFSearchActivity.class, search).setup().get();
+		TiebaFSearchActivity act = Net.next(host, TiebaFSearchActivity.class);
 		ViewGroup hot = act.findViewById(R.id.hotwordsview);
 		Net.until(() -> hot.getChildCount() == 4);
 
@@ -47,8 +45,7 @@ public class TiebaFSearchActivityTest {
 		assertEquals("请填写搜索内容 ", ShadowToast.getTextOfLatestToast());
 
 		((EditText) act.findViewById(R.id.search_edittext)).setText("没有这个词");
-		act.findViewById(R.id.search_submit).performClick();
-		Net.until(() -> "未搜索到相关帖子".equals(ShadowToast.getTextOfLatestToast()));
+		Net.tapUntilToast(act.findViewById(R.id.search_submit), "未搜索到相关帖子");
 
 		Button word = (Button) hot.getChildAt(1);
 		assertEquals("隆鼻", word.getText().toString());

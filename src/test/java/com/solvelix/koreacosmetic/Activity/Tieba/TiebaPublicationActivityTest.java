@@ -4,18 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +17,7 @@ import android.widget.LinearLayout;
 import com.king.photo.util.Bimp;
 import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
+import com.solvelix.Pictures;
 import com.solvelix.bean.TiebaListDataThreadList;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
 import com.solvelix.zrmnsq.R;
@@ -37,68 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiebaPublicationActivityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Net.start();
-	}
-
-	/** A JPEG as a camera or the album leaves it. */
-	public static File photo(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
-	/** The device's media scanner, which Android asks when a file:// camera output is sent (targetSdk < 30); it finds nothing yet. */
-	public static class MediaScanner extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Bundle call(String method, String arg, Bundle extras) {
-			return new Bundle();
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
-	/** Picks "照相机" in the photo dialog; the camera writes its picture to the file the screen named and hands back. */
-	public static void takePhoto(Activity act, Supplier<File> output) throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-		photo(output.get());
-		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	private static TiebaPublicationActivity fromForumTab() {
@@ -123,7 +60,7 @@ public class TiebaPublicationActivityTest {
 		act.lin.getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
 		assertEquals(act.getString(R.string.Least1), ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 9; i++)
-			Bimp.tempSelectBitmap.add(new ImageItem(photo(new File(act.getFilesDir(), "album" + i + ".jpg")).getPath()));
+			Bimp.tempSelectBitmap.add(new ImageItem(Pictures.write(new File(act.getFilesDir(), "album" + i + ".jpg"), 60, 80).getPath()));
 		act.onResume();
 		assertEquals(10, act.lin.getChildCount());
 		act.Imageadd.performClick();
@@ -132,8 +69,7 @@ public class TiebaPublicationActivityTest {
 		assertEquals(9, act.lin.getChildCount());
 
 		act.findViewById(R.id.publication_editor).performClick(); // 编辑排序: drop one more there
-		TiebaPublicationOrderActivity order = Robolectric.buildActivity(TiebaPublicationOrderActivity.class,
-				shadowOf(act).getNextStartedActivity()).setup().get();
+		TiebaPublicationOrderActivity order = Net.next(act, TiebaPublicationOrderActivity.class);
 		ListView rows = order.findViewById(R.id.publication_lins);
 		assertEquals(9, rows.getAdapter().getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
@@ -152,10 +88,10 @@ public class TiebaPublicationActivityTest {
 		LinearLayout block = (LinearLayout) act.lin.getChildAt(0);
 		((EditText) block.findViewById(R.id.my_publictaion_edtext)).setText("消肿比想象中快，附上照片。");
 		block.findViewById(R.id.my_publictaion_img_linear).performClick();
-		takePhoto(act, () -> new File(act.getCropParams().uri.getPath()));
+		Pictures.takePhoto(act, () -> new File(act.getCropParams().uri.getPath()));
 		assertTrue(((String) block.findViewById(R.id.my_publictaion_img).getTag()).endsWith(".jpg"));
 		act.submit.performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Net.ok();
 		Net.until(act::isFinishing);
 		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
 		Intent open = shadowOf(act).getNextStartedActivity();

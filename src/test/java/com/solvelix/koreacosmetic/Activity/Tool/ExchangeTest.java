@@ -27,7 +27,7 @@ public class ExchangeTest {
 		ExchangeActivity ex = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
 		TextView result = (TextView) ex.findViewById(R.id.exchange_title_text);
 		Net.until(() -> result.getText().toString().equals("1000韩元=5.26人民币"));
-		assertEquals("汇率仅供参考，实际兑换以银行当日牌价为准。", ((TextView) ex.findViewById(R.id.exchange_bown_text_2)).getText().toString());
+		assertEquals("汇率仅供参考，实际兑换以银行当日牌价为准。", Net.text(ex, R.id.exchange_bown_text_2));
 
 		EditText money = (EditText) ex.findViewById(R.id.exchange_money);
 		money.setText("38000");

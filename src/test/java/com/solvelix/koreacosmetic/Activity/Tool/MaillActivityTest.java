@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.solvelix.Net;
 import com.solvelix.koreacosmetic.Activity.Hospital.HospitalSlideshow;
 import com.solvelix.koreacosmetic.My.WealthAndTradingActivity;
-import com.solvelix.koreacosmetic.My.WealthAndTradingActivityTest;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -32,8 +31,8 @@ public class MaillActivityTest {
 		Net.start();
 	}
 
-	static View row(ListView list) throws InterruptedException {
-		Thread.sleep(1000); // the list's one-second tap guard
+	static View row(ListView list) {
+		Net.pause();
 		return list.getAdapter().getView(1, null, list);
 	}
 
@@ -46,7 +45,7 @@ public class MaillActivityTest {
 		Net.login("13800000001", "123456");
 		Store.User me = Store.userByPhone("13800000001");
 		int points = me.point;
-		WealthAndTradingActivity wealth = WealthAndTradingActivityTest.open(3480108, WealthAndTradingActivity.class);
+		WealthAndTradingActivity wealth = Net.me(3480108, WealthAndTradingActivity.class);
 		wealth.findViewById(R.id.my_wealthpointsmall).performClick();
 		ActivityController<MaillActivity> controller = Robolectric.buildActivity(MaillActivity.class, shadowOf(wealth).getNextStartedActivity()).setup();
 		MaillActivity mall = controller.get();
@@ -55,16 +54,15 @@ public class MaillActivityTest {
 		Net.until(() -> list.getAdapter() != null);
 		assertEquals("现有积分:" + points, have.getText().toString());
 		View first = row(list);
-		assertEquals("[包邮]韩国面膜十片装", ((TextView) first.findViewById(R.id.mall_title)).getText().toString());
-		assertEquals("消耗积分:100", ((TextView) first.findViewById(R.id.mall_price)).getText().toString());
+		assertEquals("[包邮]韩国面膜十片装", Net.text(first, R.id.mall_title));
+		assertEquals("消耗积分:100", Net.text(first, R.id.mall_price));
 
 		first.performClick();
 		Net.until(() -> shadowOf(mall).peekNextStartedActivity() != null);
-		HospitalSlideshow slides = Robolectric.buildActivity(HospitalSlideshow.class, shadowOf(mall).getNextStartedActivity()).setup().get();
-		assertEquals("1/2", ((TextView) slides.findViewById(R.id.show_text)).getText().toString());
+		assertEquals("1/2", Net.text(Net.next(mall, HospitalSlideshow.class), R.id.show_text));
 
 		row(list).findViewById(R.id.mall_btn).performClick();
-		Dialog_Maill form = Robolectric.buildActivity(Dialog_Maill.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+		Dialog_Maill form = Net.next(mall, Dialog_Maill.class);
 		field(form, R.id.maill_name, "王丽");
 		form.findViewById(R.id.maill_submit).performClick();
 		assertEquals("邮寄礼品，需要您的详细信息，姓名、电话、邮编、地址为必填项！", ShadowToast.getTextOfLatestToast());

@@ -3,9 +3,6 @@ package com.solvelix.koreacosmetic.Activity.Tool;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,10 +33,8 @@ public class PriceCalculatorTest {
 
 	private static void submit(PriceCalculatorActivity calc, String contact) {
 		calc.findViewById(R.id.price_button).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(contact);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(contact);
+		Net.ok();
 	}
 
 	/** Pick a sub-item and a whole item → price range; an empty contact is refused; a WeChat id is sent with the choice. */
@@ -56,7 +51,7 @@ public class PriceCalculatorTest {
 		sub.performItemClick(sub.getAdapter().getView(0, null, sub), 0, 0); // 双眼皮 ¥3000~8000
 		((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.title_right_chekbox)).setChecked(true); // 皮肤美容 ¥500~3000
 		assertEquals("¥3500~11000", range.getText().toString());
-		assertEquals("合计：2项", ((TextView) calc.findViewById(R.id.price_Totalnumber)).getText().toString());
+		assertEquals("合计：2项", Net.text(calc, R.id.price_Totalnumber));
 
 		int saved = Api_beauty.choices.size();
 		submit(calc, " ");

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.solvelix.Net;
 import com.solvelix.zrmnsq.R;
@@ -33,13 +30,8 @@ public class SelfieRankingTest {
 		Net.start();
 	}
 
-	private static ListAdapter selfies(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	private static String score(XListView list, int i) {
-		View row = selfies(list).getView(i, null, list);
-		return ((TextView) row.findViewById(R.id.item_pubuliu_defen)).getText().toString();
+		return Net.text(Net.rows(list).getView(i, null, list), R.id.item_pubuliu_defen);
 	}
 
 	/** Ranking: a page of 20, load more, the sort toggle; a selfie: empty comment refused, a comment kept and shown. */
@@ -48,19 +40,19 @@ public class SelfieRankingTest {
 		Net.login("13800000001", "123456");
 		PubuliuMainActivity rank = Robolectric.buildActivity(PubuliuMainActivity.class).setup().get();
 		XListView list = (XListView) rank.findViewById(R.id.list);
-		Net.until(() -> selfies(list).getCount() == 20);
+		Net.until(() -> Net.count(list) == 20);
 		int total = Selfie.all.size();
 		assertEquals("得分" + Selfie.ranked().get(0).score + "分", score(list, 0));
-		assertTrue(((TextView) rank.findViewById(R.id.pubuliu_paiming)).getText().toString().startsWith("我的排名：第"));
+		assertTrue(Net.text(rank, R.id.pubuliu_paiming).startsWith("我的排名：第"));
 
 		ListAdapter all = list.getAdapter();
 		((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0).performClick(); // 加载更多
-		Net.until(() -> selfies(list).getCount() == total);
+		Net.until(() -> Net.count(list) == total);
 
 		((CheckBox) rank.findViewById(R.id.pubuliu_paiming_text)).setChecked(true); // 正序
-		Net.until(() -> selfies(list).getCount() == 20 && score(list, 0).equals("得分" + Selfie.ranked().get(total - 1).score + "分"));
+		Net.until(() -> Net.count(list) == 20 && score(list, 0).equals("得分" + Selfie.ranked().get(total - 1).score + "分"));
 
-		selfies(list).getView(0, null, list).performClick();
+		Net.rows(list).getView(0, null, list).performClick();
 		Intent open = shadowOf(rank).getNextStartedActivity();
 		Selfie lowest = Selfie.find(open.getStringExtra("id"));
 		SelfileDisActivity one = Robolectric.buildActivity(SelfileDisActivity.class, open).setup().get();

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,21 +36,16 @@ public class TourTest {
 		Net.start();
 	}
 
-	private static void press(Dialog dialog) {
-		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Launch a tour (its number comes back in the message), then join it by that number from the Find tab. */
 	@Test
 	public void launchATourAndJoinItByItsNumber() {
 		LaunchTourActivity launch = Robolectric.buildActivity(LaunchTourActivity.class).setup().get();
-		Net.until(() -> ((TextView) launch.findViewById(R.id.lauchtour_peoplenum_text)).getText().toString().equals("5人"));
+		Net.until(() -> Net.text(launch, R.id.lauchtour_peoplenum_text).equals("5人"));
 		launch.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("请设置登机时间！", ShadowToast.getTextOfLatestToast());
 
 		launch.findViewById(R.id.lauchtour_starttime).performClick();
-		press(ShadowDialog.getLatestDialog()); // today; the return date follows 6 days later
+		Net.ok(); // today; the return date follows 6 days later
 		TextView end = (TextView) launch.findViewById(R.id.lauchtour_endtime);
 		String sixDaysOn = end.getText().toString();
 		assertTrue(sixDaysOn.matches("\\d{4}-\\d\\d-\\d\\d"));
@@ -63,11 +54,11 @@ public class TourTest {
 		later.add(Calendar.DAY_OF_MONTH, 20);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-		press(picker);
+		Net.ok();
 		launch.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("起始日期必须和结束日期间隔小于15天", ShadowToast.getTextOfLatestToast());
 		launch.findViewById(R.id.lauchtour_starttime).performClick();
-		press(ShadowDialog.getLatestDialog()); // too far apart: the return date goes back to 6 days on
+		Net.ok(); // too far apart: the return date goes back to 6 days on
 		assertEquals(sixDaysOn, end.getText().toString());
 		launch.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("姓名，手机号，登机日期为必填项！", ShadowToast.getTextOfLatestToast());
@@ -83,16 +74,13 @@ public class TourTest {
 		assertEquals("2", tour.departure_city);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("团号：" + tour.group_id));
 
-		FragmentActivity find = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		find.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IFoundFragment()).commitNow();
+		FragmentActivity find = Net.host(new IFoundFragment());
 		((LinearLayout) find.findViewById(R.id.my_found_linear)).getChildAt(5).performClick(); // 我要参团
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText(tour.group_id);
-		press(ask);
-		Intent toJoin = shadowOf(find).getNextStartedActivity();
-		JoinTourActivity join = Robolectric.buildActivity(JoinTourActivity.class, toJoin).setup().get();
-		Net.until(() -> ((TextView) join.findViewById(R.id.jointour_city_text)).getText().toString().equals("上海"));
-		assertEquals(end.getText().toString(), ((TextView) join.findViewById(R.id.jointour_endtime)).getText().toString());
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(tour.group_id);
+		Net.ok();
+		JoinTourActivity join = Net.next(find, JoinTourActivity.class);
+		Net.until(() -> Net.text(join, R.id.jointour_city_text).equals("上海"));
+		assertEquals(end.getText().toString(), Net.text(join, R.id.jointour_endtime));
 		((EditText) join.findViewById(R.id.jointour_name)).setText("李小花");
 		((EditText) join.findViewById(R.id.jointour_phone)).setText("13900002222");
 		join.findViewById(R.id.jointour_button).performClick();
