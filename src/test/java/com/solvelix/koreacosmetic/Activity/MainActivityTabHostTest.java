@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TabWidget;
@@ -46,10 +45,9 @@ public class MainActivityTabHostTest {
 
 	@Test
 	public void sixTabsOpenAndContactsAsksToLogIn() {
-		assertEquals("社区\n커뮤니티", ((TextView) tabs.getChildAt(1).findViewById(R.id.service_botton_item_botton_text)).getText().toString());
+		assertEquals("社区\n커뮤니티", Net.text(tabs.getChildAt(1), R.id.service_botton_item_botton_text));
 		for (int i = 5; i >= 0; i--) {
-			tabs.getChildAt(i).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			Net.tab(i);
 			if (i == 3) {
 				assertEquals(4, MainActivityTabHost.mTabHost.getCurrentTab());
 				TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -66,7 +64,7 @@ public class MainActivityTabHostTest {
 	/** A logged-in start logs into the chat; a message from another user then shows as a notification. */
 	@Test
 	public void loggedInStartFetchesTheChatAccount() {
-		Net.login("13800000002", "123456"); // the other user has a chat account too
+		Net.login("13800000008", "123456"); // the other user has a chat account too
 		Net.login("13800000001", "123456");
 		SharedPreferencesOperations.SaveIni("ChatID", "", host);
 		Robolectric.buildActivity(MainActivityTabHost.class).setup();
@@ -76,17 +74,17 @@ public class MainActivityTabHostTest {
 		ChatPage.activityInstance = null;
 		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT); // sent from the other user's phone
 		msg.addBody(new TextMessageBody("在吗"));
-		msg.setFrom("zrmnsq2");
+		msg.setFrom("zrmnsq8");
 		msg.setReceipt("zrmnsq1");
 		EMChatManager.getInstance().sendMessage(msg, null);
 		NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
 		Net.until(() -> shadowOf(nm).getNotification(3) != null);
-		assertEquals("首尔医生金:在吗", shadowOf(nm).getNotification(3).tickerText.toString());
+		assertEquals("晴天:在吗", shadowOf(nm).getNotification(3).tickerText.toString());
 	}
 
 	@Test
 	public void backLeadsToTheFirstTabThenTheExitDialog() {
-		tabs.getChildAt(2).performClick();
+		Net.tab(2);
 		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(0, MainActivityTabHost.mTabHost.getCurrentTab());
 
