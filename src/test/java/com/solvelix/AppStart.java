@@ -57,6 +57,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); // native graphics loads here, not on a worker thread
 		StubServer.start();
 		// the device's storage: the data folder of the last run, in place before the application is created
 		Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.solvelix.zrmnsq-dataDir");
