@@ -4,17 +4,10 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 public class PayTask {
-	/** Set only by tests: the next pay() answers paid (resultStatus 9000). */
-	public static volatile boolean testPaysNext = false;
-
 	public PayTask(Activity activity) {
 	}
 
 	public String pay(String orderInfo) {
-		if (testPaysNext) {
-			testPaysNext = false;
-			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
-		}
 		return "resultStatus={6001};memo={用户中途取消};result={}";
 	}
 

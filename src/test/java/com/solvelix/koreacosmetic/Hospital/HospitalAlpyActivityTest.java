@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.solvelix.Net;
+import com.solvelix.PaidAlipay;
 import com.solvelix.bean.Blog_list;
 import com.solvelix.hgzrt.wxapi.WXPayEntryActivity;
 import com.solvelix.koreacosmetic.My.My_Preferential_Activity;
@@ -75,7 +75,7 @@ public class HospitalAlpyActivityTest {
 		assertFalse(Hospital.coupons.stream().anyMatch(c -> c.blog_id.equals(blogId) && c.buyers.contains("1")));
 
 		// a payment made (only a test can): the row shows bought and my coupons open
-		PayTask.testPaysNext = true;
+		PaidAlipay.paysNext = true;
 		pay.findViewById(R.id.service_completepay_radiobutton_alipay).performClick();
 		submit(pay, "支付成功");
 		assertTrue(pay.isFinishing());

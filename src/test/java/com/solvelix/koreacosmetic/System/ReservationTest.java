@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.solvelix.Net;
+import com.solvelix.PaidAlipay;
 import com.solvelix.bean.Order_list;
 import com.solvelix.zrmnsq.R;
 
@@ -50,7 +50,7 @@ public class ReservationTest {
 		Net.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!act.isFinishing());
 
-		PayTask.testPaysNext = true;
+		PaidAlipay.paysNext = true;
 		Net.pause();
 		act.findViewById(R.id.service_order_submit).performClick();
 		Net.until(act::isFinishing);
