@@ -34,6 +34,7 @@ import com.solvelix.base.MyView.ADViewPager;
 import com.solvelix.bean.ServiceMain;
 import com.solvelix.koreacosmetic.Activity.Tool.PriceCalculatorAdapter;
 import com.solvelix.koreacosmetic.My.LoginActivity;
+import com.solvelix.network.HandlerCustom;
 import com.solvelix.zrmnsq.R;
 import com.zendelio.CropHelper;
 import com.zendelio.CropParams;
@@ -135,6 +136,12 @@ public class Utility {
 		config.locale = locale;
 		res.updateConfiguration(config, res.getDisplayMetrics());
 		act.getResources().updateConfiguration(config, act.getResources().getDisplayMetrics());
+	}
+
+	/** 未读数（消息、好友、订单…），回复 id 256 由 handler 的页面处理 */
+	public static void GetUnReadNum(Activity act, HandlerCustom handler) {
+		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
+				+ AppUtility.NTEPARAMETER(act), 256, handler, act, false, false);
 	}
 
 	/** 未登录提示，确定后打开登录页 */

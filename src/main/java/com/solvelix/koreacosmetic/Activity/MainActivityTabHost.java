@@ -234,8 +234,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 	}
 
     private void GetUnReadNum(){
-		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
-				+ AppUtility.NTEPARAMETER(this), 256, LoadDataHandler, this, false, false);
+		Utility.GetUnReadNum(this, LoadDataHandler);
     }
 
 	/**

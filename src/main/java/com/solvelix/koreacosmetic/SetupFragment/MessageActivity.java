@@ -64,8 +64,7 @@ public class MessageActivity extends BaseFragmentActivity implements HandlerCall
 		});
 		TabIni(0);
 		LoadDataHandler = new HandlerCustom(this);
-		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
-				+ AppUtility.NTEPARAMETER(this), 256, LoadDataHandler, this, false, false);
+		Utility.GetUnReadNum(this, LoadDataHandler);
 	}
 
 	private void TabIni(int position) {

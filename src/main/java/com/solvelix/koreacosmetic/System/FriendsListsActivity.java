@@ -76,6 +76,8 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 		// extras hide both.
 		if (this.getIntent().getExtras() == null) {
 			botton.setVisibility(View.VISIBLE);
+			// The unread counts (id 256) build the bottom bar.
+			Utility.GetUnReadNum(ThisActivity, LoadDataHandler);
 			Utility.SetDrawableBgColor(ThisActivity, gotuhome,
 					R.color.service_gotohome_bg, R.color.service_gotohome_bg);
 			gotuhome.setOnClickListener(new View.OnClickListener() {

@@ -77,8 +77,7 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
         Page = 1;
         // The unread counts (id 256) build the bottom bar; asked first, so that their reply's list
         // request still finds Page at 1.
-        AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
-                + AppUtility.NTEPARAMETER(this), 256, LoadDataHandler, this, false, false);
+        Utility.GetUnReadNum(this, LoadDataHandler);
         Ini();
 
     }

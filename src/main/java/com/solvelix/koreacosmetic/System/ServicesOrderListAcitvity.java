@@ -79,8 +79,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 		OpType = 11320;
 		GetPersonOrServerOrders(Page, UserId);
 		// The unread counts (id 256) build the bottom bar.
-		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
-				+ AppUtility.NTEPARAMETER(this), 256, LoadDataHandler, this, false, false);
+		Utility.GetUnReadNum(this, LoadDataHandler);
 		ListIni();
 
 	}

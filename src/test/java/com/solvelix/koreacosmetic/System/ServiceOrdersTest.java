@@ -42,13 +42,17 @@ public class ServiceOrdersTest {
 		return a == null ? null : ((OrderListAdapter) a).data;
 	}
 
-	/** The signed-in user's orders, as the service list's bottom bar opens them. */
+	/** The signed-in user's orders, as the bottom bar opens them: service list › conversations › orders. */
 	static OrderMainActivity orders() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View order = main.findViewById(R.id.service_main_order);
+		View dialogue = main.findViewById(R.id.service_main_dialogue);
+		Net.until(dialogue::hasOnClickListeners);
+		dialogue.performClick();
+		FriendsListsActivity chats = Net.next(main, FriendsListsActivity.class);
+		View order = chats.findViewById(R.id.service_main_order);
 		Net.until(order::hasOnClickListeners);
 		order.performClick();
-		OrderMainActivity act = Net.next(main, OrderMainActivity.class);
+		OrderMainActivity act = Net.next(chats, OrderMainActivity.class);
 		Net.until(() -> rows(act) != null);
 		return act;
 	}
