@@ -277,14 +277,19 @@ public class Api_hospital_n {
 		Blog b = Hospital.blocks(r, u, "1");
 		if (b == null)
 			return Resp.fail("报价内容不能为空");
-		Hospital.Offer p = new Hospital.Offer();
-		p.blog_id = b.blog_id;
-		p.hospital_id = h.hospital_id;
-		p.classification_id = r.get("classification_id");
-		p.price = r.get("price").trim();
-		p.additional_price = r.get("additional_price").trim();
-		Hospital.prices.add(p);
+		Hospital.prices.add(offer(r, h, b));
 		return Resp.ok("报价发布成功");
+	}
+
+	/** A price quote or coupon of hospital h, its text the post b: the item and prices the form sends. */
+	private static Hospital.Offer offer(Req r, Hospital h, Blog b) {
+		Hospital.Offer o = new Hospital.Offer();
+		o.blog_id = b.blog_id;
+		o.hospital_id = h.hospital_id;
+		o.classification_id = r.get("classification_id");
+		o.price = r.get("price").trim();
+		o.additional_price = r.get("additional_price").trim();
+		return o;
 	}
 
 	public static Resp price_content(Req r) {
@@ -310,12 +315,7 @@ public class Api_hospital_n {
 		Blog b = Hospital.blocks(r, u, "1");
 		if (b == null)
 			return Resp.fail("优惠内容不能为空");
-		Hospital.Offer c = new Hospital.Offer();
-		c.blog_id = b.blog_id;
-		c.hospital_id = h.hospital_id;
-		c.classification_id = r.get("classification_id");
-		c.price = r.get("price").trim();
-		c.additional_price = r.get("additional_price").trim();
+		Hospital.Offer c = offer(r, h, b);
 		c.original_price = r.get("original_price").trim();
 		c.additional_original_price = r.get("additional_original_price").trim();
 		c.person_limit = r.get("person_limit").trim();
