@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,7 +58,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); // native graphics loads here, not on a worker thread
+		// native graphics' first JniConstants call, whose one-time set-up two threads at once would break: here, before any worker's
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		StubServer.start();
 		// the device's storage: the data folder of the last run, in place before the application is created
 		Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.solvelix.zrmnsq-dataDir");
