@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=blog actions.
 package server;
 
 import java.util.ArrayList;

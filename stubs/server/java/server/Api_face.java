@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=face actions.
 package server;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=group_activity actions.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): its c=service actions.
 package server;
 
 import com.google.gson.JsonParser;

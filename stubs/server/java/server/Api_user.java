@@ -29,7 +29,7 @@ public class Api_user {
 			return Resp.fail("请输入正确的手机号和至少6位的密码");
 		if (Store.userByPhone(phone) != null)
 			return Resp.fail("该手机号已注册");
-		if ((area.equals("86") || !r.get("verify_code").isEmpty()) && !phone.equals(Store.smsPhone(r.get("verify_code"))))
+		if (wrongCode(r, phone))
 			return Resp.fail("验证码错误");
 		Store.useSmsCode(phone);
 		Store.addUser(area, phone, password);
@@ -82,7 +82,7 @@ public class Api_user {
 			return Resp.fail("请先登录");
 		if (Store.userByPhone(phone) != null && Store.userByPhone(phone) != u)
 			return Resp.fail("该手机号已被其他帐号绑定");
-		if (!phone.equals(Store.smsPhone(r.get("verify_code"))))
+		if (wrongCode(r, phone))
 			return Resp.fail("验证码错误");
 		if (u.password.isEmpty() && r.get("password").length() < 6)
 			return Resp.fail("请设置至少6位的密码");
@@ -165,6 +165,11 @@ public class Api_user {
 		else
 			u.vibration = r.get(name);
 		return Resp.ok("设置成功");
+	}
+
+	/** A code is needed for +86, and checked in any area when one is sent. */
+	private static boolean wrongCode(Req r, String phone) {
+		return (areaCode(r).equals("86") || !r.get("verify_code").isEmpty()) && !phone.equals(Store.smsPhone(r.get("verify_code")));
 	}
 
 	private static String areaCode(Req r) {

@@ -1,3 +1,4 @@
+// Backend stand-in (stubs/server): an answer as the backend gives it.
 package server;
 
 import java.nio.charset.StandardCharsets;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
+import com.solvelix.koreacosmetic.My.AreaCodeActivity;
 import com.solvelix.koreacosmetic.My.LoginActivity;
 import com.solvelix.koreacosmetic.My.MainActivity;
 import com.solvelix.zrmnsq.R;
@@ -59,6 +61,15 @@ public final class Net {
 		((EditText) act.findViewById(R.id.reg_ed_password)).setText(password);
 		act.findViewById(R.id.reg_btn_forgopassword).performClick();
 		until(act::isFinishing);
+	}
+
+	/** On a phone form (register, bind), picks the area code of the area screen's row (3470101 + its index). */
+	public static void area(Activity form, int row) {
+		form.findViewById(R.id.my_forgopassword_toplinear).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		AreaCodeActivity area = Robolectric.buildActivity(AreaCodeActivity.class, pick).setup().get();
+		area.findViewById(row).performClick();
+		shadowOf(form).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 	}
 
 	/** A user's pause between taps (the app ignores a tap within a second of the last). */

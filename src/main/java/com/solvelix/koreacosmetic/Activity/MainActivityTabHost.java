@@ -102,6 +102,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 
         ThisActivity=this;
         TabIni();
+        GetDoUpdate();
         GetUerAccount();
 	}
 
@@ -231,6 +232,13 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 		}else{
 			GetMessageNum(i, 1);
 		}
+	}
+
+	/**
+	 * 检查更新：回复291由UIRefresh存入SETJSON.doUpdate，供设置页的版本一栏使用
+	 */
+	private void GetDoUpdate() {
+		AppUtility.RequestNetWorkData("https://app.sample.example/?m=app&c=version&a=update" + AppUtility.NTEPARAMETER(this), 291, LoadDataHandler, this, false, false);
 	}
 
     private void GetUnReadNum(){

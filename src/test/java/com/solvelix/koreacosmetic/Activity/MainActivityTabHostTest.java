@@ -68,8 +68,8 @@ public class MainActivityTabHostTest {
 		Net.login("13800000001", "123456");
 		SharedPreferencesOperations.SaveIni("ChatID", "", host);
 		Robolectric.buildActivity(MainActivityTabHost.class).setup();
-		Net.until(() -> "zrmnsq1".equals(MyApplication.getInstance().getUserName()));
-		assertEquals("zrmnsq1", SharedPreferencesOperations.GetIni(host, "ChatID"));
+		Net.until(() -> "zrmnsq1".equals(SharedPreferencesOperations.GetIni(host, "ChatID"))
+				&& "zrmnsq1".equals(MyApplication.getInstance().getUserName()));
 
 		ChatPage.activityInstance = null;
 		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.TXT); // sent from the other user's phone
@@ -91,6 +91,9 @@ public class MainActivityTabHostTest {
 		host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit instanceof AlertDialog && exit.isShowing());
+		assertEquals("给我们评分", Net.text(exit.getWindow().getDecorView(), R.id.btn_Exitno));
+		exit.findViewById(R.id.btn_Exitno).performClick();
+		assertEquals("market://details?id=" + host.getPackageName(), shadowOf(host).getNextStartedActivity().getDataString());
 		exit.findViewById(R.id.btn_Exitclose).performClick();
 		assertFalse(exit.isShowing());
 

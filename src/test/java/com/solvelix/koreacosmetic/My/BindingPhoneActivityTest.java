@@ -2,6 +2,7 @@ package com.solvelix.koreacosmetic.My;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.solvelix.Net;
@@ -59,5 +60,15 @@ public class BindingPhoneActivityTest {
 		Net.until(bind::isFinishing);
 		page.pause().resume();
 		Net.until(() -> "13900000006".equals(row(page.get(), 3470103)));
+
+		page.get().findViewById(3470103).performClick(); // outside +86 no code is asked
+		BindingPhoneActivity korea = Net.next(page.get(), BindingPhoneActivity.class);
+		Net.area(korea, 3470102);
+		assertEquals(View.GONE, korea.findViewById(R.id.reg_linear_code).getVisibility());
+		((EditText) korea.findViewById(R.id.reg_ed_phone)).setText("1098765432");
+		korea.findViewById(R.id.reg_btn_forgopassword).performClick();
+		Net.until(korea::isFinishing);
+		page.pause().resume();
+		Net.until(() -> "1098765432".equals(row(page.get(), 3470103)));
 	}
 }

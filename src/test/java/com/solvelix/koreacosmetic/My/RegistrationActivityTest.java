@@ -2,9 +2,7 @@ package com.solvelix.koreacosmetic.My;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,11 +35,7 @@ public class RegistrationActivityTest {
 		reg.findViewById(R.id.reg_btn_forgopassword).performClick();
 		assertEquals("帐号或密码不得为空", ShadowToast.getTextOfLatestToast());
 
-		reg.findViewById(R.id.my_forgopassword_toplinear).performClick();
-		Intent pick = shadowOf(reg).getNextStartedActivity();
-		AreaCodeActivity area = Robolectric.buildActivity(AreaCodeActivity.class, pick).setup().get();
-		area.findViewById(3470101).performClick();
-		shadowOf(reg).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+		Net.area(reg, 3470101);
 		((EditText) reg.findViewById(R.id.reg_ed_phone)).setText("13900000001");
 		((EditText) reg.findViewById(R.id.reg_ed_password)).setText("abc123");
 		reg.findViewById(R.id.reg_btn_forgopassword).performClick();

@@ -2,9 +2,11 @@ package com.solvelix.koreacosmetic.My;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -22,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Api_version;
 import small.szst.yinsi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,32 @@ public class SetUpActivityTest {
 		assertFalse(((CheckBox) setup.findViewById(R.id.my_setup_shock_checkbox)).isChecked());
 	}
 
+	/** Settings opened from a new tab host, once the tab host's update check has answered. */
+	private static SetUpActivity settingsChecked() {
+		Object before = SETJSON.doUpdate;
+		ActivityController<MainActivityTabHost> tabs = Robolectric.buildActivity(MainActivityTabHost.class).setup();
+		Net.until(() -> SETJSON.doUpdate != before && SETJSON.newhomepageinit != null);
+		return settings(tabs);
+	}
+
+	@Test
+	public void versionRowOffersTheServersUpdateOrSaysItIsTheNewest() {
+		Api_version.version = "2.0";
+		try {
+			SetUpActivity setup = settingsChecked();
+			Dialog home = ShadowDialog.getLatestDialog(); // the home feed's offer
+			setup.findViewById(R.id.my_version).performClick();
+			Dialog offer = ShadowDialog.getLatestDialog();
+			assertNotSame(home, offer);
+			assertEquals(Api_version.description, Net.text(offer.getWindow().getDecorView(), R.id.tipTextViewerror));
+		} finally {
+			Api_version.version = "1.0";
+		}
+		SetUpActivity setup = settingsChecked();
+		setup.findViewById(R.id.my_version).performClick();
+		assertEquals("目前已经是最新版本！", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void loggedOutSwitchIsRestoredPagesOpenAndLanguageRestartsTheTabs() {
 		ActivityController<MainActivityTabHost> tabs = Robolectric.buildActivity(MainActivityTabHost.class).setup();
@@ -70,8 +100,6 @@ public class SetUpActivityTest {
 		Net.until(() -> !sound.isChecked());
 
 		assertTrue(Net.text(setup, R.id.my_version_num).endsWith(":1.0"));
-		setup.findViewById(R.id.my_version).performClick();
-		assertEquals("目前已经是最新版本！", ShadowToast.getTextOfLatestToast());
 		setup.findViewById(R.id.my_help).performClick();
 		Intent help = shadowOf(setup).getNextStartedActivity();
 		assertEquals(BaseWebActivity.class.getName(), help.getComponent().getClassName());
