@@ -133,20 +133,20 @@ public class Service {
 	}
 
 	int price() {
-		if (service_list == null)
-			return toInt(order_price);
-		int sum = 0;
-		for (Map<String, String> item : service_list)
-			sum += toInt(item.get("order_price"));
-		return sum;
+		return total(order_price, "order_price");
 	}
 
 	int originalPrice() {
+		return total(original_price, "original_price");
+	}
+
+	/** The service's own price, or for a package the sum of its items' prices under that key. */
+	private int total(String own, String key) {
 		if (service_list == null)
-			return toInt(original_price);
+			return toInt(own);
 		int sum = 0;
 		for (Map<String, String> item : service_list)
-			sum += toInt(item.get("original_price"));
+			sum += toInt(item.get(key));
 		return sum;
 	}
 
