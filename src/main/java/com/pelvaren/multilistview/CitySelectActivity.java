@@ -74,6 +74,9 @@ public class CitySelectActivity extends BaseActivity implements HandlerCallback{
         Submit.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
+				if ((isfromhospatllist||IsToCreateHospital)&&city==null) {
+					return;
+				}
 				if (isfromhospatllist) {
 					startActivity(new Intent(CitySelectActivity.this, HospitalMainListActivity.class)
 					.putExtra("city", city.getCity_id()).putExtra("title", city.getCity_name()));
@@ -95,7 +98,7 @@ public class CitySelectActivity extends BaseActivity implements HandlerCallback{
 							ModifySex(listprovince.get(CitySelectActivity.this.outerlist).getCity().get(innerlist).getCity_id());
 						}
 
-					}else{
+					}else if (CitySelectActivity.this.outerlist>=0){
 
 						ModifySex(listprovince.get(CitySelectActivity.this.outerlist).getProvincenid());
 					}
@@ -190,6 +193,7 @@ public class CitySelectActivity extends BaseActivity implements HandlerCallback{
             // this one.
             final int location = position;
             outerlist=position;
+            innerlist=-1;
         	final List<City> listcity=listprovince.get(position).getCity();
             
             myAdapter.setSelectedPosition(position);
