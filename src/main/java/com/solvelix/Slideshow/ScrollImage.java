@@ -58,27 +58,27 @@ public class ScrollImage extends RelativeLayout {
 		          int currentindex = imageScrollView.getCurrentScreenIndex();
 		          
 		          //加入当前显示的前后图片
+		          boolean neighbour = false;
 		          if(listpic.size()>1)
 		          {
 		          // At either end only the one neighbour inside the list is requested, so the
 		          // index stays between 0 and size-1.
 		          if(currentindex ==listpic.size()-1)//页面索引到图片最后一张
 		          {
-		        	  imageLoader.DisplayImage(listpic.get(currentindex-1), imageView);
+		        	  neighbour = i==currentindex-1;
 		          }
 		          else if(currentindex ==0)//页面索引到图片第一张
 		          {
-		        	  imageLoader.DisplayImage(listpic.get(currentindex+1), imageView);
+		        	  neighbour = i==currentindex+1;
 		          }
 		          else
 		          {
-		          imageLoader.DisplayImage(listpic.get(currentindex-1), imageView);
-		          imageLoader.DisplayImage(listpic.get(currentindex+1), imageView);
+		          neighbour = i==currentindex-1 || i==currentindex+1;
 
 		          }
 		          }
 		          //加载前两张图片及当前显示的图片
-		          if(i==0||i==1||i==currentindex)
+		          if(i==0||i==1||i==currentindex||neighbour)
 		          {
 		        	  imageLoader.DisplayImage(listpic.get(i), imageView);
 		          }
