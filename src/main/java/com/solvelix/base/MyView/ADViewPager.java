@@ -92,7 +92,7 @@ public class ADViewPager
 		{
 			public void run()
 			{
-				while (true)
+				while (!act.isFinishing())
 				{
 					if (isContinue)
 					{
@@ -112,7 +112,7 @@ public class ADViewPager
 		atomicInteger.incrementAndGet();
 		if (atomicInteger.get() > imageViews.length - 1)
 		{
-			atomicInteger.getAndAdd(-100);
+			atomicInteger.set(0);
 		}
 		// Only the first wait is ADTime (5000 ms); every later one is ADTime / 2 (2500 ms).
 		if (IsOnly == 0)
