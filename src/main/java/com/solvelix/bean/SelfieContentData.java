@@ -39,7 +39,7 @@ public class SelfieContentData {
      * True only when the trimmed value is "2", so " 2" also allows replies.
      */
     public boolean getCan_reply() {
-        return "2".equals(can_reply.trim());
+        return can_reply != null && "2".equals(can_reply.trim());
     }
 
     private ShareObj share_info;
