@@ -69,7 +69,7 @@ public class TheHospitalEcaluate {
 	private String is_login;
 
 	public boolean getIs_login() {
-		return is_login.equals("2");
+		return "2".equals(is_login);
 	}
 
 	private ShareObj share;
