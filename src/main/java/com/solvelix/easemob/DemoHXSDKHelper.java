@@ -68,6 +68,9 @@ public class DemoHXSDKHelper {
 		EMChatManager.getInstance().logout();
 		setPassword(null);
 		contactList = null;
+		if (callback != null) {
+			callback.onSuccess();
+		}
 	}
 
 	private SharedPreferences prefs() {
