@@ -131,6 +131,14 @@ public class DianpingActivity extends BaseActivity implements HandlerCallback
 			if (SETJSON.listdianping.size() == 0)
 			{
 				ToastUtil.showToast(ThisActivity, "暂无点评....");
+				if (IsStatus == 11321)
+				{
+					MyQAList.onLoadMoreComplete();
+				}
+				if (IsStatus == 11322)
+				{
+					MyQAList.onRefreshComplete();
+				}
 			}
 			else
 			{
@@ -146,7 +154,6 @@ public class DianpingActivity extends BaseActivity implements HandlerCallback
 				if (IsStatus == 11321)
 				{
 					this.listQAItems1.addAll(listQAItems);
-					adapter = new DianpingAdapter(this, listQAItems1);
 					if (adapter != null)
 					{
 						adapter.notifyDataSetChanged();
@@ -213,6 +220,18 @@ public class DianpingActivity extends BaseActivity implements HandlerCallback
 				UpdateList();
 			}
 
+		}
+		else if (request.getId() == 130)
+		{
+			if (IsStatus == 11321)
+			{
+				page--;
+				MyQAList.onLoadMoreComplete();
+			}
+			if (IsStatus == 11322)
+			{
+				MyQAList.onRefreshComplete();
+			}
 		}
 
 	}
