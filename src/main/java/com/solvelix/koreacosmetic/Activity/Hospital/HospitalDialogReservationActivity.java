@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
 import com.solvelix.network.HandlerCallback;
@@ -93,8 +96,14 @@ public class HospitalDialogReservationActivity extends BaseActivity implements H
 	 */
 	private void UpdateHospitalOrderInfo(String name,String mobilephone,String message,String hospital_id){
 		MyTask mTask = new MyTask();
-		String strpost="&dosubmit=1&name="+name+"&mobilephone="+mobilephone+"&message="+message+"&hospital_id="+hospital_id+"&location="+location;
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("name", name);
+		entities.put("mobilephone", mobilephone);
+		entities.put("message", message);
+		entities.put("hospital_id", hospital_id);
+		entities.put("location", location);
+		mTask.SetPostData(entities);
 		mTask.request.setId(161);
 		String Url = "http://app.cosmeticapp.example/index.php?m=app&c=hospital&a=hospital_order"+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -112,8 +121,13 @@ public class HospitalDialogReservationActivity extends BaseActivity implements H
 			return;
 		}else{
 			MyTask mTask = new MyTask();
-			String strpost="&dosubmit=1&name="+name+"&mobilephone="+mobilephone+"&message="+message+"&organ_id="+organ_id;
-			mTask.SetPostData(strpost);
+			Map<String, String> entities = new LinkedHashMap<String, String>();
+			entities.put("dosubmit", "1");
+			entities.put("name", name);
+			entities.put("mobilephone", mobilephone);
+			entities.put("message", message);
+			entities.put("organ_id", organ_id);
+			mTask.SetPostData(entities);
 			mTask.request.setId(176);
 			String Url = "http://app.cosmeticapp.example/index.php?m=app&c=organ&a=contact"+ AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
@@ -134,6 +148,7 @@ public class HospitalDialogReservationActivity extends BaseActivity implements H
                 SETJSON.JSONResolveNew(HospitalDialogReservationActivity.this, request);
             } catch (WebDataException e) {
                 e.printStackTrace();
+                return;
             }
             if(request.getId()==161 || request.getId()==176){
             	ToastUtil.showToast(HospitalDialogReservationActivity.this, SETJSON.basebean.getMsg());
