@@ -118,6 +118,15 @@ public class HospitalSlideshow extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (thisAcitivit == this) {
+			thisAcitivit = null;
+			Title_text = null;
+		}
+	}
+
 	public static void UpdatePageIndex(String strPageIndex) {
 		if (Title_text != null) {
 			Title_text.setVisibility(View.VISIBLE);
