@@ -51,6 +51,8 @@ public class NewsWebShowActivity extends BaseActivity implements
 		super.onDestroy();
 		if (AppUtility.mypDialog != null)
 			AppUtility.mypDialog.dismiss();
+		if (mydialog != null)
+			mydialog.dismiss();
 		mydialog = null;
 	}
 
@@ -246,6 +248,7 @@ public class NewsWebShowActivity extends BaseActivity implements
 				 SETJSON.JSONResolve(this,request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 				if (request.getId() == 5) {
