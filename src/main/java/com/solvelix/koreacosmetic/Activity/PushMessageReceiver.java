@@ -160,7 +160,6 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
 		  case 4:
 			  aIntent.putExtras(bundle);
 			  aIntent.setClass(thecontext, GUIDECActivity.class);
-			  PushJumpURL(mid,from_push);
 		  break;
 		  case 11:
 			  if(from_push.equals("2"))
