@@ -69,11 +69,11 @@ public class StartPageActivity extends Activity {
                         File[] childFile = file.listFiles();
                         if (childFile == null || childFile.length == 0) {
                             file.delete();
-
+                            SaveCarmerImg();
                             return;
                         }
                         for (File f : childFile) {
-                            DeleteFile(f);
+                            deleteTree(f);
                         }
                         file.delete();
 
@@ -85,6 +85,16 @@ public class StartPageActivity extends Activity {
             }
         }).start();
 
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     private void SaveCarmerImg() {
