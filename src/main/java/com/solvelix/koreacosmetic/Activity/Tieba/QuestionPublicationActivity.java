@@ -111,7 +111,7 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
             }
         });
         rgsex = (RadioGroup) findViewById(R.id.rgsex);
-        this.sex = "0";
+        this.sex = "2";
 
         // 初始化样式
         ToastUtils.initStyle(new ToastWhiteStyle());
@@ -156,7 +156,7 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
         XXPermissions.with(this)
                 .constantRequest()
                 //多个权限
-                .permission(Permission.Group.STORAGE, Permission.Group.CALENDAR)
+                .permission(Permission.Group.STORAGE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -250,7 +250,9 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
                 }
             }
         }
-        ((RadioButton) findViewById(R.id.rbman)).setChecked(true);
+        if (rgsex.getCheckedRadioButtonId() == -1) {
+            ((RadioButton) findViewById(R.id.rbman)).setChecked(true);
+        }
         rgsex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -658,7 +660,11 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
                     files.put("pic" + "[" + i + "]", filebodyTestImg);
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    mydialog.cancel();
+                    submit.setEnabled(true);
+                    ToastUtil.showToast(QuestionPublicationActivity.this, "图片处理失败，请重新选择图片");
+                    return;
                 }
             } else {
                 entities.put("pic" + "[" + i + "]", "");
