@@ -279,14 +279,13 @@ public class QuestionPublicationOrderActivity extends BaseActivity implements Ha
 		            holder.check = check;
 		            holder.dell = dell;
 		            holder.handle = handle;
-		            // The tag is set only when a row is first inflated; a recycled row keeps the
-		            // tag of the entry it was built for.
-		            holder.img.setTag(getItem(position).albums);
 		            v.setTag(holder);
 		        } else {
 		            holder = (ViewHolder) v.getTag();
 		        }
 		        final ViewHolder holderwork = holder;
+		        // The tag is set on each bind so that it names the entry this row now shows.
+		        holderwork.img.setTag(getItem(position).albums);
 		        // The listener is set again on each bind so that it captures this call's position.
 		        holderwork.dell.setOnClickListener(new View.OnClickListener() {
 
@@ -323,14 +322,19 @@ public class QuestionPublicationOrderActivity extends BaseActivity implements Ha
 					
 					}
 		        });
+		        holderwork.check.setChecked(false);
+		        holderwork.dell.setVisibility(View.GONE);
+		        holderwork.handle.setVisibility(View.VISIBLE);
 		        String albums = getItem(position).albums;
 		        // Decodes a thumbnail bounded by 300x400 from the stored path on every bind. When
-		        // decoding returns null, the view keeps the image it already showed.
+		        // decoding returns null, the image is cleared.
 		        Bitmap bp = TheThumbnail.getImageThumbnail(mArtists.get(position).strbitmap, 300, 400);
 		        holderwork.et.setText(mArtists.get(position).name);
 		        holderwork.img.setPadding(5, 5, 5, 5);
 		        if (bp != null) {
 		        	holderwork.img.setImageBitmap(bp);
+		        } else {
+		        	holderwork.img.setImageDrawable(null);
 		        }
 		        return v;
 		    }
