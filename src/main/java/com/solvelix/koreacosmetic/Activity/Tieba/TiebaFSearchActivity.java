@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -131,7 +132,8 @@ public class TiebaFSearchActivity extends Activity implements
                 boolean flag = false;
                 // Only an Enter key event submits the search. IME actions that arrive without a
                 // KeyEvent return false and submit nothing.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     search_submit.performClick();
                     flag = true;
                 }
@@ -220,9 +222,9 @@ public class TiebaFSearchActivity extends Activity implements
                     + AppUtility.NTEPARAMETER(TiebaFSearchActivity.this);
 
             // The page size is fixed at 20. For example, page 2 appends
-            // "&page=2&pagesize=20&word=" followed by the word as given.
+            // "&page=2&pagesize=20&word=" followed by the URL-encoded word.
             url = String.format("%s" + "&page=%d&pagesize=%d" + "&word=%s",
-                    url, nowPage, 20, word);
+                    url, nowPage, 20, Uri.encode(word));
             mTask.execute(url, LoadDataHandler, this);
 
         }
@@ -423,10 +425,10 @@ public class TiebaFSearchActivity extends Activity implements
 
             if (request.isOpStatus()) {
 
+                TiebaList previousTiebaList = SETJSON.tiebalist;
                 try {
                     // Both parsers run on the same response, and their exceptions are only
-                    // printed. The branches below therefore read whatever SETJSON holds
-                    // afterwards.
+                    // printed. The search branch below checks that a new list was parsed.
                     SETJSON.JSONResolveNew(this, request);
                 } catch (WebDataException e1) {
                     e1.printStackTrace();
@@ -446,9 +448,18 @@ public class TiebaFSearchActivity extends Activity implements
                 //获取search帖子列表
                 if (request.getId() == 180) {
                     TiebaList TiebaDataTemp = SETJSON.tiebalist;
-                    // An empty result hides the list, so RefreshList is only reached with at least
-                    // one thread.
-                    if (TiebaDataTemp.getData().getThread_list().size() == 0) {
+                    // An empty first-page result hides the list; an empty load-more or refresh
+                    // page still goes through RefreshList.
+                    if (TiebaDataTemp == null || TiebaDataTemp == previousTiebaList) {
+                        CusList.onRefreshComplete();
+                        CusList.onLoadMoreComplete();
+                        ToastUtil.showToast(this, "网络异常");
+                    } else if (!TiebaDataTemp.getStatus()) {
+                        CusList.onRefreshComplete();
+                        CusList.onLoadMoreComplete();
+                        ToastUtil.showToast(this, TiebaDataTemp.getMsg());
+                    } else if (TiebaDataTemp.getData().getThread_list().size() == 0
+                            && OpType == LIST_LOAD_FIRST) {
                         ToastUtil.showToast(this, "未搜索到相关帖子");
                         CusList.setVisibility(View.GONE);
                     } else {
