@@ -35,20 +35,19 @@ import java.util.HashMap;
 public class TiebaListAdapter extends BaseAdapter {
 
 	/**
-	 * Both static fields are shared by all instances, so constructing any adapter replaces the
-	 * activity used by every adapter's getView and click listeners.
+	 * Each adapter keeps its own inflater and activity, used by its getView and click listeners.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<TiebaListDataThreadList> data;
 	public RoundImageLoader imageavatarLoader;
 	private HashMap<String,String> Isheight = new HashMap<String, String>();
 	public NetWorkImage imageLoader;
 	public MyBitmapUtils myBitmapUtils;
-	private static Activity activity;
+	private Activity activity;
 
 	public TiebaListAdapter(Activity activity,
 			ArrayList<TiebaListDataThreadList> tiebaData) {
-		TiebaListAdapter.activity = activity;
+		this.activity = activity;
 		this.data = tiebaData;
 		myBitmapUtils = new MyBitmapUtils();
 		inflater = (LayoutInflater) activity
@@ -103,14 +102,14 @@ public class TiebaListAdapter extends BaseAdapter {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Only counts 1 to 3 set the three image views. A count of 0 or above 3 leaves them as
-			// the recycled row had them.
+			// Counts above 3 show the first three images. A count of 0 hides the image strip.
 			if(data.get(position).getType().equals("2")){
 				holder.item_image_linear.setVisibility(View.VISIBLE);
 				holder.img_lines.setVisibility(View.GONE);
 				holder.img_lines_right.setVisibility(View.GONE);
-				switch (data.get(position).getPosts().size()) {
+				switch (Math.min(data.get(position).getPosts().size(), 3)) {
 				case 0:
+					holder.item_image_linear.setVisibility(View.GONE);
 					break;
 				case 1:
 					holder.item_image_mid.setVisibility(View.GONE);
@@ -175,6 +174,9 @@ public class TiebaListAdapter extends BaseAdapter {
 					holder.item_usernumber.setVisibility(View.GONE);
 					holder.item_lasteruser.setVisibility(View.GONE);
 				}
+			}else{
+				holder.item_usernumber.setVisibility(View.GONE);
+				holder.item_lasteruser.setVisibility(View.GONE);
 			}
 			//顶端名字
 			getText(data.get(position).getNickname(), holder.item_username);
@@ -202,10 +204,15 @@ public class TiebaListAdapter extends BaseAdapter {
 			//头像显示
 			if(data.get(position).getAvatar()!=null&&!data.get(position).getAvatar().equals("")){
 				imageavatarLoader.DisplayImage(data.get(position).getAvatar(), holder.item_avatar);
+			}else{
+				holder.item_avatar.setImageDrawable(null);
 			}
 			//等级显示
 			if (data.get(position).getIs_offical()!=null) {
+				holder.item_lv.setVisibility(View.VISIBLE);
 				IsOffice(data.get(position).getCertificate_name(),data.get(position).getLevel(),holder.item_lv,activity);
+			}else{
+				holder.item_lv.setVisibility(View.GONE);
 			}
 			IsGingerbread(holder.item_bg);
 		}
