@@ -155,6 +155,9 @@ public class TiebaListFragment extends BaseFragment implements
 	private void Listini() {
 		// The search and post buttons live in a header row added to the list, not in the fragment
 		// layout.
+		if (CusList != null) {
+			return;
+		}
 		final View tvStatusBar = thisview;
 		CusList = (CustomListView)tvStatusBar.findViewById(R.id.base_custonlist);
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -205,6 +208,9 @@ public class TiebaListFragment extends BaseFragment implements
 		CusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				if (TiebaData == null || position - 2 < 0 || position - 2 >= TiebaData.size()) {
+					return;
+				}
 				try {
 					// Offset 2 assumes two rows precede the first thread, so position 2 maps to
 					// index 0. A non-numeric cat_id shows a toast instead of opening.
