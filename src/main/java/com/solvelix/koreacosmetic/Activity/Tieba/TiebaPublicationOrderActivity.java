@@ -118,9 +118,11 @@ public class TiebaPublicationOrderActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list is rebuilt from TiebaPublicationActivity.listThreadData on every resume, so it
-		// always starts from the last saved order.
-		ini();
+		// The list is built from TiebaPublicationActivity.listThreadData on the first resume only,
+		// so unsaved changes made on this screen survive a pause.
+		if (mArtists == null) {
+			ini();
+		}
 	}
 
 	private void InitProperty() {
@@ -210,13 +212,13 @@ public class TiebaPublicationOrderActivity extends BaseActivity implements
 				holder.dell = dell;
 				holder.handle = handle;
 
-				// The tag is set only when a row is first inflated. A recycled row keeps the
-				// albums value of the item it was built for.
-				holder.img.setTag(getItem(position).albums);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			// The tag is set on every bind, so a recycled row carries the albums value of the
+			// item it currently shows.
+			holder.img.setTag(getItem(position).albums);
 			final ViewHolder holderwork = holder;
 			// Listeners are reattached on every bind because row views are recycled across
 			// positions. Deleting rebuilds the adapter over mArtists so the list redraws from its
@@ -259,7 +261,7 @@ public class TiebaPublicationOrderActivity extends BaseActivity implements
 			});
 			final String albums = getItem(position).albums;
 			// A thumbnail is decoded at 300x400 on every bind. When it comes back null, the
-			// ImageView is left as it was.
+			// ImageView is cleared.
 			Bitmap bp = TheThumbnail.getImageThumbnail(mArtists.get(position).strbitmap, 300, 400);
 
 			holderwork.et.setText(mArtists.get(position).name);
@@ -267,6 +269,8 @@ public class TiebaPublicationOrderActivity extends BaseActivity implements
 			
 			if(bp!=null){
 				holderwork.img.setImageBitmap(bp);
+			} else {
+				holderwork.img.setImageDrawable(null);
 			}
 
 			return convertView;
