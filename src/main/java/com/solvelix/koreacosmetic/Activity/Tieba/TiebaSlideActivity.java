@@ -40,9 +40,9 @@ public class TiebaSlideActivity extends BaseActivity {
 	private View guide_one;
 	private ImageView img;
 	/**
-	 * Static, so onResume can position it through num.
+	 * Positioned in onResume through num.
 	 */
-	private static ViewPager myViewPager;
+	private ViewPager myViewPager;
 	private ArrayList<HashMap<String, String>> data;// 存放图片的url
 	private ArrayList<String> ImageUrl;
 	private NetWorkImage imageload;
@@ -135,6 +135,9 @@ public class TiebaSlideActivity extends BaseActivity {
 		// Set again after mListViews is filled. The first setAdapter above ran while the list was
 		// still empty.
 		myViewPager.setAdapter(myAdapter);
+		if (!data.isEmpty()) {
+			PL.onPageSelected(myViewPager.getCurrentItem());
+		}
 	}
 
 	private class MyPagerAdapter extends PagerAdapter {
@@ -260,18 +263,25 @@ public class TiebaSlideActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// PNG is lossless, so the quality value 100 has no effect. Creation, flush and close
-		// errors are only logged.
-		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		// PNG is lossless, so the quality value 100 has no effect. Creation errors are only
+		// logged; compress, flush and close failures throw.
+		boolean ok = false;
 		try {
+			ok = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ok = false;
+		} finally {
+			try {
+				fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				ok = false;
+			}
 		}
-		try {
-			fOut.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		if (!ok) {
+			throw new IllegalStateException("Bitmap not saved: " + bitName);
 		}
 	}
 
@@ -290,7 +300,7 @@ public class TiebaSlideActivity extends BaseActivity {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"'IMG'_yyyyMMdd_HHmmss");
-		return dateFormat.format(date) + ".jpg";
+		return dateFormat.format(date) + ".png";
 	}
 	
 
