@@ -17,6 +17,8 @@ import com.solvelix.utility.AppUtility;
 import com.solvelix.utility.ToastUtil;
 import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class VideoPublicationActivity extends BaseActivity implements
 		HandlerCallback {
@@ -58,10 +60,13 @@ public class VideoPublicationActivity extends BaseActivity implements
 		}
 
 		MyTask mTask = new MyTask();
-		// Title and video are appended as given. cat_id is fixed at 4.
-		String strpost = "&dosubmit=1" + "&title=" + title + "&video=" + video
-				+ "&cat_id=4";
-		mTask.SetPostData(strpost);
+		// Title and video go out as given, '&' and '=' included. cat_id is fixed at 4.
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("title", title);
+		entities.put("video", video);
+		entities.put("cat_id", "4");
+		mTask.SetPostData(entities);
 		// Id 191 is matched in UIRefresh to route this response.
 		mTask.request.setId(191);
 		String Url = "http://app.sampleapp.example/index.php?m=app&c=bar&a=thread_add"
@@ -130,10 +135,12 @@ public class VideoPublicationActivity extends BaseActivity implements
 		if (request.isOpStatus()) {
 
 			try {
-				// Parse failures are only logged, and processing continues below.
+				// Parse failures are logged, reported, and stop processing here.
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.showToast(this, "网络异常！");
+				return;
 			}
 
 			if (request.getId() == 191) {
