@@ -233,6 +233,9 @@ public class BaikeListView extends BaseActivity implements HandlerCallback{
 				SETJSON.JSONResolve(this,request);
 				}catch(Exception e){
 					e.printStackTrace();
+					CList.onRefreshComplete();CList.onLoadMoreComplete();
+					if(dialog!=null&&dialog.isShowing())dialog.cancel();
+					return;
 				}
 			// Only responses to request id 3 are applied to the list.
 			if(request.getId()==3){
@@ -246,9 +249,9 @@ public class BaikeListView extends BaseActivity implements HandlerCallback{
 					AppUtility.NETWORKJudge(request,network+"&page="+Page+"&pagesize="+20,3, LoadDataHandler, ThisActivity, false,true,ThisActivity);
 				}
 			}
-			// A failed fresh load or refresh ends the refresh indicator and lets NETWORKJudge
+			// A failed refresh ends the refresh indicator and lets NETWORKJudge
 			// handle the error. A failed load-more shows a toast and ends both indicators.
-			if(OpType!=11321){
+			else if(OpType!=11321){
 				CList.onRefreshComplete();
 				AppUtility.NETWORKJudge(request,request.getUrl(),request.getId(), LoadDataHandler, ThisActivity, false,true,null);
 			}else{
@@ -279,11 +282,11 @@ public class BaikeListView extends BaseActivity implements HandlerCallback{
 				Page=2;Hlistdata=listdata;Adapter = new BaikeAdapter(ThisActivity,listdata);CList.setAdapter(Adapter);
 				break;
 			case 11322:
-				Adapter = new BaikeAdapter(ThisActivity,listdata);CList.setAdapter(Adapter);CList.onRefreshComplete();
+				Page=2;Hlistdata=listdata;Adapter = new BaikeAdapter(ThisActivity,listdata);CList.setAdapter(Adapter);CList.onRefreshComplete();
 				break;
 			case 11321:
 				// Appends to Hlistdata and advances Page only after the page has arrived.
-				Page++;Hlistdata.addAll(listdata);Adapter.notifyDataSetChanged();CList.Islast(false);CList.onLoadMoreComplete();
+				Page++;Hlistdata.addAll(listdata);Adapter.notifyDataSetChanged();CList.Islast(!data.getHas_next());CList.onLoadMoreComplete();
 				break;
 			}
 			if(dialog!=null){
