@@ -19,6 +19,8 @@ import com.solvelix.network.WebDataException;
 import com.solvelix.utility.AppUtility;
 import com.solvelix.utility.ToastUtil;
 import com.solvelix.zrmnsq.R;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Feedback form shown as a dialog. The contact field is required and the remark is optional. It
@@ -82,9 +84,11 @@ public class DialogJianyiActivity extends BaseActivity implements HandlerCallbac
 		// only when it is not already showing.
 		MyDialog();
 		MyTask mTask = new MyTask();
-		String strpost = "&dosubmit=1&contact="+contact
-								   +"&content="+content;
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("contact", contact);
+		entities.put("content", content);
+		mTask.SetPostData(entities);
 		// UIRefresh matches this id to recognise the feedback response.
 		mTask.request.setId(173);
 		String Url="http://app.example/index.php?m=app&c=homepage&a=advise"+AppUtility.NTEPARAMETER(this);
