@@ -164,8 +164,27 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                 {
                     e.printStackTrace();
                 }
-                ExchangeRate = StringUtils.toInt(SETJSON.huilv);
-                ini();
+                try
+                {
+                    ExchangeRate = Float.parseFloat(SETJSON.huilv.trim());
+                }
+                catch (Exception e)
+                {
+                    ExchangeRate = 0;
+                }
+                support = SETJSON.support;
+                if (IsKET)
+                {
+                    CNY = SETJSON.huilv;
+                    ini();
+                    title_text.setText(Html.fromHtml("<font color=\"#fc73a8\">" + KET + "</font>" + getResources().getString(R.string.won) + "=" + "<font color=\"#fc73a8\">" + CNY + "</font>" + getResources().getString(R.string.RMB)));
+                }
+                else
+                {
+                    KET = SETJSON.huilv;
+                    ini();
+                    title_text.setText(Html.fromHtml("<font color=\"#fc73a8\">" + CNY + "</font>" + getResources().getString(R.string.RMB) + "=" + "<font color=\"#fc73a8\">" + KET + "</font>" + getResources().getString(R.string.won)));
+                }
 
             }
             else
