@@ -118,8 +118,11 @@ public class JoinTourActivity extends BaseActivity implements HandlerCallback
                     String strpost = "&dosubmit=1&name=" + URLEncoder.encode(strName) + "&mobilephone=" + URLEncoder.encode(strPhone) + "&group_id=" + group_id + "&beginning_date=" + URLEncoder.encode(strStartFlyTime) + "&ending_date=" + URLEncoder.encode(strEndFlyTime) + "&sex=" + strSex;
 
                     PostJourTourData(strpost);
-                    mydialog = AppUtility.createLoadingDialog(JoinTourActivity.this);
-                    mydialog.show();
+                    if (mydialog == null || !mydialog.isShowing())
+                    {
+                        mydialog = AppUtility.createLoadingDialog(JoinTourActivity.this);
+                        mydialog.show();
+                    }
 
                 }
 
