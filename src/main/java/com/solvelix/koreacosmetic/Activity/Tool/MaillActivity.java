@@ -118,8 +118,8 @@ public class MaillActivity extends BaseActivity implements HandlerCallback
 		// 加载请求参数
 		mTask.request.setId(189);
 		// Requests 20 items per page.
-		url = String.format("%s&page=%d&pagesize=%d", url, nowPage, 20);
-		mTask.execute(url, LoadDataHandler,
+		String pageUrl = String.format("%s&page=%d&pagesize=%d", url, nowPage, 20);
+		mTask.execute(pageUrl, LoadDataHandler,
 				this);
 	}
 	
@@ -194,8 +194,13 @@ public class MaillActivity extends BaseActivity implements HandlerCallback
 				}
 			}
 			else {
+				List.onRefreshComplete();
+				List.onLoadMoreComplete();
 				ToastUtil.showToast(this, themailprize.getMsg());
 			}
+		} else {
+			List.onRefreshComplete();
+			List.onLoadMoreComplete();
 		}
 	}
 	private void MyDialog() {
