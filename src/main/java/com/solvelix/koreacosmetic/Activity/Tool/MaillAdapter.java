@@ -203,7 +203,7 @@ public class MaillAdapter extends BaseAdapter implements HandlerCallback {
             } catch (WebDataException e) {
                 e.printStackTrace();
             }
-            if (request.getId() == 190) {
+            if (request.getId() == 190 && SETJSON.slideShow != null) {
                 if (SETJSON.slideShow.getStatus()) {
                     Intent intent = new Intent();
                     intent.setClass(act, HospitalSlideshow.class);
