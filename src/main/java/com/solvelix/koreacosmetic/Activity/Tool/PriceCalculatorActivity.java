@@ -152,6 +152,7 @@ public class PriceCalculatorActivity extends BaseActivity implements HandlerCall
                 SETJSON.JSONResolveNew(this, request);
             } catch (WebDataException e) {
                 e.printStackTrace();
+                return;
             }
             if (request.getId() == 156) {
                 ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
