@@ -95,6 +95,7 @@ public class PriceCalculatorAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) vi.getTag();
 
+		holder.title_left_check.setOnCheckedChangeListener(null);
 		holder.title_left_check.setChecked((boolean) data.getData().getLists()
 				.get(position).isExpand());
 		holder.title_right_check.setOnCheckedChangeListener(null);
@@ -104,8 +105,13 @@ public class PriceCalculatorAdapter extends BaseAdapter {
 				.setVisibility(((data.getData().getLists().get(position)
 						.GetChildChoiceCount() == 0)) ? View.VISIBLE
 						: View.GONE);
-		if (holder.title_left_check.isChecked())// 设置CheckBox是否显示
+		if (holder.title_left_check.isChecked()) {// 设置CheckBox是否显示
 			holder.title_right_check.setVisibility(View.GONE);
+			holder.centent_listview.setAdapter(new PriceCalculatorListAdapter(
+					activity, data.getData().getLists().get(position)
+							.getChild()));
+			setListViewHeightBasedOnChildren(holder.centent_listview);
+		}
 		holder.centent_relative
 				.setVisibility(holder.title_left_check.isChecked() ? View.VISIBLE
 						: View.GONE);
