@@ -37,6 +37,9 @@ public class PubuliuAdapter extends BaseAdapter {
 	public PubuliuAdapter(Activity context, LinkedList<SelfieItem> infos) {
 		mContext = context;
 		mInfos = new LinkedList<SelfieItem>();
+		if (infos != null) {
+			mInfos.addAll(infos);
+		}
 		imageLoader = new NetWorkImage(mContext);
 		avatar=new RoundImageLoader(context);
 	}
