@@ -376,6 +376,9 @@ public void onLoadMore() {
 
 @Override
 public void UIRefresh(HttpRequestInfo request) {
+	if (request.getId()==198) {
+		CanLoadMore=true;
+	}
 	// Request 256 leaves the shared progress dialog open.
 	if (request.getId()!=256) {
 		AppUtility.DialogClose();
@@ -390,18 +393,25 @@ public void UIRefresh(HttpRequestInfo request) {
 	}
 	
 	if (request.isOpStatus()) {
-		// JSONResolveNew fills SETJSON's static fields; its exceptions are only logged, so the
-		// branches below read whatever SETJSON holds.
+		// JSONResolveNew fills SETJSON's static fields; if it throws, the response is dropped and
+		// the list indicators are stopped.
 		try {
 			SETJSON.JSONResolveNew(this, request);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mAdapterView.stopRefresh();
+			mAdapterView.stopLoadMore();
+			return;
 		}
         if (request.getId() == 196) {
             ToastUtil.showToast(this, SETJSON.basebean.getMsg());
         }
         if (request.getId()==198) {
         	theselfie=SETJSON.theselfie;
+        	if (!theselfie.getStatus()) {
+        		mAdapterView.stopRefresh();
+        		mAdapterView.stopLoadMore();
+        	}
         	 
         	List<SelfieItem> duitangs = new ArrayList<SelfieItem>();
         	if (theselfie.getStatus()) {
@@ -445,7 +455,7 @@ public void UIRefresh(HttpRequestInfo request) {
      				mAdapterView.stopLoadMore();
      				mAdapter.addItemLast(duitangs);
      				mAdapter.notifyDataSetChanged();
-     				// Re-opens load-more only after a page has been appended.
+     				// Re-opens load-more after a page has been appended.
      				CanLoadMore=true;
      				
      			}
@@ -455,6 +465,8 @@ public void UIRefresh(HttpRequestInfo request) {
 			}
         } else {
         	ToastUtil.showToast(this, request.getErrorMsg());
+        	mAdapterView.stopRefresh();
+        	mAdapterView.stopLoadMore();
         }
 	}
 /**
