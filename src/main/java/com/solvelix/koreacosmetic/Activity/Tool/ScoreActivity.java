@@ -211,8 +211,8 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// A 1920x1080 landscape image gives be = 1920/480 = 4. A 1080x1920 portrait image gives be
-		// = (int) 2.4 = 2. Square images match neither branch and stay at 1.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// = (int) 2.4 = 2. Square images are scaled by their width.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -307,7 +307,12 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 		entities.put("dosubmit", "1");
 
 		Map<String, FileBody> files = new HashMap<String, FileBody>();
+		thebit = null;
 		Bitmap bit = compressImageFromFile(uri.getPath());
+		if (bit == null) {
+			mydialog.cancel();
+			return;
+		}
 		File f = AppUtility.GetBitmapfile(bit, "/hgzrt/pic/" + "IdCardFront.jpg");
 		FileBody filebodyTestImg = new FileBody(f, "image/jpeg", "utf-8");
 		files.put("file", filebodyTestImg);
@@ -337,6 +342,7 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			if (request.getId() == 196) {
 				ToastUtil.showToast(this, SETJSON.basebean.getMsg());
@@ -347,10 +353,10 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 					ToastUtil.showToast(this, SETJSON.score.getMsg());
 			}
 			// After a successful upload, the shared thumbnail is replaced by the screenshot URL.
-			// Otherwise it keeps the value from the score data. SETJSON.shareobj must be non-null
-			// here.
+			// Otherwise it keeps the value from the score data. Nothing is replaced when
+			// SETJSON.shareobj is null.
 			if (request.getId() == 199) { // 分享页面上传图片
-				if (SETJSON.updateshareimage != null && SETJSON.updateshareimage.getStatus()) {
+				if (SETJSON.shareobj != null && SETJSON.updateshareimage != null && SETJSON.updateshareimage.getStatus()) {
 					SETJSON.shareobj.thumb = SETJSON.updateshareimage.data.getUrl();
 				}
 			}
@@ -365,6 +371,9 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		/** SSO授权回调 */
+		if (um == null) {
+			return;
+		}
 		UMSsoHandler ssoHandler = um.mController.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
