@@ -69,6 +69,7 @@ public class SelfActivity extends BaseActivity implements HandlerCallback {
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			if (!SETJSON.score.getStatus()) {
 				ToastUtil.showToast(this, SETJSON.score.getMsg());
