@@ -84,7 +84,7 @@ implements HandlerCallback{
 /////////////////////////*****************************  函数执行 定义变量 *****************************   //////////////////////	
 	private String clientID;
 	//加载对话框
-	private static Dialog mydialog;
+	private Dialog mydialog;
 	//数据显示类型 
 	public static byte Type ;
 	//操作类型
@@ -337,8 +337,8 @@ implements HandlerCallback{
 			
 			/**    按页加载评论列表   */			
 			private void GetSelfileDisByPage(final int nowPage) {		
-				url=String.format("%s&page=%d&pagesize=%d",url, nowPage, 20);	
-				AppUtility.RequestNetWorkData(url, 194, LoadDataHandler, this, true, true);
+				String pageUrl=String.format("%s&page=%d&pagesize=%d",url, nowPage, 20);	
+				AppUtility.RequestNetWorkData(pageUrl, 194, LoadDataHandler, this, true, true);
 			}		
 		
 					
@@ -446,6 +446,9 @@ implements HandlerCallback{
 					catch (WebDataException e)
 					{
 						e.printStackTrace();
+						List.onRefreshComplete();
+						List.onLoadMoreComplete();
+						return;
 					}		
 					
 					if(request.getId() == 196)
