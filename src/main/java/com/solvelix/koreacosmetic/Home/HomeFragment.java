@@ -595,7 +595,8 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 							}
 							if (IsFirstCall
 									&& SETJSON.newhomepageinit.getData()
-											.getUpdate().getData().getIs_update())
+											.getUpdate().getData().getIs_update()) {
+								IsFirstCall = false;
 								AppUtility
 										.Versionerror(
 												getActivity(),
@@ -607,6 +608,7 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 												SETJSON.newhomepageinit
 														.getData().getUpdate()
 														.getData().geturl());
+							}
 							SETJSON.newhomepageinit.getData().getBar();
 							SETJSON.newhomepageinit.getData().getCoupon();
 							SETJSON.newhomepageinit.getData().getHospital();
@@ -630,7 +632,7 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 						CusList.onRefreshComplete();
 					} else {
 						ToastUtil.showToast(getActivity(),
-								SETJSON.homepageinit.getMsg());
+								SETJSON.newhomepageinit.getMsg());
 					}
 				}
 			}
