@@ -129,7 +129,10 @@ public class HomeListdataAdapter extends BaseAdapter {
 		holder.praise.setText(data.get(position).getPraise_num());
 		holder.time.setText(data.get(position).getTime());
 		if(data.get(position).getCertificate()!=null&&!data.get(position).getCertificate().equals("")){
+			holder.vip.setVisibility(View.VISIBLE);
 			Utility.getVip(data.get(position).getCertificate(), holder.vip, thisActivity);
+		}else{
+			holder.vip.setVisibility(View.GONE);
 		}
 		holder.lv.setVisibility(View.VISIBLE);
 		Utility.getLv(data.get(position).getLevel_name(), holder.lv, thisActivity);
