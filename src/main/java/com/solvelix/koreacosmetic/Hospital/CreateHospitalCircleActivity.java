@@ -218,14 +218,15 @@ public class CreateHospitalCircleActivity extends BaseActivity implements Handle
         }
         if (request.isOpStatus()) {
 
-            // A parse failure is swallowed, and the switch below then reads whatever
-            // SETJSON.basebean last held.
+            // A parse failure is logged and the reply is ignored, so an earlier
+            // SETJSON.basebean is never read.
             try {
                 SETJSON.JSONResolveNew(CreateHospitalCircleActivity.this,
                         request);
             } catch (Exception e) {
 
                 e.printStackTrace();
+                return;
             }
             switch (request.getId()) {
                 case 261:
