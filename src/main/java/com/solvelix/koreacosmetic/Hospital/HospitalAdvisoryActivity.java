@@ -131,6 +131,11 @@ public class HospitalAdvisoryActivity extends BasePhotoCropActivity implements
 					PostHospitalAdvisoryLeaveNote(username.getText().toString()
 							.trim(), phone.getText().toString().trim(), "");
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (dialogloading != null && dialogloading.isShowing()) {
+						dialogloading.cancel();
+					}
+					ToastUtil.showToast(ThisActivity, "提交失败，请重试");
 				}
 			}
 
@@ -466,6 +471,7 @@ public class HospitalAdvisoryActivity extends BasePhotoCropActivity implements
 																		"/hgzrt/pic/"
 																				+ getPhotoFileName()));
 														CropHelper.isCame = true;
+														isCameAddOne = false;
 														if (Build.VERSION.SDK_INT >= 19) {
 															Intent intent = new Intent(
 																	MediaStore.ACTION_IMAGE_CAPTURE);
