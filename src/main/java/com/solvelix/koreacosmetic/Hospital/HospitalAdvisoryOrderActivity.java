@@ -63,7 +63,9 @@ public class HospitalAdvisoryOrderActivity   extends  BaseActivity implements Ha
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mArtists == null) {
 		    ini();
+		}
 	   	
 
 	}
@@ -132,6 +134,7 @@ private class JazzAdapter extends ArrayAdapter<JazzArtist> {
           } else {
               holder = (ViewHolder) v.getTag();
           }
+          holder.img.setTag(getItem(position).albums);
           //事件的监听
           final  ViewHolder  holderwork=holder;
           holderwork.dell.setOnClickListener(new View.OnClickListener() {
