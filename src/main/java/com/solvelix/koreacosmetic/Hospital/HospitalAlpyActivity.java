@@ -94,6 +94,9 @@ public class HospitalAlpyActivity extends BaseActivity implements HandlerCallbac
 		
 		@Override
 		public void onClick(View v) {
+			if(SETJSON.cp==null||SETJSON.cp.getData()==null){
+				return;
+			}
 			String mobile=Phone.getText().toString().trim();
 			String strusername=username.getText().toString().trim();
 	        switch(type){
