@@ -625,6 +625,10 @@ public class HospitalContentActivity extends FragmentActivity implements
 			}
 			if ((request.getId() == 265)
 					|| (request.getId() == 260)) {
+				AppUtility.DialogClose();
+				if ((dialog != null) && dialog.isShowing()) {
+					dialog.cancel();
+				}
 				if (SETJSON.groupbasedata != null) {
 					if (SETJSON.groupbasedata.getStatus()) {
 						if (SETJSON.groupbasedata.getData().getGroup_status() != null) {
