@@ -169,6 +169,7 @@ public class HospitalContentMemberPriceFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The hospital id is read from the static data when the row is clicked, not when
 				// the listener is created.
+				if(HospitalContentActivity.data == null) return;
 				getActivity().startActivity(new Intent(getActivity(), GiveThumbsUpActivity.class)
 					.putExtra("blog_id", id).putExtra("givetype", 3).putExtra("group_id", HospitalContentActivity.data.getHospital_id()));
 				
