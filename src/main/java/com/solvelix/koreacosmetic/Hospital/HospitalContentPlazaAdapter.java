@@ -266,6 +266,7 @@ public class HospitalContentPlazaAdapter extends BaseAdapter implements HandlerC
 			break;
 		}
 
+		holder.message_linear_linear.setVisibility(View.GONE);
 		if (data.get(position).getComment_user() != null) {
 
 			final List<CircleoffriendsUserInfo> messagelist = data.get(position).getComment_user().getList();
@@ -503,11 +504,11 @@ public class HospitalContentPlazaAdapter extends BaseAdapter implements HandlerC
 							// heart); praise succeeded sets "2" (praised, so the next click
 							// cancels). Both replace the praise avatar list with the one from the
 							// response.
-							data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
+							if (data.get(index).getPraise_user() != null) data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("1");
 						}
 						if ("praise".equals(StrPraise)) {
-							data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
+							if (data.get(index).getPraise_user() != null) data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("2");
 						}
 						notifyDataSetChanged();
