@@ -229,6 +229,8 @@ public class HospitalContentPlazaFragment extends BaseFragment implements Handle
 			}
 			if (id == 259) {
 				if (SETJSON.hospitalcontent62 == null) {
+					CusList.onRefreshComplete();
+					CusList.onLoadMoreComplete();
 					return;
 				}
 				if (SETJSON.hospitalcontent62.getStatus()) {
