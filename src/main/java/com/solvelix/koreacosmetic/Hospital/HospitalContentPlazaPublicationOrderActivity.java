@@ -162,12 +162,12 @@ public class HospitalContentPlazaPublicationOrderActivity extends BaseActivity i
                 holder.dell = dell;
                 holder.handle = handle;
 
-                // The tag is set only when a row view is first inflated. A recycled view keeps its
-                // tag.
-                holder.img.setTag(getItem(position).albums);
                 v.setTag(holder);
             } else
                 holder = (ViewHolder) v.getTag();
+            // The tag is set each time a row is bound, so a recycled view carries the current
+            // item's index.
+            holder.img.setTag(getItem(position).albums);
             final ViewHolder holderwork = holder;
             holderwork.dell.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class HospitalContentPlazaPublicationOrderActivity extends BaseActivity i
                     String str = (String) vv.getTag();
                     for (int i = mArtists.size() - 1; i >= 0; i--) {
                         if (mArtists.get(i).albums.equals(str)) {
-                            mArtists.remove(position);
+                            mArtists.remove(i);
                             adapter = new JazzAdapter(mArtists);
                             lins.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -184,6 +184,9 @@ public class HospitalContentPlazaPublicationOrderActivity extends BaseActivity i
                     }
                 }
             });
+            holderwork.check.setChecked(false);
+            holderwork.dell.setVisibility(View.GONE);
+            holderwork.handle.setVisibility(View.VISIBLE);
             holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -200,12 +203,14 @@ public class HospitalContentPlazaPublicationOrderActivity extends BaseActivity i
             });
             String albums = getItem(position).albums;
             // The bitmap is decoded at 300x400 on every getView. When it is null, the image view
-            // is left unchanged.
+            // is cleared.
             Bitmap bp = TheThumbnail.getImageThumbnail(mArtists.get(position).strbitmap, 300, 400);
             holderwork.et.setText(mArtists.get(position).name);
             holderwork.img.setPadding(5, 5, 5, 5);
             if (bp != null) {
                 holderwork.img.setImageBitmap(bp);
+            } else {
+                holderwork.img.setImageDrawable(null);
             }
             return v;
         }
