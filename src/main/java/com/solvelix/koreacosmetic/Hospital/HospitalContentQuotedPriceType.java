@@ -55,6 +55,13 @@ public class HospitalContentQuotedPriceType extends BaseActivity {
 		GetIntentData();
 		TypeIni();
 	}
+	@Override
+	protected void onDestroy() {
+		if (QuotedPriceType == this) {
+			QuotedPriceType = null;
+		}
+		super.onDestroy();
+	}
 	private void GetIntentData(){
 		hospital_id=getIntent().getStringExtra("hospital_id");
 		// A missing "is_quptedprice" extra reads as 0, which makes TypeIni show the create-quote

@@ -937,7 +937,8 @@ public class PublicPreferentialActivity extends BasePhotoCropActivity implements
                         submit.setEnabled(true);
                         isformme = true;
                         JoinHospitalCircleActivity.isformJoinHospitalCircleActivity = true;
-                        HospitalContentQuotedPriceType.QuotedPriceType.finish();
+                        if (HospitalContentQuotedPriceType.QuotedPriceType != null)
+                            HospitalContentQuotedPriceType.QuotedPriceType.finish();
                         HospitalContentQuotedPriceLower.QuotedPriceLower
                                 .finish();
                         finish();
