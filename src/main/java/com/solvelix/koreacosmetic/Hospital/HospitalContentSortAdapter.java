@@ -162,6 +162,7 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 		holder.price.setText(Utility.DellLinesStringText(ThisActivity, data.get(position).getPrice().length()+4, data.get(position).getPrice()+"    "+data.get(position).getOriginal_price()));
 		holder.originalprice.setText(Utility.DellLinesStringText(ThisActivity, data.get(position).getAdditional_price().length()+4, data.get(position).getAdditional_price()+"    "+data.get(position).getAdditional_original_price()));
 		// A "more" value of "2" hides the full-text view; any other non-null value shows it.
+		holder.fulltext.setVisibility(View.GONE);
 		if (data.get(position).getMore()!=null) {
 			if (data.get(position).getMore().equals("2")) {
 				holder.fulltext.setVisibility(View.GONE);
@@ -171,6 +172,7 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 				holder.fulltext.setVisibility(View.VISIBLE);
 			}
 		}
+		holder.content.setVisibility(View.GONE);
 		if (data.get(position).getTitle()!=null&&data.get(position).getTitle()!=null) {
 			if (!data.get(position).getTitle().equals("")) {
 				holder.content.setVisibility(View.VISIBLE);
@@ -336,10 +338,12 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 		ViewGroup.LayoutParams pare=iv.getLayoutParams();
 		// The target width is the screen width minus 158 px, and the height keeps the image's
 		// aspect ratio. On a 1080 px screen a 1200x800 image becomes 922x614, while a 600x400
-		// image keeps its own size because it is narrower than 922. A width of 0 makes the integer
-		// division throw ArithmeticException.
+		// image keeps its own size because it is narrower than 922. A width of 0 skips the
+		// division.
 		pare.width=dm.widthPixels-158;
-		pare.height=((pare.width)*StringUtils.toInt(tiebacontent0height))/(StringUtils.toInt(tiebacontent0width));
+		if (StringUtils.toInt(tiebacontent0width)!=0) {
+			pare.height=((pare.width)*StringUtils.toInt(tiebacontent0height))/(StringUtils.toInt(tiebacontent0width));
+		}
 		if (dm.widthPixels-158>StringUtils.toInt(tiebacontent0width)) {
 			pare.width=StringUtils.toInt(tiebacontent0width);
 			pare.height=StringUtils.toInt(tiebacontent0height);
@@ -350,10 +354,10 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 	
 	/**
 	 * Type 0 opens the purchase screen only when the user is logged in and otherwise shows the
-	 * login dialog. Type 1 opens the contact screen. The constructor also writes the row position
-	 * into the static index.
+	 * login dialog. Type 1 opens the contact screen. The constructor also keeps the row position.
 	 */
 	private class OnCheck implements OnClickListener {
+		private int postion;
 		private String blog_id;
 		private String str;
 		private int type;
@@ -368,7 +372,7 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 			this.type=num;
 			this.str=str2;
 			this.blog_id=str3;
-			HospitalContentSortAdapter.index=postion;
+			this.postion=postion;
 		}
 		@Override
 		public void onClick(View v) {
