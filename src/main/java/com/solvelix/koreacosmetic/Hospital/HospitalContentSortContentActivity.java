@@ -90,6 +90,9 @@ public class HospitalContentSortContentActivity extends BasePhotoCropActivity im
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (SortContentActivity == this) {
+			SortContentActivity = null;
+		}
 		if (null != AppUtility.mypDialog) {
 			AppUtility.mypDialog.dismiss();
 		}
