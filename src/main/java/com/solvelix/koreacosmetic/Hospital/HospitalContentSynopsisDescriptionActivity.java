@@ -99,7 +99,7 @@ public class HospitalContentSynopsisDescriptionActivity extends BaseActivity
 	// 初始化控件
 	private void Ini() {
 		edit = (EditText) findViewById(R.id.hospital_content_synopsis_description_edittext);
-		edit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		edit.setHint(getResources().getString(R.string.Guarantee));
 		edit.setSingleLine(false);
 		TextView view=(TextView) findViewById(R.id.hospital_content_synopsis_description_textview);
