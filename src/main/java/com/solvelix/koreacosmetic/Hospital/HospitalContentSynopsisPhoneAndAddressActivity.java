@@ -105,8 +105,8 @@ public class HospitalContentSynopsisPhoneAndAddressActivity extends
 				break;
 			case 3:
 				Utility.Titleini(ThisActivity, 101017, getResources().getString(R.string.Places));
-				topEditText.setHighlightColor(getResources().getColor(R.color.text_gray));
-				downEditText.setHighlightColor(getResources().getColor(R.color.text_gray));
+				topEditText.setHintTextColor(getResources().getColor(R.color.text_gray));
+				downEditText.setHintTextColor(getResources().getColor(R.color.text_gray));
 				topEditText.setHint(getResources().getString(R.string.Realname));
 				downEditText.setHint(getResources().getString(R.string.contactphone));
 				topEditText.setInputType(InputType.TYPE_CLASS_TEXT);
