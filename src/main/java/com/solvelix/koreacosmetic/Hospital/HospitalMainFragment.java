@@ -284,32 +284,32 @@ public class HospitalMainFragment extends BaseFragment{
 
 			// 激活线从原标签位置移动到新标签位置
 			Animation animation = null;
-			// Each animation starts at the old tab's left edge (old index × tab width) and ends at
-			// the new index × tab width + tab width / 6. For a 270px tab, moving from 1 to 2 goes
-			// from 270 to 585.
+			// Each animation starts at the old tab's rest point (old index × tab width + tab width / 6)
+			// and ends at the new index × tab width + tab width / 6. For a 270px tab, moving from 1 to 2
+			// goes from 315 to 585.
 			switch (arg0) {
 				// 点击最新
 				case 0:
 					if (currIndex == 1) {
-						animation = new TranslateAnimation(newest.getWidth(), newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() + newest.getWidth() / 6, newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 2) {
-						animation = new TranslateAnimation(newest.getWidth() * 2, newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 2 + newest.getWidth() / 6, newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 3) {
-						animation = new TranslateAnimation(newest.getWidth() * 3, newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 3 + newest.getWidth() / 6, newest.getWidth() / 6, 0, 0);
 					}
 					break;
 				// 点击韩国
 				case 1:
 					if (currIndex == 0) {
-						animation = new TranslateAnimation(0, newest.getWidth() + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() / 6, newest.getWidth() + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 2) {
-						animation = new TranslateAnimation(newest.getWidth() * 2, newest.getWidth() + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 2 + newest.getWidth() / 6, newest.getWidth() + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 3) {
-						animation = new TranslateAnimation(newest.getWidth() * 3, newest.getWidth() + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 3 + newest.getWidth() / 6, newest.getWidth() + newest.getWidth() / 6, 0, 0);
 					}
 					break;
 				// 点击中国
@@ -317,25 +317,25 @@ public class HospitalMainFragment extends BaseFragment{
 					// Only the China tab shows the address bar.
 					addressview.setVisibility(View.VISIBLE);
 					if (currIndex == 0) {
-						animation = new TranslateAnimation(0, newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() / 6, newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 1) {
-						animation = new TranslateAnimation(newest.getWidth(), newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() + newest.getWidth() / 6, newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 3) {
-						animation = new TranslateAnimation(newest.getWidth() * 3, newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 3 + newest.getWidth() / 6, newest.getWidth() * 2 + newest.getWidth() / 6, 0, 0);
 					}
 					break;
 				// 点击其他
 				case 3:
 					if (currIndex == 0) {
-						animation = new TranslateAnimation(0, newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() / 6, newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 1) {
-						animation = new TranslateAnimation(newest.getWidth(), newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() + newest.getWidth() / 6, newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
 					}
 					if (currIndex == 2) {
-						animation = new TranslateAnimation(newest.getWidth() * 2, newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
+						animation = new TranslateAnimation(newest.getWidth() * 2 + newest.getWidth() / 6, newest.getWidth() * 3 + newest.getWidth() / 6, 0, 0);
 					}
 					break;
 			}
