@@ -132,6 +132,8 @@ public class HospitalMainListAdapter extends BaseAdapter {
                 holder.onlinedialogue.setOnClickListener(new OnlineCheck(1, data.get(position).getDialog_url(), data.get(position).getHospital_id()));
                 break;
             default:
+                holder.onlinedialogue.setBackgroundResource(0);
+                holder.onlinedialogue.setOnClickListener(null);
                 break;
         }
         //设置gridview的列宽
