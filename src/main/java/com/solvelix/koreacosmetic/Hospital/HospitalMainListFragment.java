@@ -221,7 +221,18 @@ public class HospitalMainListFragment extends BaseFragment implements HandlerCal
                 if (SETJSON.hospitallist62 != null) {
                     if (SETJSON.hospitallist62.getStatus()) {
                         if (SETJSON.hospitallist62.getEmpty_list()) {
+                            if (OpType == 11321) {
+                                CList.onLoadMoreComplete();
+                                return;
+                            }
                             rootView.findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
+                            if (OpType == 11322) {
+                                CList.onRefreshComplete();
+                                if (Hlistdata != null && Adapter != null) {
+                                    Hlistdata.clear();
+                                    Adapter.notifyDataSetChanged();
+                                }
+                            }
                             // Returns before the overlay check below, so an empty result leaves
                             // mydialog as it was.
                             return;
@@ -266,6 +277,11 @@ public class HospitalMainListFragment extends BaseFragment implements HandlerCal
                         }
                     } else {
                         ToastUtil.showToast(getActivity(), SETJSON.hospitallist62.getMsg());
+                        if (OpType == 11321) {
+                            CList.onLoadMoreComplete();
+                        } else if (OpType == 11322) {
+                            CList.onRefreshComplete();
+                        }
 
 
                     }
