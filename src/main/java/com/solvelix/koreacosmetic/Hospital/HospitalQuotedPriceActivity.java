@@ -38,8 +38,8 @@ public class HospitalQuotedPriceActivity extends BaseFragmentActivity implements
 	private TextView detail;
 	private TextView  allhospital;
 	/**
-	 * Holds the most recently created instance and is assigned in onCreate; nothing here clears
-	 * it.
+	 * Holds the most recently created instance and is assigned in onCreate; onDestroy clears it
+	 * while it still refers to that instance.
 	 */
 	public static Activity QutedPrice;
 	private String hospital_id;
@@ -56,6 +56,9 @@ public class HospitalQuotedPriceActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (QutedPrice == this) {
+			QutedPrice = null;
+		}
 		// Dismisses the shared progress dialog so it does not outlive this activity's window.
 		if (AppUtility.mypDialog != null) {
 			AppUtility.mypDialog.dismiss();
