@@ -3,6 +3,7 @@ package com.solvelix.koreacosmetic.Hospital;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -170,11 +171,11 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
         MyTask mTask = new MyTask();
         Map<String, String> entities = new HashMap<String, String>();
         entities.put("dosubmit", "1");
-        // Type "1" posts a plain form string with the content appended as typed. Other types send
+        // Type "1" posts a plain form string with the content appended URL-encoded. Other types send
         // multipart data with the picture written to a fixed file path.
         if (type.equals("1")) {
             String strpost = "&dosubmit=1&blog_id=" + blog_id + "&type=" + type + "&content="
-                    + content;
+                    + Uri.encode(content);
             mTask.SetPostData(strpost);
         } else {
             entities.put("blog_id", blog_id);
@@ -204,9 +205,9 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
                 e.printStackTrace();
             }
             if (request.getId() == 267) {
-                // With no parsed list this returns before the dialog-closing step at the end of
-                // the method.
-                if(SETJSON.quotepricelist ==null)return;
+                // With no parsed list the list handling is skipped and the dialog-closing step at
+                // the end of the method still runs.
+                if(SETJSON.quotepricelist !=null)
                     if (SETJSON.quotepricelist.getStatus()) {
                         // A has_next value of "1" means more pages exist; any other value marks
                         // the list as last.
