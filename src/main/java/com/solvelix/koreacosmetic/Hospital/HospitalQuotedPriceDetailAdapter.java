@@ -183,6 +183,7 @@ public class HospitalQuotedPriceDetailAdapter extends BaseAdapter implements
 		// Hidden on every bind and shown again below only when this row has praise users, so
 		// recycled rows do not keep a previous row's avatars.
 		holder.praise_linear_linear.setVisibility(View.GONE);
+		holder.message_linear_linear.setVisibility(View.GONE);
 		holder.message_text.setVisibility(View.GONE);
 		holder.message.setOnClickListener(new View.OnClickListener() {
 
@@ -541,14 +542,16 @@ public class HospitalQuotedPriceDetailAdapter extends BaseAdapter implements
 					if (SETJSON.thepraise.getStatus()) {
 						if ("cancel_praise".equals(StrPraise)) {
 
-							data.get(index).getPraise_user()
-									.setList(SETJSON.thepraise.getData().getList());
+							if (data.get(index).getPraise_user() != null)
+								data.get(index).getPraise_user()
+										.setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("1");
 
 						}
 						if ("praise".equals(StrPraise)) {
-							data.get(index).getPraise_user()
-									.setList(SETJSON.thepraise.getData().getList());
+							if (data.get(index).getPraise_user() != null)
+								data.get(index).getPraise_user()
+										.setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("2");
 						}
 						notifyDataSetChanged();
