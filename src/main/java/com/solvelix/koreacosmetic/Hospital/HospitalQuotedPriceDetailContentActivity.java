@@ -58,6 +58,7 @@ public class HospitalQuotedPriceDetailContentActivity extends BasePhotoCropActiv
 	private HandlerCustom LoadDataHandler;
 	private Dialog loading;
 	public static HospitalQuotedPriceDetailContentActivity detailcontentactivity;
+	private View spacerFooter;
 
 	CustomListView CusList;
 	CircleoffriendsContentAdapter Adapter;
@@ -101,6 +102,10 @@ public class HospitalQuotedPriceDetailContentActivity extends BasePhotoCropActiv
 	protected void onDestroy() 
     {
 		super.onDestroy();
+		if(detailcontentactivity==this)
+		{
+			detailcontentactivity=null;
+		}
 		if(AppUtility.mypDialog!=null)
 		{
 			AppUtility.mypDialog.dismiss();
@@ -304,10 +309,14 @@ public class HospitalQuotedPriceDetailContentActivity extends BasePhotoCropActiv
 					else 
 					{
 						CusList.Islast(true);
-						TextView text=new TextView(ThisActivity);
-						AbsListView.LayoutParams params=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,Utility.dip2px(ThisActivity, 60));
-						text.setLayoutParams(params);
-						CusList.addFooterView(text);
+						if(spacerFooter==null)
+						{
+							TextView text=new TextView(ThisActivity);
+							AbsListView.LayoutParams params=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,Utility.dip2px(ThisActivity, 60));
+							text.setLayoutParams(params);
+							CusList.addFooterView(text);
+							spacerFooter=text;
+						}
 					}
 					
 					List<Post_list> listdata = data.getData().getPost_list();
