@@ -96,7 +96,9 @@ public class PublicPreferentialOrderActivity extends BaseActivity implements Han
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ini();
+		if (mArtists == null) {
+			ini();
+		}
 	}
 
 	private void ini() {
