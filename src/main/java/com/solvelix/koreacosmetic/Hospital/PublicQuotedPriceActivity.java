@@ -270,7 +270,8 @@ public class PublicQuotedPriceActivity extends BasePhotoCropActivity implements
 						&& listThreadData
 								.get(0)
 								.StrBit
-								.equals("/storage/emulated/0/hgzrt/pic/12311.png")) {
+								.equals(Environment.getExternalStorageDirectory().toString()
+										+ "/hgzrt/pic" + "/12311.png")) {
 					ToastUtil
 							.showToast(
 									PublicQuotedPriceActivity.this,
@@ -312,6 +313,15 @@ public class PublicQuotedPriceActivity extends BasePhotoCropActivity implements
 													AddThread(listThreadData);
 												} catch (IOException e) {
 													e.printStackTrace();
+													PublicQuotedPriceActivity.this.runOnUiThread(new Runnable() {
+														@Override
+														public void run() {
+															if (mydialog != null && mydialog.isShowing()) {
+																mydialog.cancel();
+															}
+															submit.setEnabled(true);
+														}
+													});
 												}
 											}
 										}).start();
