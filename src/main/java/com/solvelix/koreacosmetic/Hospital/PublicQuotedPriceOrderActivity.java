@@ -68,9 +68,12 @@ public class PublicQuotedPriceOrderActivity extends BaseActivity implements Hand
 	{
 		
 		super.onResume();
-		// The list is rebuilt from PublicQuotedPriceActivity.listThreadData on every resume, so it
-		// shows whatever that shared list holds at that moment.
-		ini();
+		// The list is built from PublicQuotedPriceActivity.listThreadData on the first resume only,
+		// so unsaved reordering and deletions survive later resumes.
+		if (mArtists == null)
+		{
+			ini();
+		}
 	}
 	
 	private void ini()
@@ -198,6 +201,7 @@ public class PublicQuotedPriceOrderActivity extends BaseActivity implements Hand
 				holderwork = (ViewHolder) v.getTag();
 				
 			}
+			holderwork.img.setTag(((JazzArtist) getItem(position)).albums);
 			holderwork.dell.setOnClickListener(new View.OnClickListener()
 			{
 				
