@@ -17,6 +17,8 @@ import com.solvelix.utility.AppUtility;
 import com.solvelix.utility.ToastUtil;
 import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 添加好友
@@ -82,10 +84,12 @@ public class AddASFriendsActivity extends BaseActivity implements HandlerCallbac
 		if (!loading.isShowing())
 			loading.show();
 		MyTask mTask = new MyTask();
-		// The body is built by plain concatenation. A missing user_id extra is sent as the text
-		// "null".
-		String strPost = "&greetings=" + greetings + "&user_id=" + user_id;
-		mTask.SetPostData(strPost);
+		// The greeting goes out as typed, '&' and '=' included. A missing user_id extra is sent as
+		// the text "null".
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("greetings", greetings);
+		entities.put("user_id", String.valueOf(user_id));
+		mTask.SetPostData(entities);
 		// UIRefresh uses id 253 to recognise the reply to this request.
 		mTask.request.setId(253);
 		String Url = "http://api.appserver.example/?m=app&c=user&a=friend_add" + AppUtility.NTEPARAMETER(this);
