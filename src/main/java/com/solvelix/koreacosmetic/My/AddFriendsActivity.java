@@ -26,6 +26,8 @@ import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
 
 import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Search screen for other users. Results come back 20 per page under request id 243. OpType
@@ -128,8 +130,9 @@ public class AddFriendsActivity extends BaseActivity implements HandlerCallback 
 			mypdialog.show();
 		}
 		MyTask mTask = new MyTask();
-		String strPost = "&content=" + content;
-		mTask.SetPostData(strPost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("content", content);
+		mTask.SetPostData(entities);
 		mTask.request.setId(243);
 		String Url = "http://app.example/?m=app&c=user&a=user_search&page="
 				+ Page + "&pagesize=20"
