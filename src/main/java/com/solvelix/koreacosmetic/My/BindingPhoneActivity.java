@@ -25,6 +25,8 @@ import com.solvelix.utility.StringUtils;
 import com.solvelix.utility.ToastUtil;
 import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 //绑定手机界面
 public class BindingPhoneActivity extends BaseActivity implements HandlerCallback {
@@ -35,6 +37,7 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
 	LinearLayout codelinear,toplinear;
 	private HandlerCustom LoadDataHandler;
 	private Dialog mypdialog;
+	private MyCount mc;
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +69,7 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
 				if(StringUtils.isEmpty(reg_ed_phone.getText().toString().trim())){
 					ToastUtil.showToast(ThisActivity, "手机不得为空");
 				}else{
-					BangdingPhone(reg_ed_code.getText().toString().trim(),reg_ed_phone.getText().toString().trim(),reg_tx_phoneid.getText().toString().substring(1),reg_ed_password.getText().toString().trim());
+					BangdingPhone(reg_ed_code.getText().toString().trim(),reg_ed_phone.getText().toString().trim(),StringUtils.isEmpty(reg_tx_phoneid.getText().toString())?"":reg_tx_phoneid.getText().toString().substring(1),reg_ed_password.getText().toString().trim());
 				}
 				
 			}
@@ -100,8 +103,13 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
 	private void BangdingPhone(String verify_code,String mobile_phone,String area_code,String password) {
 		MyDialog();
 		MyTask mTask=new MyTask();
-		String strpost ="&dosubmit=1&verify_code="+verify_code+"&area_code="+area_code+"&mobile_phone="+mobile_phone+"&password="+password;
-		 mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("verify_code", verify_code);
+		entities.put("area_code", area_code);
+		entities.put("mobile_phone", mobile_phone);
+		entities.put("password", password);
+		 mTask.SetPostData(entities);
 		 mTask.request.setId(285);
 		    String Url="http://app.shop.example/index.php?m=app&c=user&a=binding_mobile"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
@@ -228,7 +236,7 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
     			}else{
     				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
     				if (SETJSON.basebean.getStatus()) {
-    					MyCount mc = new MyCount(60000, 1000);
+    					mc = new MyCount(60000, 1000);
     					mc.start();
     				}else{
     					reg_btn_captcha.setEnabled(true);
@@ -249,7 +257,20 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
     				}
     			}
 			}
+		}else if(request.getId()==167){
+			reg_btn_captcha.setEnabled(true);
+			reg_btn_captcha.setBackgroundResource(R.drawable.chick_btn_bg_blue);
+			reg_btn_captcha.setText("获取验证码");
+			reg_btn_captcha.setTextSize(14);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc!=null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private void MyDialog(){
