@@ -67,8 +67,11 @@ public class ChangeNicknameActivity extends BaseActivity implements HandlerCallb
 		}else{
 		MyDialog();
 		MyTask mTask=new MyTask();
-		 String strpost ="&dosubmit=1&nickname="+strName+"&type=nickname";
-		 mTask.SetPostData(strpost);
+		Map<String,String> entities=new HashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("nickname", strName);
+		entities.put("type", "nickname");
+		 mTask.SetPostData(entities);
 		 mTask.request.setId(116);
 		    String Url="http://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
@@ -84,9 +87,9 @@ public class ChangeNicknameActivity extends BaseActivity implements HandlerCallb
 		Map<String,String> entities=new HashMap<String, String>();
 		entities.put("dosubmit", "1");
 		entities.put("type", "signature");
-		String strPostData="&type=signature&signature="+signature;
+		entities.put("signature", signature);
 		
-		mTask.SetPostData(strPostData);
+		mTask.SetPostData(entities);
 		 mTask.request.setId(229);
 		    String Url="http://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
