@@ -63,6 +63,10 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
     static List<Blog_list> Hlistdata;
 
     static CricleoffriendsAdapter Adapter;
+    /**
+     * 本页面创建的适配器
+     */
+    private CricleoffriendsAdapter thisAdapter;
     CustomListView CusList;
 
     /**
@@ -75,6 +79,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
      */
     public static boolean isScrolling = false;
     private boolean isfrist = true;
+    private boolean isdestroyed = false;
     /**
      * 是否是相册
      */
@@ -175,6 +180,9 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                 Page = 1;
                 GetCircleoffriends(Page, true);
             }
+        }
+        if (thisAdapter != null) {
+            Adapter = thisAdapter;
         }
         super.onResume();
     }
@@ -376,6 +384,9 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                 mydialog.cancel();
             }
         }
+        if (isdestroyed) {
+            return;
+        }
         if (request.isOpStatus()) {
             try {
                 SETJSON.JSONResolveNew(this, request);
@@ -398,7 +409,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                         switch (OpType) {
                             case 11320:
                                 Hlistdata = listdata;
-                                Adapter = new CricleoffriendsAdapter(CircleoffriendsActivity.this, listdata,isAlbums);
+                                Adapter = thisAdapter = new CricleoffriendsAdapter(CircleoffriendsActivity.this, listdata,isAlbums);
                                 CusList.setAdapter(Adapter);
                                 Adapter.notifyDataSetChanged();
                                 break;
@@ -419,7 +430,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                                         avatarloader.DisplayImage(data.getData().getAvatar(), avatar);
                                     }
                                 }
-                                Adapter = new CricleoffriendsAdapter(CircleoffriendsActivity.this, listdata,isAlbums);
+                                Adapter = thisAdapter = new CricleoffriendsAdapter(CircleoffriendsActivity.this, listdata,isAlbums);
                                 CusList.setAdapter(Adapter);
                                 CusList.onRefreshComplete();
                                 break;
@@ -464,7 +475,12 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
                     break;
             }
         } else {
-            Page = 1;
+            if (request.getId() != 231 || OpType != 11321) {
+                Page = 1;
+                if (OpType == 11321) {
+                    OpType = 11320;
+                }
+            }
             String strurl;
             int id;
             if (isAlbums) {//相册
@@ -681,7 +697,14 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isdestroyed = true;
+        if (mydialog != null) {
+            mydialog.dismiss();
+        }
         mydialog = null;
+        if (Adapter == thisAdapter) {
+            Adapter = null;
+        }
     }
 
     private void MyDialog() {
