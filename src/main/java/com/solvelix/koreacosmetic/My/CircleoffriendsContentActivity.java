@@ -276,7 +276,9 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 
 			@Override
 			public void onClick(View v) {
-				Adapter.notifyDataSetChanged();
+				if (Adapter != null) {
+					Adapter.notifyDataSetChanged();
+				}
 				CusList.setSelection(0);
 			}
 		});
@@ -582,10 +584,10 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 			// 添加评论
 			if (request.getId() == 234) {
 
+				submit.setEnabled(true);
+
 				if (SETJSON.ccffpost == null)
 					return;
-
-				submit.setEnabled(true);
 				ToastUtil.showToast(ThisActivity, SETJSON.ccffpost.getMsg());
 
 				if (SETJSON.ccffpost.getStatus()) {	
@@ -605,6 +607,9 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 			}
 
 		} else {
+			if (request.getId() == 234) {
+				submit.setEnabled(true);
+			}
 			if (request.getId() == 232) {
 				submit.setEnabled(true);
 				AppUtility.NETWORKJudge(request, request.getUrl(),
@@ -858,6 +863,11 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
         try {
             GeiLou(blog_id, "2", "", uri);
         } catch (IOException e) {
+            e.printStackTrace();
+            if (loading != null && loading.isShowing()) {
+                loading.cancel();
+            }
+            ToastUtil.showToast(ThisActivity, "图片处理失败");
         }
     }
 
