@@ -265,7 +265,8 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 			if(position==0){
 				return 0;
 			}else{
-				return data.get(position).getPost_content().get(0).getType().equals("3")?1:2;
+				List<PostContent> pc = data.get(position).getPost_content();
+				return pc!=null&&pc.size()>0&&"3".equals(pc.get(0).getType())?1:2;
 			}
 			
 		}
@@ -299,8 +300,10 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 			thisActivity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
 			ViewGroup.LayoutParams pare = iv.getLayoutParams(); 
 			pare.width=dm.widthPixels; 
-			pare.height=pare.width *StringUtils.toInt(heightText)/StringUtils.toInt(widthText); 
-			if((StringUtils.toInt(widthText)*2)<dm.widthPixels){
+			if(StringUtils.toInt(widthText)>0){
+				pare.height=pare.width *StringUtils.toInt(heightText)/StringUtils.toInt(widthText); 
+			}
+			if(StringUtils.toInt(widthText)>0&&(StringUtils.toInt(widthText)*2)<dm.widthPixels){
 				pare.width=StringUtils.toInt(widthText)*2; 
 				pare.height=StringUtils.toInt(heightText)*2; 
 			}
@@ -480,7 +483,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 								params.setMargins(10, 5, 10, 5);
 								text_content.setPadding(20, 0, 20, 0);
 								text_content.setLayoutParams(params);
-								Linkify.addLinks(text_content, mentionsPattern,content.get(i).getContent());
+								Linkify.addLinks(text_content, mentionsPattern, "");
 								//部分颜色
 								CharSequence Uirtext =text_content.getText();
 								if (Uirtext instanceof Spannable)
@@ -614,8 +617,8 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 								drawable.getMinimumHeight());
 						holder.heart.setCompoundDrawables(drawable, null, null, null);
 					}
-					List<PraiseUserItem> list = data.get(position).getPraise_user()
-							.getList();
+					List<PraiseUserItem> list = data.get(position).getPraise_user() == null ? null
+							: data.get(position).getPraise_user().getList();
 				}
 				if (data.get(position).getPraise_user() != null) {
 					List<PraiseUserItem> praise = data.get(position).getPraise_user().getList();
@@ -751,7 +754,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 								params.setMargins(10, 5, 10, 5);
 								text_content.setPadding(20, 0, 20, 0);
 								text_content.setLayoutParams(params);
-								Linkify.addLinks(text_content, mentionsPattern,content.get(i).getContent());
+								Linkify.addLinks(text_content, mentionsPattern, "");
 								//部分颜色
 								CharSequence Uirtext =text_content.getText();
 								if (Uirtext instanceof Spannable)
@@ -870,7 +873,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 								text.setTextDirection(View.TEXT_DIRECTION_LTR);
 								SpannableString msp = new SpannableString(str);
 								msp.setSpan(new ForegroundColorSpan(thisActivity.getResources().getColor(R.color.service_botton_blue)), 0, name.length() + 1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-								text.setText(str);
+								text.setText(msp);
 								holder.message_linear.addView(text);
 							}
 						}
@@ -1102,10 +1105,10 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 	*/ 
 	public static boolean checkURL(String url) {
 		boolean value = false;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() > 400) {
+			if (conn.getResponseCode() >= 400) {
 				value = false;
 			} else {
 				value = true;
@@ -1114,6 +1117,10 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return value;
@@ -1197,9 +1204,9 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 				pare.width = dm.widthPixels - 20;
 				pare.height = pare.width * StringUtils.toInt(heightText)
 						/ StringUtils.toInt(widthText);
-				myBitmapUtils.disPlay(v, imageUrl);
 			} catch (Exception e) {
 			}
+			myBitmapUtils.disPlay(v, imageUrl);
 
 		}
 
