@@ -108,7 +108,7 @@ public class CircleoffriendsReplyActivity extends BaseActivity implements
 		} else {
 			Thread_ID = (String) this.getIntent().getExtras().get("id");
 			Bundle bunde = this.getIntent().getExtras();
-			String from_push = bunde.getString("from_push");
+			from_push = bunde.getString("from_push");
 			bunde.getString("messageid");
 			final String cid = bunde.getString("cid");
 			if (from_push != null) {
@@ -263,12 +263,19 @@ public class CircleoffriendsReplyActivity extends BaseActivity implements
 				}
 				
 					if(SETJSON.ccReply.getStatus()){
+					if (Hlistdata != null && Adapter != null) {
 					Hlistdata
 							.add(new CircleoffriendsReplyListReply(SETJSON.ccReply.getData().getReply().getCertificate(),SETJSON.ccReply.getData().getReply().getContent(),SETJSON.ccReply.getData().getReply().getNickname(),SETJSON.ccReply.getData().getReply().getTime()));
+					}
 					ToastUtil.showToast(ThisActivity,SETJSON.ccReply.getMsg());
 					edittext.setText("");
+					if (Hlistdata != null && Adapter != null) {
 					Clist.setSelection(Hlistdata.size() - 1);
 					Adapter.notifyDataSetChanged();
+					}
+				} else {
+					ToastUtil.showToast(ThisActivity,SETJSON.ccReply.getMsg());
+					btnsubmit.setEnabled(true);
 				}
 			}
 
