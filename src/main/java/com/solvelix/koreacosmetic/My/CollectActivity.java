@@ -154,6 +154,13 @@ public class CollectActivity extends BaseActivity implements HandlerCallback {
 							// 无收藏时显示空内容提示
 							findViewById(R.id.base_nocontent).setVisibility(
 									View.VISIBLE);
+							if (Otype == 11322 && Adapter != null
+									&& Hlistdata != null) {
+								Hlistdata.clear();
+								Adapter.notifyDataSetChanged();
+							}
+							CusList.onLoadMoreComplete();
+							CusList.onRefreshComplete();
 						} else {
 							findViewById(R.id.base_nocontent).setVisibility(
 									View.GONE);
@@ -221,8 +228,10 @@ public class CollectActivity extends BaseActivity implements HandlerCallback {
 				}
 			}
 		} else {
-			// Whichever page failed, the retry URL always asks for page 1.
-			Page = 1;
+			// The retry asks for the page that failed; only load-more can be past page 1.
+			if (Otype != 11321) {
+				Page = 1;
+			}
 			String strURL = "http://app.shop.example/"
 					+ "?m=app&c=user&a=fav_list" + "&page=" + Page
 					+ "&pagesize=20"
