@@ -162,6 +162,8 @@ public class CollectAdapter extends BaseAdapter implements HandlerCallback {
 			} else {
 				holder.img.setVisibility(View.GONE);
 			}
+		} else {
+			holder.img.setVisibility(View.GONE);
 		}
 
 		holder.username.setText(data.get(position).getSubject());
@@ -204,10 +206,11 @@ public class CollectAdapter extends BaseAdapter implements HandlerCallback {
 				if (SETJSON.dofav.getStatus()) {
 					data.remove(index);
 					// When the last row goes, the hosting activity's no-content placeholder is
-					// shown; otherwise the placeholder is hidden and the list is refreshed.
+					// shown; otherwise the placeholder is hidden. The list is refreshed in both cases.
 					if (data.size() == 0) {
 						ThisActivity.findViewById(R.id.base_nocontent)
 								.setVisibility(View.VISIBLE);
+						CollectAdapter.this.notifyDataSetChanged();
 					} else {
 						ThisActivity.findViewById(R.id.base_nocontent)
 								.setVisibility(View.GONE);
