@@ -114,6 +114,7 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
             head_linear.addView(ItemTextIni(bar_index.getResourceId(i, -1),
                     aboutme_array[i], "0", ID_array[i]));
         }
+        bar_index.recycle();
         return convertView;
     }
 
@@ -192,6 +193,9 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
             }
             if (request.getId() == 244) {
                 if (SETJSON.thecontacts == null) {
+                    if (OpType == 11322) {
+                        CusList.onRefreshComplete();
+                    }
                     return;
                 } else {
                     if (SETJSON.thecontacts.getStatus()) {
@@ -209,6 +213,8 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
                                     R.color.service_title_pink);
                             message.setText(SETJSON.thecontacts.getData()
                                     .getNew_friend());
+                        } else {
+                            message.setVisibility(View.GONE);
                         }
                         List<Friend> listdata = SETJSON.thecontacts.getData()
                                 .getFriend();
@@ -248,10 +254,15 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
                                 CusList.onRefreshComplete();
                                 break;
                         }
+                    } else if (OpType == 11322) {
+                        CusList.onRefreshComplete();
                     }
                 }
             }
         } else {
+            if (request.getId() == 244 && OpType == 11322) {
+                CusList.onRefreshComplete();
+            }
             AppUtility.NETWORKJudge(request, request.getUrl(),
                     request.getId(),
                     LoadDataHandler, ThisActivity, false, true, null);
