@@ -87,7 +87,7 @@ public class ContactsAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				String id =	GetIDByName((data.get(position).get("title")) + "");	
+				String id = (data.get(position).get("id")) + "";
 			  if(!"".equals(id))
 					thisActivity.startActivity(new Intent(thisActivity, DetailsActivity.class).putExtra("user_id", id));
 			}
