@@ -57,7 +57,7 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
-		if (rootView == null) {
+		if (rootView == null || CusList == null) {
 			rootView = inflater.inflate(R.layout.my_contacts_fragment, container, false);
 			Ini(rootView);
 		}
@@ -101,7 +101,7 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 				{
 					if (alphaIndexer.get(s) != null) {
 						int position = alphaIndexer.get(s);
-						CusList.setSelection(position);
+						CusList.setSelection(position + CusList.getHeaderViewsCount());
 						overlay.setText(sections[position]);
 						overlay.setVisibility(View.VISIBLE);
 						handler.removeCallbacks(overlayThread);
@@ -115,6 +115,18 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 	public void onResume() {
 		super.onResume();
 		Notify();
+	}
+	@Override
+	public void onDestroy() {
+		if (overlay != null) {
+			handler.removeCallbacks(overlayThread);
+			((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+			overlay = null;
+		}
+		if (rootView != null && rootView.findViewById(R.id.base_custonlist) == CusList) {
+			rootView = null;
+		}
+		super.onDestroy();
 	}
 	private int OpType;
 	public void Notify() 
@@ -147,6 +159,7 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 			{
 				head_linear.addView(ItemTextIni(bar_index.getResourceId(i, -1),aboutme_array[i],"0",3470101 + i));
 			}
+			bar_index.recycle();
 	   return convertView;
 	}
 	private void GetContacts(boolean iszzz)
@@ -238,17 +251,22 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
                  SETJSON.JSONResolveNew(getActivity(), request);
 				} catch (Exception e) {
 					e.printStackTrace();
+					CusList.onRefreshComplete();
+					return;
 				}
 				if(request.getId() == 244)
 				{
 					if(SETJSON.thecontacts!=null && SETJSON.thecontacts.getStatus())
 					{
-						TextView message = (TextView) rootView.findViewById(3470102).findViewById(R.id.my_main_item_mess);
+						TextView message = (TextView) CusList.findViewById(3470102).findViewById(R.id.my_main_item_mess);
 						if(!SETJSON.thecontacts.getData().getNew_friend().equals("0"))
 						{
 							message.setVisibility(View.VISIBLE);
 							Utility.SetDrawableBgColor(getActivity(), message, R.color.service_title_pink, R.color.service_title_pink);
 							message.setText(SETJSON.thecontacts.getData().getNew_friend());
+						}
+						else {
+							message.setVisibility(View.GONE);
 						}
 						List<Friend> listdata = SETJSON.thecontacts.getData().getFriend();
 						ArrayList<HashMap<String, String>> Keylist = new ArrayList<HashMap<String, String>>();
@@ -277,11 +295,12 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 							CusList.setAdapter(Adapter);
 							break;
 						}
-						CusList.onRefreshComplete();
 					}
+					CusList.onRefreshComplete();
 				}
 			}
 			else {
+				CusList.onRefreshComplete();
 				AppUtility.NETWORKJudge(request, request.getUrl(), request.getId(), LoadDataHandler, getActivity(), false, true, null);
 			}
 	   }
