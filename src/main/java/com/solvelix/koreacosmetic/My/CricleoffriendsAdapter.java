@@ -192,6 +192,8 @@ public class CricleoffriendsAdapter extends BaseAdapter implements HandlerCallba
 			if (data.get(position).getCertificate() != null&&!data.get(position).getCertificate().equals("")) {
 			// The vip badge is only filled in when the certificate is non-empty.
 			Utility.getVip(data.get(position).getCertificate(),holder.vip,thisActivity);
+			}else{
+				holder.vip.setVisibility(View.GONE);
 			}
 
 			Utility.getLv(data.get(position).getLevel_name(),holder.lv,thisActivity);
@@ -228,6 +230,7 @@ public class CricleoffriendsAdapter extends BaseAdapter implements HandlerCallba
 				holder.content.setCompoundDrawablePadding(Utility.dip2px(thisActivity, 10));
 				holder.content.setText(data.get(position).getTitle());
 			}else{
+				holder.content.setCompoundDrawables(null, null, null, null);
 				holder.content.setText(data.get(position).getTitle());
 			}
 		
@@ -360,6 +363,8 @@ public class CricleoffriendsAdapter extends BaseAdapter implements HandlerCallba
 		}else{
 			holder.message_linear_linear.setVisibility(View.GONE);
 		}
+		}else{
+			holder.message_linear_linear.setVisibility(View.GONE);
 		}
 		
 		//点赞
@@ -575,10 +580,12 @@ public class CricleoffriendsAdapter extends BaseAdapter implements HandlerCallba
 						if ("cancel_praise".equals(StrPraise)) {
 							// The server's liker list replaces the local one, and Is_praise is
 							// flipped to match the action that was sent.
+							if (data.get(index).getPraise_user() != null)
 							data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("1");
 						}
 						if ("praise".equals(StrPraise)) {
+							if (data.get(index).getPraise_user() != null)
 							data.get(index).getPraise_user().setList(SETJSON.thepraise.getData().getList());
 							data.get(index).setIs_praise("2");
 						}
