@@ -26,6 +26,9 @@ import com.solvelix.utility.ToastUtil;
 import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class ForgotPasswordActivity extends BaseActivity implements HandlerCallback {
 	private HandlerCustom LoadDataHandler;
 	LinearLayout toplinear, codelinear;
@@ -34,6 +37,7 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 	Button reg_btn_captcha, reg_btn_forgopassword;
 	private Dialog mydialog;
 	private boolean Isfirst = false;
+	private MyCount mc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +105,13 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 			String area_code) {
 		MyDialog();
 		MyTask mTask = new MyTask();
-		String strpost = "&dosubmit=1&verify_code=" + verify_code + "&password="
-				+ password + "&type=1&area_code=" + area_code;
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("verify_code", verify_code);
+		entities.put("password", password);
+		entities.put("type", "1");
+		entities.put("area_code", area_code);
+		mTask.SetPostData(entities);
 		mTask.request.setId(168);
 		String Url = "http://app.shop.example/index.php?m=app&c=user&a=find_pwd" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -170,29 +178,29 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 					|| reg_ed_password.getText().toString().equals("")
 					|| reg_tx_phoneid.getText().toString().equals("+")
 					|| reg_ed_password.getText().toString().length() < 6) {
-				reg_tx_phoneid.setEnabled(false);
+				reg_btn_forgopassword.setEnabled(false);
 				Utility.SetDrawableBgColor(ThisActivity, reg_btn_forgopassword,
 						R.color.gray, R.color.gray);
 			} else {
 				if (codelinear.getVisibility() == View.VISIBLE) {
 					if (reg_ed_code.getText().toString().equals("")) {
-						reg_tx_phoneid.setEnabled(false);
+						reg_btn_forgopassword.setEnabled(false);
 						Utility.SetDrawableBgColor(ThisActivity,
 								reg_btn_forgopassword, R.color.gray,
 								R.color.gray);
 					} else {
-						reg_tx_phoneid.setEnabled(true);
+						reg_btn_forgopassword.setEnabled(true);
 						Utility.SetDrawableBgColor(ThisActivity,
 								reg_btn_forgopassword, R.color.service_title_pink,
 								R.color.gray);
 					}
 				} else if (codelinear.getVisibility() == View.GONE) {
-					reg_tx_phoneid.setEnabled(true);
+					reg_btn_forgopassword.setEnabled(true);
 					Utility.SetDrawableBgColor(ThisActivity,
 							reg_btn_forgopassword, R.color.service_title_pink,
 							R.color.gray);
 				} else {
-					reg_tx_phoneid.setEnabled(false);
+					reg_btn_forgopassword.setEnabled(false);
 					Utility.SetDrawableBgColor(ThisActivity,
 							reg_btn_forgopassword, R.color.gray, R.color.gray);
 				}
@@ -223,7 +231,7 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 					return;
 				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
 				if (SETJSON.basebean.getStatus()) {
-					MyCount mc = new MyCount(60000, 1000);
+					mc = new MyCount(60000, 1000);
 					mc.start();
 				} else {
 					reg_btn_captcha.setEnabled(true);
@@ -243,6 +251,11 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 				}
 				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
 			}
+		} else if (request.getId() == 167) {
+			reg_btn_captcha.setEnabled(true);
+			reg_btn_captcha.setBackgroundResource(R.drawable.chick_btn_bg_blue);
+			reg_btn_captcha.setText("获取验证码");
+			reg_btn_captcha.setTextSize(14);
 		}
 	}
 
@@ -274,5 +287,13 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 		if (!mydialog.isShowing()) {
 			mydialog.show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 }
