@@ -152,8 +152,10 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 				e.printStackTrace();
 			}
 			if (request.getId() == 263) {
-				if (SETJSON.hospitalmember == null)
+				if (SETJSON.hospitalmember == null) {
+					AppUtility.DialogClose();
 					return;
+				}
 				if (SETJSON.hospitalmember.getStatus()) {
 					switch (StringUtils.toInt(blog_id)) {
 					case 10:
@@ -183,16 +185,17 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 						grid.setAdapter(Adapter);
 					} else if (OpType == 11321) {
 						Hlistdata.addAll(listdata);
-						Adapter = new GiveThumbsUpAdapter(ThisActivity, Hlistdata);
-						grid.setAdapter(Adapter);
+						Adapter.notifyDataSetChanged();
 						grid.Isloader(false);
 					}
 				}
 				AppUtility.DialogClose();
 			}
 			if (request.getId() == 236) {
-				if (SETJSON.praliselist == null)
+				if (SETJSON.praliselist == null) {
+					AppUtility.DialogClose();
 					return;
+				}
 				if (SETJSON.praliselist.getStatus()) {
 					ed.setText(SETJSON.praliselist.getData().getTitle());
 					ed.setEnabled(false);
@@ -209,16 +212,17 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 						grid.setAdapter(Adapter);
 					} else if (OpType == 11321) {
 						Hlistdata.addAll(listdata);
-						Adapter = new GiveThumbsUpAdapter(ThisActivity, Hlistdata);
-						grid.setAdapter(Adapter);
+						Adapter.notifyDataSetChanged();
 						grid.Isloader(false);
 					}
 				}
 				AppUtility.DialogClose();
 			}
 			if (request.getId() == 252) {
-				if (SETJSON.nocanreaduser == null)
+				if (SETJSON.nocanreaduser == null) {
+					AppUtility.DialogClose();
 					return;
+				}
 				if (SETJSON.nocanreaduser.getStatus()) {
 					if ("read_mb_users".equals(paramA)) {
 						Hlistdata = SETJSON.nocanreaduser.getData().getUser();
@@ -230,6 +234,8 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 						grid.setAdapter(Adapter);
 					}
 				}
+				grid.Islast(true);
+				grid.Isloader(false);
 				AppUtility.DialogClose();
 			}
 		} else {
