@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
@@ -102,9 +105,13 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 		}
 		mydialog.show();
 		MyTask mTask = new MyTask();
-		String strpost = "&dosubmit=1" + "&mobile_phone=" + phone_number + "&password=" + password + "&type=" + 1
-				+ "&area_code=" + code;
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("mobile_phone", phone_number);
+		entities.put("password", password);
+		entities.put("type", "1");
+		entities.put("area_code", code);
+		mTask.SetPostData(entities);
 		mTask.request.setId(169);
 		String Url = "http://app.service.example/index.php?m=app&c=user&a=login" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -124,6 +131,10 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 			SETJSON.JSONResolveNew(ThisActivity, request);
 		} catch (WebDataException e) {
 			e.printStackTrace();
+			if (request.getId() == 224) {
+				finish();
+			}
+			return;
 		}
 		if (SETJSON.basebean == null) {
 			return;
