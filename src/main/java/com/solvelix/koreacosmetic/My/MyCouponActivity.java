@@ -102,7 +102,7 @@ public class MyCouponActivity extends BaseActivity implements HandlerCallback {
                     if (SETJSON.getcoupontickets.getStatus()) {
                         if (SETJSON.getcoupontickets.getEmpty_list()) {
                             findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
-                            return;
+                            break;
                         } else {
                             findViewById(R.id.base_nocontent).setVisibility(View.GONE);
                         }
@@ -134,7 +134,7 @@ public class MyCouponActivity extends BaseActivity implements HandlerCallback {
                                 Hlistdata = listdata;
                                 if (listdata.size() == 0) {
                                     findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
-                                    return;
+                                    break;
                                 } else {
                                     findViewById(R.id.base_nocontent).setVisibility(View.GONE);
                                 }
