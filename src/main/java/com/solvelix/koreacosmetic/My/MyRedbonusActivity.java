@@ -208,11 +208,11 @@ public class MyRedbonusActivity extends BaseActivity implements HandlerCallback 
 
         @Override
         public void onClick(View v) {
-            ruls.setEnabled(false);
-            redbonus1.setEnabled(false);
-            redbonus2.setEnabled(false);
-            redbonus3.setEnabled(false);
             if (!Utility.isFastClick()) {
+                ruls.setEnabled(false);
+                redbonus1.setEnabled(false);
+                redbonus2.setEnabled(false);
+                redbonus3.setEnabled(false);
                 AnimationIni(v, order);
                 text.setText("");
             }
