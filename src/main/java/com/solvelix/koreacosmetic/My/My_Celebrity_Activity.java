@@ -119,6 +119,7 @@ public class My_Celebrity_Activity extends BaseActivity implements HandlerCallba
                     CusList.onRefreshComplete();
                 }
                 else {
+                    CusList.onRefreshComplete();
                     Toast.makeText(ThisActivity, SETJSON.hof.getMsg(), Toast.LENGTH_LONG)
                             .show();
                 }
