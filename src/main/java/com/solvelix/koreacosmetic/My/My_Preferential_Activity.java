@@ -133,6 +133,9 @@ public class My_Preferential_Activity extends BaseActivity implements HandlerCal
                              Hlistdata=listdata;
                             if(listdata.size()==0) {
                                 findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
+                                Adapter = new HospitalContentSortAdapter(ThisActivity, listdata,true,SETJSON.mpreferentials.getData().getType(),true);
+                                CusList.setAdapter(Adapter);
+                                CusList.onRefreshComplete();
                                 return;
                             }
                             findViewById(R.id.base_nocontent).setVisibility(View.GONE);
