@@ -91,8 +91,11 @@ public class NearbyFriendsAdapter extends BaseAdapter implements HandlerCallback
         imageLoader.DisplayImage(data.get(position).getAvatar(), holder.avatar);
         holder.username.setText(data.get(position).getNickname());
         Utility.TypeText(data.get(position).getUser_desc(), holder.avatar_text, thisActivity);
-        if(!data.get(position).getCertificate().equals(""))
+        if(!data.get(position).getCertificate().equals("")) {
+            holder.vip.setVisibility(View.VISIBLE);
             Utility.getVip(data.get(position).getCertificate(), holder.vip, thisActivity);
+        } else
+            holder.vip.setVisibility(View.GONE);
         holder.dis.setText(data.get(position).getSignature());
         holder.righttext.setText(data.get(position).getDistance());
         holder.rightdowntext.setVisibility(View.GONE);
