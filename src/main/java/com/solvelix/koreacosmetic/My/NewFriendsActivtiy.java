@@ -150,7 +150,7 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
                 }
             }
             if(request.getId() == 251){
-                if((SETJSON.nearuser.getStatus())){
+                if(null!=SETJSON.nearuser && (SETJSON.nearuser.getStatus())){
                     NearUsers data= SETJSON.nearuser;
                     List<NearUserInfo> listdata = data.getData().getUser();
                     Page++;
@@ -174,6 +174,7 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
 									if(listdata.size()==0){
 										//数据为空
 										this.findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
+										CusList.onRefreshComplete();
 										return;
 									}else{
 										findViewById(R.id.base_nocontent).setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
             }
 
         }else{
-            Page=1;
+            if(OpType!=11321){ Page=1; }
             String NTEWORKIMG = null;
             int id = 0;
             if("1".equals(getIntent().getExtras().get("is_get"))) {
