@@ -173,6 +173,7 @@ public class NewFriendsAdapter extends BaseAdapter implements HandlerCallback {
                 }
             });
         }else{
+            v.setOnClickListener(null);
             v.setBackgroundResource(R.color.transparent);
             v.setTextColor(thisActivity.getResources().getColor(R.color.text_gray));
             v.setText(thisActivity.getResources().getString(R.string.HaveBennAdded));
@@ -185,6 +186,9 @@ public class NewFriendsAdapter extends BaseAdapter implements HandlerCallback {
      * @param v
      */
     private void friendtype(String is_friends,final TextView v, final int index){
+        v.setOnClickListener(null);
+        v.setBackgroundResource(R.color.transparent);
+        v.setText("");
         if(is_friends.equals("0")){		//无
 
         }
