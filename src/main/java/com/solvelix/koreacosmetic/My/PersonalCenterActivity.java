@@ -41,6 +41,7 @@ import com.solvelix.zrmnsq.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -485,7 +486,22 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 				{
 					try
 					{
-						bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempfile));
+						InputStream is = getContentResolver().openInputStream(uritempfile);
+						try
+						{
+							bmp = BitmapFactory.decodeStream(is);
+						}
+						finally
+						{
+							try
+							{
+								is.close();
+							}
+							catch (IOException e)
+							{
+								e.printStackTrace();
+							}
+						}
 						ModifyUserAvatar();
 					}
 					catch (FileNotFoundException e)
