@@ -189,6 +189,7 @@ public class PublicationOrderActivity extends BaseActivity implements
 				holder = (ViewHolder) v.getTag();
 			}
 			final ViewHolder holderwork = holder;
+			holderwork.img.setTag(getItem(position).albums);
 			// Listeners are attached on every getView, not only on inflate, so a recycled row's
 			// handlers use the current position.
 			holderwork.dell.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +200,7 @@ public class PublicationOrderActivity extends BaseActivity implements
 					String str = (String) vv.getTag();
 					for (int i = mArtists.size() - 1; i >= 0; i--) {
 						if (mArtists.get(i).albums.equals(str)) {
-							mArtists.remove(position);
+							mArtists.remove(i);
 							adapter = new JazzAdapter(mArtists);
 							lins.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
@@ -226,15 +227,19 @@ public class PublicationOrderActivity extends BaseActivity implements
 						}
 					});
 
+			holderwork.check.setChecked(false);
+
 			String albums = getItem(position).albums;
-			// Loads a thumbnail of at most 300x400 from the stored path. A null result leaves the
-			// image view as it was.
+			// Loads a thumbnail of at most 300x400 from the stored path. A null result clears the
+			// image view.
 			Bitmap bp = TheThumbnail.getImageThumbnail(
 					mArtists.get(position).strbitmap, 300, 400);
 			holderwork.et.setText(mArtists.get(position).name);
 			holderwork.img.setPadding(5, 5, 5, 5);
 			if (bp != null) {
 				holderwork.img.setImageBitmap(bp);
+			} else {
+				holderwork.img.setImageDrawable(null);
 			}
 
 			return v;
