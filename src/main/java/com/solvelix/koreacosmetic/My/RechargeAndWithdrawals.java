@@ -106,6 +106,8 @@ public class RechargeAndWithdrawals extends BaseActivity {
 			break;
 		}
 		
+		bar_index.recycle();
+
 		radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
