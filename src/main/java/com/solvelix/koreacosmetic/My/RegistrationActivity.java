@@ -22,6 +22,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
@@ -118,10 +121,14 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 	{
 		MyDialog();
 		MyTask mTask = new MyTask();
-		String strpost="&dosubmit=1"+"&mobile_phone=" + mobile_phone
-		+ "&verify_code=" + verify_code+"&password=" + password+"&type="
-		+1+"&area_code=" + area_code;	
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("dosubmit", "1");
+		entities.put("mobile_phone", mobile_phone);
+		entities.put("verify_code", verify_code);
+		entities.put("password", password);
+		entities.put("type", "1");
+		entities.put("area_code", area_code);
+		mTask.SetPostData(entities);
 		mTask.request.setId(168);
 		String Url="http://app.service.example/index.php?m=app&c=user&a=register"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -341,6 +348,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 							reg_ed_password.getText().toString().trim(),reg_tx_phoneid.getText().toString().substring(1, reg_tx_phoneid.getText().toString().length()));
 					isfromme=true;
 					finish();
+					if (mydialog != null && mydialog.isShowing()) mydialog.dismiss();
 				}
 				else
 				{
@@ -500,10 +508,13 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		{
 			MyDialog();
 			MyTask mTask = new MyTask();
-			String strpost="&dosubmit=1"+"&mobile_phone=" + phone_number
-					+"&password=" + password+"&type="
-					+1+"&area_code=" + code;	
-			mTask.SetPostData(strpost);
+			Map<String, String> entities = new LinkedHashMap<String, String>();
+			entities.put("dosubmit", "1");
+			entities.put("mobile_phone", phone_number);
+			entities.put("password", password);
+			entities.put("type", "1");
+			entities.put("area_code", code);
+			mTask.SetPostData(entities);
 			mTask.request.setId(169);
 			String Url="http://app.service.example/index.php?m=app&c=user&a=login"+AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
@@ -541,6 +552,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		}
 	private void MyDialog()
 	{
+		if (isFinishing()) return;
 		if(mydialog==null)
 		{			
 			mydialog = AppUtility.createLoadingDialog(ThisActivity);
