@@ -404,6 +404,7 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 		Resources res = getResources();
 		final String[] strnames = res.getStringArray(R.array.tieba_name);
 		final int[] strids = res.getIntArray(R.array.url_num);
+		index = -1;
 
 		new AlertDialog.Builder(this)
 				.setTitle("移动到")
@@ -433,6 +434,10 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 					@Override
 					public void onClick(DialogInterface dialog,
 										int which) {
+						if (index < 0) {
+							dialog.dismiss();
+							return;
+						}
 						int id = strids[index];
 						PostMoveThread(id + "");
 						dialog.dismiss();
