@@ -219,6 +219,9 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                             }).setNegativeButton(getResources().getString(R.string.Cancel),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    ishandcheck = false;
+                                    simortra.setChecked(!isChecked);
+                                    ishandcheck = true;
                                     dialog.dismiss();
                                 }
                             }).show();
@@ -321,7 +324,6 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                     if (SETJSON.basebean == null) {
                         return;
                     }
-                    MyApplication.applicationContext.islogin = false;
                     ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
                     if (SETJSON.basebean.getStatus()) {
                         MyApplication.applicationContext.islogin = false;
@@ -334,7 +336,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
                     break;
                 case 254:
-                    if (SETJSON.basebean == null)
+                    if (SETJSON.basebean == null || SETJSON.userstate == null)
                         return;
                     ishandcheck = false;
                     //修改声音、震动返回
@@ -344,10 +346,10 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                             String strtemp;
                             //修改震动
                             if (!SETJSON.userstate.getData().getVibration()) {
-                                build.setDefaults(Notification.DEFAULT_VIBRATE);
+                                build.setDefaults(notificationDefaults(true, SETJSON.userstate.getData().getSound()));
                                 strtemp = "2";
                             } else {
-                                build.setDefaults(Notification.DEFAULT_LIGHTS);
+                                build.setDefaults(notificationDefaults(false, SETJSON.userstate.getData().getSound()));
                                 strtemp = "1";
                             }
                             XGPushManager.setPushNotificationBuilder(this, 2, build);
@@ -367,10 +369,10 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                             String strtemp;
                             if (!SETJSON.userstate.getData().getSound()) {
                                 strtemp = "2";
-                                build.setDefaults(Notification.DEFAULT_SOUND);
+                                build.setDefaults(notificationDefaults(SETJSON.userstate.getData().getVibration(), true));
                             } else {
                                 strtemp = "1";
-                                build.setDefaults(Notification.DEFAULT_LIGHTS);
+                                build.setDefaults(notificationDefaults(SETJSON.userstate.getData().getVibration(), false));
                             }
                             XGPushManager.setPushNotificationBuilder(this, 2, build);
                             video.setChecked(!SETJSON.userstate.getData().getSound());
@@ -385,6 +387,13 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
         } else {
             AppUtility.NETWORKJudge(request, request.getUrl(), request.getId(), LoadDataHandler, this, false, true, null);
         }
+    }
+
+    private int notificationDefaults(boolean vibration, boolean sound) {
+        int defaults = 0;
+        if (vibration) defaults |= Notification.DEFAULT_VIBRATE;
+        if (sound) defaults |= Notification.DEFAULT_SOUND;
+        return defaults == 0 ? Notification.DEFAULT_LIGHTS : defaults;
     }
 
     private void UriIni() {
