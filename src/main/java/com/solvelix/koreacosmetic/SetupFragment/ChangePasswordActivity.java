@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
 import com.solvelix.koreacosmetic.My.LoginActivity;
@@ -76,8 +79,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private void ChangePassword(String old_pwd,String new_pwd) {
 		MyDialog();
 		MyTask mTask=new MyTask();
-		String strpost="&dosubmit=1&pwd="+old_pwd+"&new_pwd="+new_pwd;  //dosubmit=1&pwd=1111111&new_pwd=p22222
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();  //dosubmit=1&pwd=1111111&new_pwd=p22222
+		entities.put("dosubmit", "1");
+		entities.put("pwd", old_pwd);
+		entities.put("new_pwd", new_pwd);
+		mTask.SetPostData(entities);
 		mTask.request.setId(168);
 		String Url = "http://app.shop.example/index.php?m=app&c=user&a=chang_pwd"+AppUtility.NTEPARAMETER(ChangePasswordActivity.this);
 		mTask.request.setUrl(Url);
