@@ -28,6 +28,15 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 	private Dialog mydialog;
 	EditText reg_ed_phone,reg_ed_captcha,reg_ed_password;
 	Button reg_btn_captcha,reg_btn_submit;	
+	private MyCount mc;
+	
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-		if (StringUtils.isEmpty(reg_ed_captcha.getText().toString())&&StringUtils.isEmpty(reg_ed_phone.getText().toString())&&StringUtils.isEmpty(reg_ed_password.getText().toString())) {
+		if (StringUtils.isEmpty(reg_ed_captcha.getText().toString())||StringUtils.isEmpty(reg_ed_phone.getText().toString())||StringUtils.isEmpty(reg_ed_password.getText().toString())) {
 			reg_btn_submit.setEnabled(false);
 			reg_btn_submit.setBackgroundResource(R.drawable.text_gray);
 		}else {
@@ -116,7 +125,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 				}
 				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
 				if (SETJSON.basebean.getStatus()) {
-					MyCount mc = new MyCount(60 * 1000, 1000);
+					if (mc != null) {
+						mc.cancel();
+					}
+					mc = new MyCount(60 * 1000, 1000);
 					mc.start();
 				}else {
 					reg_btn_captcha.setEnabled(true);
