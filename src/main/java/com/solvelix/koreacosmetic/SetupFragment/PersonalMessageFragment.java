@@ -167,10 +167,12 @@ public class PersonalMessageFragment extends BaseFragment implements HandlerCall
 				UniversalList.setAdapter(mAdapter);
 				break;
 			case 11321:
-				// Appends to the same list the adapter holds, so notifying is enough. A prior
-				// first load or refresh must have set mAdapter.
+				// Appends to the same list the adapter holds, so notifying is enough. mAdapter is
+				// unset before a first page or refresh, and again once the view is destroyed.
 				Hlistdata.addAll(listdata);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				break;
 			}
 			UniversalList.onLoadMoreComplete();
@@ -180,13 +182,21 @@ public class PersonalMessageFragment extends BaseFragment implements HandlerCall
 	}
 
 	/**
-	 * Requires mAdapter, which is set only after a non-empty first page or a refresh.
+	 * Notifies mAdapter only when it is set, which happens after a non-empty first page or a refresh.
 	 */
 	public static void ReadedAllMsg() {
 		for (int i = 0; i < Hlistdata.size(); i++) {
 			Hlistdata.get(i).is_read = "2";
 		}
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mAdapter = null;
 	}
 
 	@Override
@@ -225,6 +235,9 @@ public class PersonalMessageFragment extends BaseFragment implements HandlerCall
 
 			// On failure the retry URL always starts again at page 1.
 			PageIndex = 1;
+			if (IsStatus == 11321) {
+				IsStatus = 11322;
+			}
 
 			String strURL = NEWWORK + AppUtility.NTEPARAMETER(ThisActivity) + "&page=" + PageIndex + "&pagesize=" + PageSize;
 			AppUtility.NETWORKJudge(request, strURL, 20, LoadDataHandler, getActivity(), false, true, null);
