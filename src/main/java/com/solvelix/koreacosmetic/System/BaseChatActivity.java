@@ -84,8 +84,8 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPause(this);
 	}
 
