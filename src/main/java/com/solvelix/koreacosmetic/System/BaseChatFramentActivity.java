@@ -43,6 +43,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 	private HandlerCustom LoadDataHandler;
 	private static final int notifiId = 11;
 	private String thischat_ids;
+	private Map<Object, String> pendingChatIds = new HashMap<Object, String>();
 	/**
 	 * This static nickname cache, keyed by chat id, is separate from the one in BaseChatActivity.
 	 */
@@ -67,8 +68,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 	}
 
 	/**
-	 * thischat_ids tracks one pending lookup only; an overlapping call replaces it before the
-	 * earlier response is stored.
+	 * Each pending lookup keeps its own chat id, keyed by its request, until the response is stored.
 	 */
 	private void GetListUserInfo(String chat_ids) {
 		thischat_ids=chat_ids;
@@ -76,6 +76,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 		String strpost = "&chat_id=" + chat_ids;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(226);
+		pendingChatIds.put(mTask.request, chat_ids);
 		String Url = "http://app.example/?m=app&c=chat&a=user_info";
 		Url += AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -154,6 +155,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 			int Nowid = request.getId();
 
 			if (Nowid == 226) {
+				String chatId = pendingChatIds.containsKey(request) ? pendingChatIds.remove(request) : thischat_ids;
 
 				if (SETJSON.chatuserlistinfo == null) {
 
@@ -161,7 +163,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 					if (SETJSON.chatuserlistinfo.getStatus()) {
 						 // Uses only the first returned user; an empty user_list makes get(0)
 						 // throw.
-						 map.put(thischat_ids, ((ChatUserInfo) SETJSON.chatuserlistinfo.getData().getUser_list().get(0)).getNickname());
+						 map.put(chatId, ((ChatUserInfo) SETJSON.chatuserlistinfo.getData().getUser_list().get(0)).getNickname());
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)  
 					     .setSmallIcon(getApplicationInfo().icon)
 					     .setWhen(System.currentTimeMillis())
