@@ -217,6 +217,9 @@ public class ChatPage extends BasePhotoCropActivity {
 			recordStart = System.currentTimeMillis();
 			voice.setText("松开 发送");
 		} catch (Exception e) {
+			if (recorder != null) {
+				recorder.release();
+			}
 			recorder = null;
 			ToastUtil.showToast(ThisActivity, "录音失败");
 		}
