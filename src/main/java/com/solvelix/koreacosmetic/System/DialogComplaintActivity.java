@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
 import com.solvelix.network.HandlerCallback;
@@ -134,9 +137,12 @@ public class DialogComplaintActivity extends BaseActivity implements
 		MyTask mTask = new MyTask();
 
 		// Values are sent as typed after trimming. Empty fields go out as empty parameters.
-		String strpost = "&order_id=" + order_id + "&mobile=" + mobile + "&webchat=" + webchat + "&content=" + content;
-
-		mTask.SetPostData(strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String>();
+		entities.put("order_id", order_id);
+		entities.put("mobile", mobile);
+		entities.put("webchat", webchat);
+		entities.put("content", content);
+		mTask.SetPostData(entities);
 
 		// 218 tags this request so UIRefresh can pick out its response.
 		mTask.request.setId(218);
