@@ -61,6 +61,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	/** Nicks are not kept: the answer only says whether a user is logged in. */
 	public boolean updateCurrentUserNick(String nick) {
 		return currentUser != null;

@@ -98,9 +98,13 @@ public class DialogLoginActivity extends BaseActivity {
 							HomeFragment.thisActivity.registerReceiver(
 									msgReceiver, intentFilter);
 							// 监听连接状态
+							if (connectionListener != null) {
+								EMChatManager.getInstance()
+										.removeConnectionListener(connectionListener);
+							}
+							connectionListener = new MyConnectionListener();
 							EMChatManager.getInstance()
-									.addConnectionListener(
-											new MyConnectionListener());
+									.addConnectionListener(connectionListener);
 						} catch (Exception e) {
 							e.printStackTrace();
 							// 取好友或者群聊失败，不让进入主页面
@@ -126,9 +130,16 @@ public class DialogLoginActivity extends BaseActivity {
 
 					@Override
 					public void onError(final int code, final String message) {
+						DialogLoginActivity.this.runOnUiThread(new Runnable() {
+							public void run() {
+								ToastUtil.showToast(ThisActivity, message);
+							}
+						});
 					}
 				});
 	}
+
+	private static MyConnectionListener connectionListener;
 
 	private class MyConnectionListener implements EMConnectionListener {
 		@Override
