@@ -68,9 +68,12 @@ public class DialogQRCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The bitmap comes from the same loader by the same key; a null bitmap fails
-				// inside saveMyBitmap and reaches the catch below.
+				// before any file is created and reaches the catch below.
 				Bitmap bm = imageload.GetBitmap(qrcode);
 				try { 
+					if (bm == null) {
+						throw new IOException("bitmap not loaded");
+					}
 					getContentResolver();
 					// The folder under the external storage root is created on the first save.
 					File destDir = new File(Environment.getExternalStorageDirectory(),"/hgzrt/Qrcode/"); 
@@ -127,6 +130,6 @@ public class DialogQRCodeActivity extends BaseActivity {
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"'IMG'_yyyyMMdd_HHmmss");
-			return dateFormat.format(date) + ".jpg";
+			return dateFormat.format(date) + ".png";
 		}
 }
