@@ -176,6 +176,8 @@ public class GalleryFragmentAdapter extends BaseAdapter implements HandlerCallba
                     data.get(position).getTitle()
             );
         } else {
+            holder.content.setCompoundDrawables(null, null, null, null);
+            holder.content.setCompoundDrawablePadding(0);
             holder.content.setText(
                     data.get(position).getTitle()
             );
