@@ -62,6 +62,7 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
     public static String sp_type;
     public static ServiceMain servicemain;
     private String TabType;
+    private String SortOrder = "1";
     private TextView TabDis;
     private TextView TabPrice;
     private TextView Tabsal;
@@ -75,8 +76,8 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
         // The first response replaces the list (11320), starting from page 1.
         OpType = 11320;
         Page = 1;
-        // The unread counts (id 256) build the bottom bar; asked first, so that their reply's list
-        // request still finds Page at 1.
+        // The unread counts (id 256) build the bottom bar; they are asked before the list is set
+        // up.
         Utility.GetUnReadNum(this, LoadDataHandler);
         Ini();
 
@@ -88,18 +89,17 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
         ServiceList.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load more always request order "1", whatever sort button is
-                // highlighted.
+                // Refresh and load more request the order of the highlighted sort button.
                 Page = 1;
                 OpType = 11322;
-                GetServiceMain(TabType,"1",Page);
+                GetServiceMain(TabType,SortOrder,Page);
             }
         });
         ServiceList.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 OpType = 11321;
-                GetServiceMain(TabType,"1",Page);
+                GetServiceMain(TabType,SortOrder,Page);
             }
         });
         // This must run after ServiceList is found, since the header is added to it and the first
@@ -251,6 +251,7 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
             // replace the list.
             HeadBtnTextView();
             OpType = 11320;
+            SortOrder = String.valueOf(Type + 1);
             // Type 0 to 3 is sent as order "1" to "4". Page is reset to 1 so a new sort starts
             // from the first page.
             switch (Type) {
@@ -439,14 +440,12 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
                 ServiceList.onLoadMoreComplete();
             }
             // Id 256 carries the unread counts. The bottom bar is built only when that status is
-            // true. The first-tab, first-sort list request is sent whenever unreadnum is non-null,
-            // using the current Page.
+            // true. The list itself is requested by the tab click made in HeadViewIni.
             if(RequestInfo.getId() == 256){
                 if(SETJSON.unreadnum!=null){
                     if(SETJSON.unreadnum.getStatus()){
                         BottonViewIni(SETJSON.unreadnum);
                     }
-                    GetServiceMain("1","1",Page);
                 }
             }
         } else {
