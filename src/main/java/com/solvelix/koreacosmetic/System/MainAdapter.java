@@ -115,13 +115,17 @@ public class MainAdapter extends BaseAdapter {
 		}
 		holder.username.setText(data.get(position).getNickname());
 		holder.title_left.setText(data.get(position).getCommodity_name());
-		// The price text is set only when getFristIntIndex finds something in it.
+		// The price text is set when getFristIntIndex finds something in it, and cleared otherwise.
 		if (Utility.getFristIntIndex(data.get(position).getOrder_price()) != null) {
 			holder.title_con.setText(Utility.ColorText(ThisActivity, data.get(position).getOrder_price()));
+		} else {
+			holder.title_con.setText("");
 		}
 		if (Utility.getFristIntIndex(data.get(position).getOriginal_price()) != null) {
 			holder.title_ringt.setText(Utility.DellLinesText(ThisActivity, data
 					.get(position).getOriginal_price()));
+		} else {
+			holder.title_ringt.setText("");
 		}
 		holder.distance.setText(data.get(position).getDistance());
 		holder.paymented.setText(data.get(position).getPay());
