@@ -464,11 +464,11 @@ public class ReservationActivity extends BaseActivity implements HandlerCallback
 	private class RadioChick implements CompoundButton.OnCheckedChangeListener {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			// Any check change empties the custom day field and drops its focus. The focus
+			// Checking a button empties the custom day field and drops its focus. The focus
 			// listener then hides the keyboard, so picking a button discards typed text.
-			CustomDay.setText("");
-			CustomDay.clearFocus();
 			if (isChecked) {
+				CustomDay.setText("");
+				CustomDay.clearFocus();
 				buttonView.setTextColor((getResources().getColor(R.color.white)));
 				Utility.SetDrawableBgColor(ThisActivity, buttonView, R.color.service_title_pink,
 						R.color.gary_dd);
