@@ -130,15 +130,19 @@ public class ServicesOrderListAdapter extends BaseAdapter {
 		holder.title_left.setText(data.get(position).getCommodity_name());
 
 		// The price text is set only when getFristIntIndex returns non-null. Otherwise the
-		// TextView keeps whatever text it already had.
+		// TextView is cleared.
 		if (Utility.getFristIntIndex(data.get(position).getOrder_price()) != null) {
 			holder.title_con.setText(Utility.ColorText(ThisActivity, data
 					.get(position).getOrder_price()));
+		} else {
+			holder.title_con.setText("");
 		}
 
 		if (Utility.getFristIntIndex(data.get(position).getOriginal_price()) != null) {
 			holder.title_ringt.setText(Utility.DellLinesText(ThisActivity, data
 					.get(position).getOriginal_price()));
+		} else {
+			holder.title_ringt.setText("");
 		}
 
 		// 为每一项设置数据
