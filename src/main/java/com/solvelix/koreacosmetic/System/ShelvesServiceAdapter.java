@@ -157,14 +157,19 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 		}
 		holder.username.setText(data.get(position).getNickname());
 		holder.title_left.setText(data.get(position).getCommodity_name());
-		// The prices are set only when Utility.getFristIntIndex returns non-null for them.
+		// The prices are shown only when Utility.getFristIntIndex returns non-null for them,
+		// and cleared otherwise.
 		if (Utility.getFristIntIndex(data.get(position).getOrder_price()) != null) {
 			holder.title_con.setText(Utility.ColorText(ThisActivity, data.get(
 					position).getOrder_price()));
+		} else {
+			holder.title_con.setText("");
 		}
 		if (Utility.getFristIntIndex(data.get(position).getOriginal_price()) != null) {
 			holder.title_ringt.setText(Utility.DellLinesText(ThisActivity, data
 					.get(position).getOriginal_price()));
+		} else {
+			holder.title_ringt.setText("");
 		}
 
 		holder.distance.setText(data.get(position).getDistance());
