@@ -41,6 +41,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 	private String SpType, id;
 	int OpType, Page;
 	private List<TheServerComment_list> Hlistdata;
+	private boolean retried;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 			AppUtility.DialogClose();
 		}
 		if (request.isOpStatus()) {
+			retried = false;
 			try {
 				SETJSON.JSONResolveNew(getActivity(), request);
 			} catch (Exception e) {
@@ -209,6 +211,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 							CusList.removeFooterView(text);
 						} else {
 							CusList.Islast(true);
+							CusList.removeFooterView(text);
 							CusList.addFooterView(text);
 						}
 						List<TheServerComment_list> listdata = servershow
@@ -244,11 +247,14 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 					}
 				}
 			}
-		} else {
-			// When a request fails, the same URL is requested again under id 209, not 210.
+		} else if (!retried) {
+			// When a request fails, the same URL is requested once more under the same id.
+			retried = true;
 			AppUtility.RequestNetWorkData(request.getUrl(),
-					209, LoadDataHandler,
+					0xD2, LoadDataHandler,
 					getActivity(), false, false);
+		} else {
+			retried = false;
 		}
 	}
 
