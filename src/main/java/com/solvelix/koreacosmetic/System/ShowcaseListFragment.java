@@ -35,6 +35,7 @@ public class ShowcaseListFragment extends BaseFragment implements
 	// 11320:第一次加载，11321：加载更多，11322：刷新
 	int OpType, Page;
 	private String SpType, id;
+	private boolean retried;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -133,16 +134,24 @@ public class ShowcaseListFragment extends BaseFragment implements
 			AppUtility.DialogClose();
 		}
 		if (request.isOpStatus()) {
+			retried = false;
 			try {
 
 				SETJSON.JSONResolveNew(getActivity(), request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (OpType == 11321) {
+					CusList.onLoadMoreComplete();
+				} else if (OpType == 11322) {
+					CusList.onRefreshComplete();
+				}
+				return;
 			}
 			try {
 				SETJSON.JSONResolveNew(getActivity(), request);
 			} catch (WebDataException e) {
 				e.printStackTrace();
+				return;
 			}
 			switch (request.getId()) {
 			case 216:
@@ -153,7 +162,7 @@ public class ShowcaseListFragment extends BaseFragment implements
 				if (SETJSON.servershow != null) {
 					if (!SETJSON.servershow.getStatus()) {
 						ToastUtil.showToast(getActivity(),
-								SETJSON.servicemain.getMsg());
+								SETJSON.servershow.getMsg());
 					} else {
 						ServerShow servershow = SETJSON.servershow;
 						if (servershow.getData().getHas_next() == true) {
@@ -161,6 +170,7 @@ public class ShowcaseListFragment extends BaseFragment implements
 							CusList.removeFooterView(text);
 						} else {
 							CusList.Islast(true);
+							CusList.removeFooterView(text);
 							CusList.addFooterView(text);
 						}
 						List<Commodity_list> listdata = servershow.getData()
@@ -180,8 +190,10 @@ public class ShowcaseListFragment extends BaseFragment implements
 							break;
 						// 加载更多
 						case 11321:
-							Hlistdata.addAll(listdata);
-							Adapter.notifyDataSetChanged();
+							if (listdata != null && Hlistdata != null) {
+								Hlistdata.addAll(listdata);
+								Adapter.notifyDataSetChanged();
+							}
 							CusList.onLoadMoreComplete();
 							break;
 						// 刷新
@@ -198,10 +210,18 @@ public class ShowcaseListFragment extends BaseFragment implements
 				}
 				break;
 			}
-		} else {
+		} else if (!retried) {
+			retried = true;
 			AppUtility.RequestNetWorkData(request.getUrl(),
 					209,
 					LoadDataHandler, getActivity(), false, false);
+		} else {
+			retried = false;
+			if (OpType == 11321) {
+				CusList.onLoadMoreComplete();
+			} else if (OpType == 11322) {
+				CusList.onRefreshComplete();
+			}
 		}
 
 	}
