@@ -135,7 +135,7 @@ public class ShowcaseWebFragment extends BaseFragment implements HandlerCallback
 				if (SETJSON.servershow != null) {
 					if (!SETJSON.servershow.getStatus()) {
 						ToastUtil.showToast(getActivity(),
-								SETJSON.servicemain.getMsg());
+								SETJSON.servershow.getMsg());
 					} else {
 						ServerShow servershow = SETJSON.servershow;
 						String url = servershow.getData().getShow_url();
