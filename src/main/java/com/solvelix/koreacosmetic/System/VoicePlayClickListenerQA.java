@@ -91,6 +91,9 @@ public class VoicePlayClickListenerQA implements View.OnClickListener {
 		
         ((CircleoffriendsContentActivity)activity).playMsgId = message.getMsgId();
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         // Speaker on plays on the ring stream at normal mode. Speaker off routes to the earpiece
         // with in-call mode and the voice call stream. The stream type is set before the data
@@ -173,6 +176,11 @@ public class VoicePlayClickListenerQA implements View.OnClickListener {
 			});
 
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Proloading.setVisibility(View.INVISIBLE);
+            ((CircleoffriendsContentActivity)activity).playMsgId = null;
+            ToastUtil.showToast(activity, "音频播放失败");
         }
     }
     
