@@ -2,6 +2,7 @@ package com.solvelix.network;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -12,15 +13,14 @@ public class ContentRW {
 		int ByteLength = 500;
 		String cstr = "";
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				byte[] buffer = new byte[ByteLength];
-				while ((input.read(buffer)) != -1) {
-					// Each 500-byte chunk is decoded and trimmed on its own. This drops the zero
-					// padding of the last chunk, and also any whitespace at chunk edges.
-					sb.append(new String(buffer).trim());
-					buffer = new byte[ByteLength];
+				int len;
+				while ((len = input.read(buffer)) != -1) {
+					// Collect only the bytes actually read; the whole body is decoded once at the end.
+					sb.write(buffer, 0, len);
 				}
-				cstr = new String(sb).trim();				
+				cstr = new String(sb.toByteArray(), "UTF-8").trim();				
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
