@@ -3,6 +3,7 @@ package com.solvelix.network;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -21,6 +22,7 @@ public class FileReadWrite {
 		try {
 			OutputStream Out = new FileOutputStream(File);
 			Out.write(content.getBytes());
+			Out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
@@ -35,6 +37,7 @@ public class FileReadWrite {
 		try {
 			OutputStream Out = new FileOutputStream("/data/data/com.solvelix.hospital/"+"ff"+".txt");
 			Out.write(content.getBytes());
+			Out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
@@ -73,10 +76,10 @@ public class FileReadWrite {
 			 int i = 0;
 			 int count = 0;
 			 while((sr= fis.read())!=-1){
-				 aa[count]=(byte)i;
+				 aa[count]=(byte)sr;
 				 count++;
 			 }
-			 while((sr=br.read())!=-1){
+			 while(count < aa.length && (sr=br.read())!=-1){
 				 aa[count]=(byte)sr;
 				 count++;
 			 }
@@ -87,8 +90,7 @@ public class FileReadWrite {
 	}	
 	
 	/**
-	 * A missing file or a directory gives "". The trim also removes the zero padding of the last
-	 * 1024-byte buffer.
+	 * A missing file or a directory gives "". The result is trimmed.
 	 */
 	public static  String ReadFile(String path){
 		String str = "";
@@ -99,11 +101,13 @@ public class FileReadWrite {
 			}
 			FileInputStream fis = new FileInputStream(file);
 			byte[] buf = new byte[1024];
-			StringBuffer sb=new StringBuffer();
-			while(fis.read(buf) != -1){
-				sb.append(new String(buf));
+			ByteArrayOutputStream sb=new ByteArrayOutputStream();
+			int n;
+			while((n = fis.read(buf)) != -1){
+				sb.write(buf, 0, n);
 				buf=new byte[1024];//重新生成，避免和上次读取的数据重复
 			}
+			fis.close();
 			str=sb.toString();
 		} catch (IOException e) {
 		}
@@ -112,7 +116,7 @@ public class FileReadWrite {
 	
 		
 	/**
-	 * Same decoding as the path version. The stream is left open for the caller.
+	 * Decodes each 1024-byte buffer separately. The stream is left open for the caller.
 	 */
 	public static  String ReadFile(FileInputStream Fis){
 		String str = "";
