@@ -277,6 +277,14 @@ public class MyTask extends AsyncTask<String, Integer, String> {
                                 gson.toJson(oofl).length() - 1), context);
             }
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
 
         return "";
