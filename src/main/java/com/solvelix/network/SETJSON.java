@@ -656,10 +656,10 @@ public class SETJSON<T> {
 							for (int i = 0; i < elite.length(); i++) {
 								JSONObject elitoeobj = elite
 										.getJSONObject(i);
-								strdoctor_elite += "<b a href='"
+								strdoctor_elite += "<a href='"
 										+ TextUtils.htmlEncode(elitoeobj.getString("url")) + "'>"
 										+ TextUtils.htmlEncode(elitoeobj.getString("title"))
-										+ "&nbsp;&nbsp;</b>";
+										+ "&nbsp;&nbsp;</a>";
 							}
 						// 是否收藏
 						contentis_fav = data.getString("is_fav");
@@ -721,7 +721,7 @@ public class SETJSON<T> {
 							String name = obj.optString("username");
 							String best = obj.optString("best");
 
-							if (best != null) {
+							if (!"".equals(best)) {
 								BestReply = content;
 								BestReplyer = name;
 								BestReplyTime = time;
@@ -1699,11 +1699,9 @@ public class SETJSON<T> {
 									.optString("is_login");// 是否登录
 							JSONArray POST_CONTENT = post_list_obj
 									.optJSONArray("post_content");// 每个用户的内容
-							// shareobj is static and never reset in this block, so share info is
-							// read only when no earlier response has filled it. After that, later
-							// threads keep showing the first share info until something clears or
-							// replaces it.
-							if (shareobj == null) {
+							// Share info and the image list are read once per response, on the
+							// first post.
+							if (i == 0) {
 								// 分享信息只需要获取一次
 								contentis_fav = data.optString("is_fav");// 收藏ID
 								JSONObject jsonshare = data
@@ -1897,6 +1895,8 @@ public class SETJSON<T> {
 						IsSaveOK = status.equals("0");
 
 						JSONArray reply = data.optJSONArray("reply");
+						if (reply == null)
+							reply = new JSONArray();
 						has_next = "1".equals(data.optString("has_next"));
 
 						String IsLogin = data.optString("is_login");
@@ -2022,18 +2022,18 @@ public class SETJSON<T> {
 
 		} catch (NullPointerException NPEx) {
 			UpdateErrorInfo uei = new UpdateErrorInfo((Activity) context, null);
-			uei.PostErrorInfo("10201", NPEx.getStackTrace() + " URL:" + strURL);
+			uei.PostErrorInfo("10201", Log.getStackTraceString(NPEx) + " URL:" + strURL);
 
 			throw new WebDataException(22);
 		} catch (JsonSyntaxException JSException) {
 			UpdateErrorInfo uei = new UpdateErrorInfo((Activity) context, null);
-			uei.PostErrorInfo("10101", JSException.getStackTrace() + " URL:"
+			uei.PostErrorInfo("10101", Log.getStackTraceString(JSException) + " URL:"
 					+ strURL);
 
 			throw new WebDataException(4);
 		} catch (Exception Ex) {
 			UpdateErrorInfo uei = new UpdateErrorInfo((Activity) context, null);
-			uei.PostErrorInfo("20000", Ex.getStackTrace() + " URL:" + strURL);
+			uei.PostErrorInfo("20000", Log.getStackTraceString(Ex) + " URL:" + strURL);
 
 			throw new WebDataException(100);
 		}
@@ -2062,9 +2062,9 @@ public class SETJSON<T> {
 				// count comes from the server as a string and is parsed with toInt. has_next is
 				// set from it before the list is built.
 				if (StringUtils.toInt(items.data.count) < 10)
-					has_next = true;
-				else
 					has_next = false;
+				else
+					has_next = true;
 				for (int i = 0; i < items.data.thread_fav.size(); i++) {
 					CollectionItem ci = new CollectionItem();
 					Thread_fav thread_fav = items.data.thread_fav.get(i);
