@@ -106,7 +106,7 @@ public class SessionManager {
         StringBuffer UrlBuffer = new StringBuffer(Url);
         for (int Loop = 0; Loop < aPara.length; Loop++) {
             // no find the string of aPara[Loop] in String of Url
-            if (Url.indexOf(aPara[Loop]) == -1) {
+            if (!("&" + Url.substring(Url.indexOf('?') + 1) + "&").contains("&" + aPara[Loop] + "&")) {
                 UrlBuffer.append("&").append(aPara[Loop]);
             }
         }
