@@ -208,7 +208,7 @@ public class AppUtility {
 	public static void RequestNetWorkData(String url, int num, HandlerCustom LoadDataHandler, Context con, boolean isdialog, boolean isAvailable) {
 		// con must be an Activity or this throws ClassCastException. A null context skips the
 		// request silently.
-		connnnn = (Activity) con;
+		Activity connnnn = (Activity) con;
 		if (connnnn != null) {
 			NetWork(url, num, LoadDataHandler, con, isdialog);
 		}
@@ -267,7 +267,7 @@ public class AppUtility {
 	 * 显示网络异常页面
 	 */
 	public static void Loginerror(final String url, final int num, final HandlerCustom LoadDataHandler, final Context con, final boolean isdialog,
-			boolean isAvailable) {
+			final boolean isAvailable) {
 		try {
 			if (error404 != null) {
 				if (!error404.isShowing()) {
@@ -290,7 +290,7 @@ public class AppUtility {
 
 					@Override
 					public void onClick(View v) {
-						AppUtility.RequestNetWorkData(url, num, LoadDataHandler, con, true, isdialog);
+						AppUtility.RequestNetWorkData(url, num, LoadDataHandler, con, isdialog, isAvailable);
 					}
 
 				});
@@ -517,6 +517,7 @@ public class AppUtility {
 				final byte[] buffer = new byte[1024];
 				if (inputStream != null)
 				{
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					while (true)
 					{
 						final int l = inputStream.read(buffer, 0, 1024);
@@ -524,8 +525,9 @@ public class AppUtility {
 						{
 							break;
 						}
-						result += new String(buffer, 0, l, "utf-8");
+						baos.write(buffer, 0, l);
 					}
+					result = baos.toString("utf-8");
 				}
 			}
 			catch (final Exception e)
@@ -706,6 +708,7 @@ public class AppUtility {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return f;
 			}
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			try {
@@ -743,6 +746,7 @@ public class AppUtility {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return f;
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			try {
