@@ -41,8 +41,11 @@ public class ImageUtil {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(baos.toByteArray());
-			out.close();
+			try {
+				out.write(baos.toByteArray());
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
