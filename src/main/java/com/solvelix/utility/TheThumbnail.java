@@ -42,8 +42,11 @@ public class TheThumbnail {
 		File file = new File(dir, "thumb_" + Integer.toHexString(path.hashCode()) + "_" + width + "x" + height + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			thumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean ok = thumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
+			if (!ok) {
+				return "file://" + path;
+			}
 		} catch (IOException e) {
 			return "file://" + path;
 		}
