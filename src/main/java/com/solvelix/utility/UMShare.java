@@ -43,27 +43,27 @@ public class UMShare {
 		final Context app = act.getApplicationContext();
 		String action = app.getPackageName() + ".UMSHARE_CHOSEN." + System.identityHashCode(this);
 		if (chosen != null) {
-			app.unregisterReceiver(chosen);
+			act.unregisterReceiver(chosen);
 		}
 		chosen = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				app.unregisterReceiver(this);
+				act.unregisterReceiver(this);
 				chosen = null;
 				endShare.ShareSuccess();
 			}
 		};
 		if (Build.VERSION.SDK_INT >= 33) {
-			app.registerReceiver(chosen, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+			act.registerReceiver(chosen, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			app.registerReceiver(chosen, new IntentFilter(action));
+			act.registerReceiver(chosen, new IntentFilter(action));
 		}
 		PendingIntent pi = PendingIntent.getBroadcast(app, 0, new Intent(action).setPackage(app.getPackageName()),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		try {
 			act.startActivity(Intent.createChooser(send, "分享到", pi.getIntentSender()));
 		} catch (ActivityNotFoundException e) {
-			app.unregisterReceiver(chosen);
+			act.unregisterReceiver(chosen);
 			chosen = null;
 			endShare.ShareFail();
 		}
