@@ -88,8 +88,11 @@ public class CamerActivity extends BasePhotoCropActivity {
 		// that copy is what SelfActivity opens.
 		copyFile(uri.getPath(), Environment
 				.getExternalStorageDirectory().toString()+ "/hgzrt/pic"+"/"+strfilename);
+		if (new File(Environment
+				.getExternalStorageDirectory().toString()+ "/hgzrt/pic"+"/"+strfilename).exists()) {
 		JumpToSelfPic(Uri.parse(Environment
 				.getExternalStorageDirectory().toString()+ "/hgzrt/pic"+"/"+strfilename));
+		}
 		finish();
 		}
 
@@ -102,20 +105,27 @@ public class CamerActivity extends BasePhotoCropActivity {
             File oldfile = new File(oldPath); 
             if (oldfile.exists()) { //文件存在时 
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+                try {
                 FileOutputStream fs = new FileOutputStream(newPath); 
+                try {
                 byte[] buffer = new byte[1444]; 
                 while ( (byteread = inStream.read(buffer)) != -1) { 
                     bytesum += byteread; //字节数 文件大小 
                     System.out.println(bytesum); 
                     fs.write(buffer, 0, byteread); 
                 } 
+                } finally {
                 fs.close(); 
+                }
+                } finally {
                 inStream.close(); 
+                }
             } 
         } 
         catch (Exception e) { 
             System.out.println("复制单个文件操作出错"); 
             e.printStackTrace(); 
+            new File(newPath).delete();
         } 
 
     } 	
