@@ -87,6 +87,12 @@ public class DianpingActivity extends com.solvelix.koreacosmetic.Activity.BaseAc
 		if(SETJSON.listdianping != null){
 			if(SETJSON.listdianping.size() == 0){
 				ToastUtil.showToast(ThisActivity, "暂无点评....");
+				if (IsStatus==11321) {
+					MyQAList.onLoadMoreComplete();
+				}
+				if (IsStatus==11322) {
+					MyQAList.onRefreshComplete();
+				}
 			}else{
 				List<Dianping> listQAItems =SETJSON.listdianping;
 			if (IsStatus==11320) {                   //初始化数据
@@ -96,7 +102,6 @@ public class DianpingActivity extends com.solvelix.koreacosmetic.Activity.BaseAc
 			}
 			if (IsStatus==11321) { //加载更多                            
 				listQAItems1.addAll(listQAItems);
-				adapter =new DianpingAdapter(DianpingActivity.this,listQAItems1);
 				if (adapter!=null) {
 					adapter.notifyDataSetChanged();
 				}
