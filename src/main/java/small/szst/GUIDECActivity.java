@@ -18,6 +18,9 @@ public class GUIDECActivity extends BaseActivity {
 
 	WebView webView;
 	protected void onDestroy() {
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 		if(AppUtility.mypDialog!=null){
 			AppUtility.mypDialog.dismiss();
