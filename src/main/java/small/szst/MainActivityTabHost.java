@@ -2,6 +2,7 @@ package small.szst;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -72,12 +73,22 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 	public static boolean isJumpToSelfile = false;
 	Message XGmessage = null;
 	private LayoutInflater layoutInflater;
+	private Context msgReceiverHost;
+	private MyConnectionListener connectionListener;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppUtility.mypDialog != null)
 			AppUtility.mypDialog.dismiss();
+		if (msgReceiverHost != null) {
+			msgReceiverHost.unregisterReceiver(msgReceiver);
+			msgReceiverHost = null;
+		}
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+			connectionListener = null;
+		}
 	}
 
 	@Override
@@ -415,8 +426,14 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 					intentFilter.setPriority(3);
 					// The receiver is registered on HomeFragment.thisActivity, not on this
 					// activity.
-					HomeFragment.thisActivity.registerReceiver(msgReceiver, intentFilter);
-					EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+					if (msgReceiverHost == null) {
+						HomeFragment.thisActivity.registerReceiver(msgReceiver, intentFilter);
+						msgReceiverHost = HomeFragment.thisActivity;
+					}
+					if (connectionListener == null) {
+						connectionListener = new MyConnectionListener();
+						EMChatManager.getInstance().addConnectionListener(connectionListener);
+					}
 
 
 				} catch (Exception e) {
