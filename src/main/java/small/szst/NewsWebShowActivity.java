@@ -60,6 +60,8 @@ public class NewsWebShowActivity extends BaseActivity implements HandlerCallback
 		super.onDestroy();
 		if(AppUtility.mypDialog!=null)
 			AppUtility.mypDialog.dismiss();
+		if (mydialog != null && mydialog.isShowing())
+			mydialog.dismiss();
 		mydialog = null;
 	}
 	@Override
