@@ -339,18 +339,21 @@ public class PushMessageReceiver extends BroadcastReceiver implements
 			break;
 		case 997:
 			//默认为主页
+			aIntent.setClass(thecontext, MainActivityTabHost.class);
 			break;
 		case 9:
+			aIntent.setClass(thecontext, MainActivityTabHost.class);
 			break;
 		case 10:
+			aIntent.setClass(thecontext, MainActivityTabHost.class);
 			break;
 		case 3:
+			aIntent.setClass(thecontext, MainActivityTabHost.class);
 			
 			break;
 		case 4:
 			aIntent.putExtras(bundle);
 			aIntent.setClass(thecontext, GUIDECActivity.class);//毕业画册
-			PushJumpURL(mid, from_push);
 			break;
 		default:
 			return;
