@@ -89,7 +89,7 @@ public class StartPageActivity extends Activity {
 						}
 						for (int j = 0; j < i; j++) {
 							// 递归调用子目录
-							DeleteFile(delete_files[j]);
+							deleteTree(delete_files[j]);
 						}
 
 						// 目录清空后，删除该目录
@@ -99,6 +99,16 @@ public class StartPageActivity extends Activity {
 				}
 			}
 		}).start();
+	}
+
+	private void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteTree(c);
+			}
+		}
+		f.delete();
 	}
 
 	/*
