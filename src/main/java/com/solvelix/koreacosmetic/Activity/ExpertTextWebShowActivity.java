@@ -327,6 +327,7 @@ public class ExpertTextWebShowActivity extends BaseActivity implements
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return;
 			}
 
 			if (request.getId() == 5)
