@@ -231,6 +231,7 @@ public class TextWebShowActivity extends BaseActivity implements HandlerCallback
                 SETJSON.JSONResolve(this, request);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return;
             }
             if(request.getId()==5){
                 JSONORSTRING();
