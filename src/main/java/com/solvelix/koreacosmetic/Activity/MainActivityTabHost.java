@@ -329,8 +329,13 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 						intentFilter.setPriority(3);
 						HomeFragment.thisActivity.registerReceiver(msgReceiver, intentFilter);
 						// 注册一个监听连接状态的listener
+						if (connectionListener != null) {
+							EMChatManager.getInstance()
+									.removeConnectionListener(connectionListener);
+						}
+						connectionListener = new MyConnectionListener();
 						EMChatManager.getInstance().addConnectionListener(
-								new MyConnectionListener());
+								connectionListener);
 					} catch (Exception e) {
 						e.printStackTrace();
 						runOnUiThread(new Runnable() {
@@ -358,6 +363,8 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 			});
 		}
 
+
+	private static MyConnectionListener connectionListener;
 
 	/**
 	 * 连接监听listener
