@@ -156,6 +156,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
 		  case 997:
 		  case 9:
 		  case 10:
+			  aIntent.setClass(thecontext, MainActivityTabHost.class);
 		  break;
 		  case 4:
 			  aIntent.putExtras(bundle);
