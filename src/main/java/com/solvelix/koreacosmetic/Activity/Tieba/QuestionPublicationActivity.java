@@ -690,6 +690,9 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
                 SETJSON.JSONResolveNew(this, request);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(this, "网络异常请重新提交！");
+                submit.setEnabled(true);
+                return;
             }
             if (request.getId() == 137) {
                 ToastUtil.showToast(this, SETJSON.postThreadResult.getMsg());
