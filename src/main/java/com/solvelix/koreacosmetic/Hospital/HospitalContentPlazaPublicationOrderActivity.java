@@ -67,9 +67,11 @@ public class HospitalContentPlazaPublicationOrderActivity extends BaseActivity i
     @Override
     protected void onResume() {
         super.onResume();
-        // The rows are rebuilt from the draft list on every resume. Changes not yet saved are lost
-        // when the activity pauses and resumes.
-        ini();
+        // The rows are built from the draft list on the first resume only, so changes not yet
+        // saved survive a pause.
+        if (mArtists == null) {
+            ini();
+        }
     }
 
     private void ini() {

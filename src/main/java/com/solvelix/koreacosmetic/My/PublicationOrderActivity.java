@@ -74,9 +74,11 @@ public class PublicationOrderActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// ini rebuilds mArtists from listThreadData on every resume, so unsaved reordering is lost
-		// whenever the activity resumes.
-		ini();
+		// ini builds mArtists from listThreadData on the first resume only, so unsaved changes
+		// made on this screen survive a pause.
+		if (mArtists == null) {
+			ini();
+		}
 	}
 
 	private void ini() {

@@ -111,9 +111,11 @@ public class QuestionPublicationOrderActivity extends BaseActivity implements Ha
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume and rebuilds mArtists from the shared listThreadData, so any
-		// unsaved reordering is replaced by the shared list's order.
-		ini();
+		// mArtists is built from the shared listThreadData on the first resume only, so unsaved
+		// changes made on this screen survive a pause.
+		if (mArtists == null) {
+			ini();
+		}
 	}
 	
 	private void InitProperty(){
