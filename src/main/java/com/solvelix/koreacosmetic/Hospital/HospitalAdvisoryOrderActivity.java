@@ -168,12 +168,17 @@ private class JazzAdapter extends ArrayAdapter<JazzArtist> {
         		  
         	  }
           });
+          holderwork.check.setChecked(false);
+          holderwork.dell.setVisibility(View.GONE);
+          holderwork.handle.setVisibility(View.VISIBLE);
           final String albums = getItem(position).albums;
           Bitmap bp=TheThumbnail.getImageThumbnail(mArtists.get(position).strbitmap, 300, 400);
           holderwork.et.setText(mArtists.get(position).name);
           holderwork.img.setPadding(5, 5, 5, 5);
           if(bp!=null){
             holderwork.img.setImageBitmap(bp);
+          } else {
+            holderwork.img.setImageDrawable(null);
           }
           return v;
       }

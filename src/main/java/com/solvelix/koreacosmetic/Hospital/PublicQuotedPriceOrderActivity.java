@@ -248,16 +248,23 @@ public class PublicQuotedPriceOrderActivity extends BaseActivity implements Hand
 					
 				}
 			});
+			holderwork.check.setChecked(false);
+			holderwork.dell.setVisibility(View.GONE);
+			holderwork.handle.setVisibility(View.VISIBLE);
 			
 			String albums = ((JazzArtist) getItem(position)).albums;
-			// The thumbnail is bounded to 300x400. The image is only replaced when a bitmap is
-			// actually produced.
+			// The thumbnail is bounded to 300x400. When no bitmap is produced, the image is
+			// cleared.
 			Bitmap bp = TheThumbnail.getImageThumbnail(mArtists.get(position).strbitmap, 300, 400);
 			holderwork.et.setText(mArtists.get(position).name);
 			holderwork.img.setPadding(5, 5, 5, 5);
 			if (bp != null)
 			{
 				holderwork.img.setImageBitmap(bp);
+			}
+			else
+			{
+				holderwork.img.setImageDrawable(null);
 			}
 			
 			return v;

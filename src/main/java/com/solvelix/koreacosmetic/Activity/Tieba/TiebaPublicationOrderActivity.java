@@ -259,6 +259,9 @@ public class TiebaPublicationOrderActivity extends BaseActivity implements
 
 				}
 			});
+			holderwork.check.setChecked(false);
+			holderwork.dell.setVisibility(View.GONE);
+			holderwork.handle.setVisibility(View.VISIBLE);
 			final String albums = getItem(position).albums;
 			// A thumbnail is decoded at 300x400 on every bind. When it comes back null, the
 			// ImageView is cleared.
