@@ -153,7 +153,7 @@ public class HospitalAdvisoryActivity extends BasePhotoCropActivity implements
 	public void requestPermission(View view) {
 	    XXPermissions.with(this)
 	            .constantRequest()
-	            .permission(Permission.Group.STORAGE,Permission.Group.CALENDAR)
+	            .permission(Permission.Group.STORAGE)
 	            .request(new OnPermission() {
 
 	                @Override
@@ -651,6 +651,7 @@ public class HospitalAdvisoryActivity extends BasePhotoCropActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			if (request.getId() == 268) {
 				ToastUtil.showToast(this, SETJSON.basebean.getMsg());

@@ -160,7 +160,7 @@ public class HospitalContentPlazaPublicationActivity extends BasePhotoCropActivi
 			XXPermissions.with(this)
 					// 申请多个权限
 					.constantRequest()
-					.permission(Permission.Group.STORAGE,Permission.Group.CALENDAR)
+					.permission(Permission.Group.STORAGE)
 					.request(new OnPermission() {
 
 				@Override

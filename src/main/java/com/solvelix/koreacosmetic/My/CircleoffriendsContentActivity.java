@@ -188,8 +188,7 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 				// 可设置被拒绝后继续申请，直到用户授权或者永久拒绝
 				.constantRequest()
 				.permission(
-						Permission.Group.STORAGE,
-						Permission.Group.CALENDAR)
+						Permission.Group.STORAGE)
 				.request(new OnPermission() {
 
 					@Override

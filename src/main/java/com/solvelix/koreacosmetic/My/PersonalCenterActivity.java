@@ -107,7 +107,7 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 		XXPermissions.with(this)
 				// 可设置被拒绝后继续申请，直到用户授权或者永久拒绝
 				.constantRequest()
-				.permission(Permission.Group.STORAGE, Permission.Group.CALENDAR)
+				.permission(Permission.Group.STORAGE)
 				.request(new OnPermission()
 				{
 

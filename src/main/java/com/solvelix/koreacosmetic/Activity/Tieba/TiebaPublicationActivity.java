@@ -164,7 +164,7 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 	public void requestPermission(View view) {
 		XXPermissions.with(this)
 				.constantRequest()
-				.permission(Permission.Group.STORAGE, Permission.Group.CALENDAR)
+				.permission(Permission.Group.STORAGE)
 				.request(new OnPermission() {
 
 					@Override
