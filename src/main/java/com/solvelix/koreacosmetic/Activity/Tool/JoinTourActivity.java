@@ -320,6 +320,7 @@ public class JoinTourActivity extends BaseActivity implements HandlerCallback
             catch (WebDataException e)
             {
                 e.printStackTrace();
+                return;
             }
             if (request.getId() == 187)
             {
