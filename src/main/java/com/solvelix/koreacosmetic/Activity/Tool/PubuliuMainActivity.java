@@ -309,6 +309,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 
 	/** 使用SSO授权必须添加如下代码 */
+	if (um == null) {
+		return;
+	}
 	UMSsoHandler ssoHandler = um.mController.getConfig().getSsoHandler(
 			requestCode);
 	if (ssoHandler != null) {
