@@ -174,6 +174,8 @@ public class HospitalContentPlazaAdapter extends BaseAdapter implements HandlerC
 		
 		if (data.get(position).getCertificate() != null) {
 			Utility.getVip(data.get(position).getCertificate(), holder.vip, thisActivity);
+		} else {
+			holder.vip.setVisibility(View.GONE);
 		}
 		Utility.getLv(data.get(position).getLevel_name(), holder.lv, thisActivity);
 		Utility.TypeText(data.get(position).getUser_desc(), holder.avatar_text, thisActivity);
