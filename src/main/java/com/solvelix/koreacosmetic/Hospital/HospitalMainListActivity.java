@@ -131,10 +131,21 @@ public class HospitalMainListActivity extends BaseActivity implements HandlerCal
             if (request.getId() == 258) {
                 if (SETJSON.hospitallist62 != null) {
                     if (SETJSON.hospitallist62.getStatus()) {
-                        // An empty result shows the placeholder and leaves Hlistdata, Adapter and
-                        // Page unchanged.
+                        // An empty load-more only ends the indicator. Any other empty result shows
+                        // the placeholder; an empty refresh also clears the rows. Page is unchanged.
                         if (SETJSON.hospitallist62.getEmpty_list()) {
+                            if (OpType == 11321) {
+                                CList.onLoadMoreComplete();
+                                return;
+                            }
                             findViewById(R.id.base_nocontent).setVisibility(View.VISIBLE);
+                            if (OpType == 11322) {
+                                CList.onRefreshComplete();
+                                if (Hlistdata != null && Adapter != null) {
+                                    Hlistdata.clear();
+                                    Adapter.notifyDataSetChanged();
+                                }
+                            }
 
                         } else {
                             findViewById(R.id.base_nocontent).setVisibility(View.GONE);
@@ -170,6 +181,11 @@ public class HospitalMainListActivity extends BaseActivity implements HandlerCal
                         }
                     } else {
                         ToastUtil.showToast(ThisActivity, SETJSON.hospitallist62.getMsg());
+                        if (OpType == 11321) {
+                            CList.onLoadMoreComplete();
+                        } else if (OpType == 11322) {
+                            CList.onRefreshComplete();
+                        }
                     }
                 }
 
