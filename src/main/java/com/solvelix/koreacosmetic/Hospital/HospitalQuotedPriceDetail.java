@@ -207,7 +207,7 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
             if (request.getId() == 267) {
                 // With no parsed list the list handling is skipped and the dialog-closing step at
                 // the end of the method still runs.
-                if(SETJSON.quotepricelist !=null)
+                if(SETJSON.quotepricelist !=null) {
                     if (SETJSON.quotepricelist.getStatus()) {
                         // A has_next value of "1" means more pages exist; any other value marks
                         // the list as last.
@@ -244,7 +244,13 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
                         }
                     } else {
                         ToastUtil.showToast(getActivity(),SETJSON.quotepricelist.getMsg());
+                        CusList.onRefreshComplete();
+                        CusList.onLoadMoreComplete();
                     }
+                } else {
+                    CusList.onRefreshComplete();
+                    CusList.onLoadMoreComplete();
+                }
                 }
             if (request.getId() == 234) {
                 ToastUtil.showToast(getActivity(), SETJSON.ccffpost.getMsg());
