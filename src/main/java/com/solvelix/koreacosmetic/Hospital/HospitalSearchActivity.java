@@ -1,6 +1,7 @@
 package com.solvelix.koreacosmetic.Hospital;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,7 +62,7 @@ public class HospitalSearchActivity extends BaseActivity implements HandlerCallb
 	        public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	        {
 	        	boolean flag = false;
-	        	if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+	        	if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 	        	{
 	        		search.performClick();
 	        		flag = true;
@@ -265,7 +266,7 @@ public class HospitalSearchActivity extends BaseActivity implements HandlerCallb
 		{
 			Bo = false;
 		}
-		String strURL = "http://api.example/?m=app&c=hospital_n&a=hospital_list" +"&page=" +nowPage+ "&word="+word+ "&district_id="+HospitalMainActivity.district_id+"&pagesize=20"+AppUtility.NTEPARAMETER(this);
+		String strURL = "http://api.example/?m=app&c=hospital_n&a=hospital_list" +"&page=" +nowPage+ "&word="+Uri.encode(word)+ "&district_id="+HospitalMainActivity.district_id+"&pagesize=20"+AppUtility.NTEPARAMETER(this);
 		// The id 258 is the one UIRefresh matches to handle the hospital list.
 		AppUtility.RequestNetWorkData(strURL, 258, LoadDataHandler, this,Bo,false);
 	}

@@ -79,7 +79,8 @@ public class AddFriendsActivity extends BaseActivity implements HandlerCallback 
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				// soft keyboard actions may deliver no key event
-				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					search.performClick();
 					return true;
 				} else {
