@@ -270,7 +270,8 @@ public class PublicPreferentialActivity extends BasePhotoCropActivity implements
                 if (listThreadData.size() == 1
                         && listThreadData.get(0).strtxt.equals("")
                         && listThreadData.get(0).StrBit
-                                .equals("/storage/emulated/0/hgzrt/pic/12311.png"))
+                                .equals(Environment.getExternalStorageDirectory().toString()
+                                        + "/hgzrt/pic" + "/12311.png"))
                 {
                     ToastUtil.showToast(PublicPreferentialActivity.this,
                             getResources().getString(R.string.Quotes)
@@ -349,6 +350,18 @@ public class PublicPreferentialActivity extends BasePhotoCropActivity implements
                                                     catch (IOException e)
                                                     {
                                                         e.printStackTrace();
+                                                        PublicPreferentialActivity.this.runOnUiThread(new Runnable()
+                                                        {
+                                                            @Override
+                                                            public void run()
+                                                            {
+                                                                if (mydialog != null && mydialog.isShowing())
+                                                                {
+                                                                    mydialog.cancel();
+                                                                }
+                                                                submit.setEnabled(true);
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }).start();
