@@ -190,6 +190,10 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
                 SETJSON.JSONResolveNew(ThisActivity, request);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (OpType == 11322) {
+                    CusList.onRefreshComplete();
+                }
+                return;
             }
             if (request.getId() == 244) {
                 if (SETJSON.thecontacts == null) {
@@ -283,9 +287,8 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
             if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                 int position = alphaIndexer.get(s);
                 int charPosition = position;
-                // The same position is used both as the list selection and as the index into
-                // sections.
-                CusList.setSelection(charPosition);
+                // The position indexes sections; the list selection skips the header rows.
+                CusList.setSelection(charPosition + CusList.getHeaderViewsCount());
                 overlay.setText(sections[position]);
                 overlay.setVisibility(View.VISIBLE);
                 // Removing the pending hide before posting again restarts the timer. The overlay
