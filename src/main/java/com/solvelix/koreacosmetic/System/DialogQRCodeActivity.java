@@ -94,8 +94,8 @@ public class DialogQRCodeActivity extends BaseActivity {
 		});
 	}
 	  /**
-	   * Each IOException is only logged, so this method never throws a checked exception to its
-	   * caller.
+	   * Creation errors are only logged; compress, flush and close failures throw, so the caller
+	   * shows its failure message.
 	   */
 	  public static void saveMyBitmap(String bitName, Bitmap mBitmap) { 
 	        File f = new File(bitName); 
@@ -110,17 +110,24 @@ public class DialogQRCodeActivity extends BaseActivity {
 	        } catch (FileNotFoundException e) { 
 	            e.printStackTrace();
 	        } 
-	        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); 
+	        boolean ok = false;
 	        try { 
+	            ok = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); 
 	            fOut.flush(); 
 	        } catch (IOException e) { 
 	            e.printStackTrace();
-	        } 
-	        try { 
-	            fOut.close(); 
-	        } catch (IOException e) { 
-	            e.printStackTrace();
-	        } 
+	            ok = false;
+	        } finally {
+	            try { 
+	                fOut.close(); 
+	            } catch (IOException e) { 
+	                e.printStackTrace();
+	                ok = false;
+	            } 
+	        }
+	        if (!ok) {
+	            throw new IllegalStateException("Bitmap not saved: " + bitName);
+	        }
 	    }
 	  /**
 	   * IMG is quoted so its letters are not read as pattern letters; the time uses the device
