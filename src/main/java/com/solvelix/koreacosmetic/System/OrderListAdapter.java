@@ -147,10 +147,14 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
         if (Utility.getFristIntIndex(data.get(position).getOrder_price()) != null) {
             holder.title_con.setText(Utility.ColorText(ThisActivity,
                     data.get(position).getOrder_price()));
+        } else {
+            holder.title_con.setText("");
         }
         if (Utility.getFristIntIndex(data.get(position).getOriginal_price()) != null) {
             holder.title_ringt.setText(Utility.DellLinesText(ThisActivity,
                     data.get(position).getOriginal_price()));
+        } else {
+            holder.title_ringt.setText("");
         }
         holder.distance.setText(data.get(position).getNickname());
         holder.paymented.setText("数量:" + data.get(position).getNum());
