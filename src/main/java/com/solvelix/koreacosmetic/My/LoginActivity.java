@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 					return;
 				}
 				String area = reg_tx_phoneid.getText().toString();
-				LoginByPhone(phone, password, area.substring(1, area.length()));
+				LoginByPhone(phone, password, StringUtils.isEmpty(area) ? "" : area.substring(1, area.length()));
 			}
 		});
 	}

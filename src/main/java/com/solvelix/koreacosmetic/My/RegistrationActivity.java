@@ -64,6 +64,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 	LinearLayout toplinear,codelinear;
 	private Dialog mydialog;
 	Intent hdata;
+	private MyCount mc;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -105,7 +106,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 					else 
 					{
 						RegisterPhone(reg_ed_phone.getText().toString(),reg_ed_code.getText().toString().trim()
-								,reg_ed_password.getText().toString().trim(),reg_tx_phoneid.getText().toString()
+								,reg_ed_password.getText().toString().trim(),StringUtils.isEmpty(reg_tx_phoneid.getText().toString())?"":reg_tx_phoneid.getText().toString()
 								.substring(1, reg_tx_phoneid.getText().toString().length()));
 					}
 				} else {
@@ -322,7 +323,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 				ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());				
 				if(SETJSON.basebean.getStatus())
 				{
-					MyCount mc = new MyCount(60000,1000);
+					mc = new MyCount(60000,1000);
 					mc.start();
 				}
 				else
@@ -345,7 +346,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 					Intent intent = new Intent();		
 					setResult(1);
 					LoginByPhone(reg_ed_phone.getText().toString(),
-							reg_ed_password.getText().toString().trim(),reg_tx_phoneid.getText().toString().substring(1, reg_tx_phoneid.getText().toString().length()));
+							reg_ed_password.getText().toString().trim(),StringUtils.isEmpty(reg_tx_phoneid.getText().toString())?"":reg_tx_phoneid.getText().toString().substring(1, reg_tx_phoneid.getText().toString().length()));
 					isfromme=true;
 					finish();
 					if (mydialog != null && mydialog.isShowing()) mydialog.dismiss();
@@ -383,7 +384,23 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 			
 			
 		}
+		else if(request.getId()==167)
+		{
+			reg_btn_captcha.setEnabled(true);
+			reg_btn_captcha.setBackgroundResource(R.drawable.chick_btn_bg_blue);
+			reg_btn_captcha.setText("获取验证码");
+			reg_btn_captcha.setTextSize(14);
+		}
 		
+	}
+	@Override
+	protected void onDestroy() 
+	{
+		if (mc!=null) 
+		{
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 	private void GetUerAccount() {
 		if(MyApplication.applicationContext.islogin)
@@ -453,7 +470,12 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		        IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		        intentFilter.setPriority(3);
 		        HomeFragment.thisActivity.registerReceiver(msgReceiver, intentFilter);                
-				EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());			      
+				if (connectionListener != null) 
+				{
+					EMChatManager.getInstance().removeConnectionListener(connectionListener);
+				}
+				connectionListener = new MyConnectionListener();
+				EMChatManager.getInstance().addConnectionListener(connectionListener);			      
 			    } 
 				catch (Exception e) 
 				{
@@ -520,6 +542,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler, this);
 		}
+	private static MyConnectionListener connectionListener;
 	private class MyConnectionListener implements EMConnectionListener 
 	{
 		@Override
