@@ -43,6 +43,7 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 	private HandlerCustom LoadDataHandler;
 	private static final int notifiId = 11;
 	private String thischat_ids;
+	private Map<Object, String> pendingChatIds = new HashMap<Object, String>();
 	/**
 	 * Static map of chat id to nickname, shared by all instances of this class.
 	 */
@@ -67,8 +68,7 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 	}
 
 	/**
-	 * Only one lookup is tracked at a time. A second call before the response arrives overwrites
-	 * thischat_ids, so the nickname is stored under the later id.
+	 * Each pending lookup keeps its own chat id, keyed by its request, until the response is stored.
 	 */
 	private void GetListUserInfo(String chat_ids) {
 		thischat_ids=chat_ids;
@@ -76,6 +76,7 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 		String strpost = "&chat_id=" + chat_ids;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(226);
+		pendingChatIds.put(mTask.request, chat_ids);
 		String Url = "http://app.example/?m=app&c=chat&a=user_info";
 		Url += AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
@@ -164,6 +165,7 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 			int Nowid = request.getId();
 
 			if (Nowid == 226) {
+				String chatId = pendingChatIds.containsKey(request) ? pendingChatIds.remove(request) : thischat_ids;
 
 				if (SETJSON.chatuserlistinfo == null) {
 
@@ -171,7 +173,7 @@ public class BaseChatActivity extends Activity implements HandlerCallback {
 					if (SETJSON.chatuserlistinfo.getStatus()) {
 						 // Takes the first user only; the server must return a non-empty user_list
 						 // or get(0) throws.
-						 map.put(thischat_ids, ((ChatUserInfo) SETJSON.chatuserlistinfo.getData().getUser_list().get(0)).getNickname());
+						 map.put(chatId, ((ChatUserInfo) SETJSON.chatuserlistinfo.getData().getUser_list().get(0)).getNickname());
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)  
 					     .setSmallIcon(getApplicationInfo().icon)
 					     .setWhen(System.currentTimeMillis())
