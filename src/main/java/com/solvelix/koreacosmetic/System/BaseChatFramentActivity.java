@@ -85,8 +85,8 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onPause() {
+		super.onPause();
 		MobclickAgent.onPause(this);
 	}
 
