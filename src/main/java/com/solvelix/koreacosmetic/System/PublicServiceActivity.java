@@ -40,7 +40,9 @@ import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PublicServiceActivity extends BaseActivity implements HandlerCallback{
 
@@ -567,8 +569,18 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 	private void PublicServices (String c1 , String c2 , String c3 , String order_price , String original_price , String sp_name , String mobile , String webchat , String alipay , String action) {
 		MyDialog ();
 		MyTask mTask = new MyTask ();
-		String strpost = "&c1=" + c1 + "&c2=" + c2 + "&c3=" + c3 + "&order_price=" + order_price + "&original_price=" + original_price + "&sp_name=" + sp_name + "&mobile=" + mobile + "&webchat=" + webchat + "&alipay=" + alipay + "&action=" + action;
-		mTask.SetPostData (strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String> ();
+		entities.put ("c1", c1);
+		entities.put ("c2", c2);
+		entities.put ("c3", c3);
+		entities.put ("order_price", order_price);
+		entities.put ("original_price", original_price);
+		entities.put ("sp_name", sp_name);
+		entities.put ("mobile", mobile);
+		entities.put ("webchat", webchat);
+		entities.put ("alipay", alipay);
+		entities.put ("action", action);
+		mTask.SetPostData (entities);
 		mTask.request.setId (207);
 		String Url = "http://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
 		mTask.request.setUrl (Url);
@@ -577,20 +589,21 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 	private void PublicServices (String c1 , String c2 , String c3 , String commodity_name , String commodity_id , String commodity_list , String sp_name , String mobile , String webchat , String alipay , String action , String day , String night) {
 		MyDialog ();
 		MyTask mTask = new MyTask ();
-		String strpost = "&c1=" + c1 +
-				"&c2=" + c2 +
-				"&c3=" + c3 +
-				"&commodity_name=" + commodity_name +
-				"&commodity_id=" + commodity_id +
-				"&commodity_list=" + commodity_list +
-				"&sp_name=" + sp_name +
-				"&mobile=" + mobile +
-				"&webchat=" + webchat +
-				"&alipay=" + alipay +
-				"&action=" + action +
-				"&day=" + day +
-				"&night=" + night;
-		mTask.SetPostData (strpost);
+		Map<String, String> entities = new LinkedHashMap<String, String> ();
+		entities.put ("c1", c1);
+		entities.put ("c2", c2);
+		entities.put ("c3", c3);
+		entities.put ("commodity_name", commodity_name);
+		entities.put ("commodity_id", commodity_id);
+		entities.put ("commodity_list", commodity_list);
+		entities.put ("sp_name", sp_name);
+		entities.put ("mobile", mobile);
+		entities.put ("webchat", webchat);
+		entities.put ("alipay", alipay);
+		entities.put ("action", action);
+		entities.put ("day", day);
+		entities.put ("night", night);
+		mTask.SetPostData (entities);
 		mTask.request.setId (207);
 		String Url = "http://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
 		mTask.request.setUrl (Url);
