@@ -49,6 +49,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 	private List<Order_list> Orderlistdata;
 
 	private OrderListAdapter OrderAdapter;
+	private boolean retried;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 			AppUtility.DialogClose();
 		}
 		if (request.isOpStatus()) {
+			retried = false;
 
 			try {
 				// Parse errors are only logged. The null and status checks below decide whether
@@ -275,11 +277,14 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 
 			}
 
-		} else {
-			// A failed request is sent again with the same URL under id 209.
+		} else if (!retried) {
+			// A failed request is sent once more with the same URL under the same id.
+			retried = true;
 			AppUtility.RequestNetWorkData(request.getUrl(),
-					209, LoadDataHandler, ThisActivity,
+					request.getId(), LoadDataHandler, ThisActivity,
 					false, false);
+		} else {
+			retried = false;
 		}
 	}
 

@@ -43,6 +43,7 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 	 * removes nothing while it stays -1.
 	 */
 	private int DelPosition = -1;
+	private boolean retried;
 	RoundImageLoader avaratImageLoad;
 	NetWorkImage ImageLoad;
 
@@ -240,6 +241,7 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 			AppUtility.DialogClose();
 		}
 		if (request.isOpStatus()) {
+			retried = false;
 			try {
 				SETJSON.JSONResolveNew(ThisActivity, request);
 			} catch (Exception e) {
@@ -256,11 +258,14 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 					}
 				}
 			}
-		} else {
-			// When a request fails, the same URL is requested again under id 209, not 217.
+		} else if (!retried) {
+			// When a request fails, the same URL is requested once more under id 209, not 217.
+			retried = true;
 			AppUtility.RequestNetWorkData(request.getUrl(),
 					209, LoadDataHandler,
 					ThisActivity, false, false);
+		} else {
+			retried = false;
 		}
 	}
 }
