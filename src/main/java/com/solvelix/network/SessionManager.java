@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.solvelix.utility.DoCookie;
 
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.apache.http.client.methods.HttpGet;
@@ -73,8 +74,10 @@ public class SessionManager {
         FileReadWrite.WriteFile1(CookieFile, new String(stringCookie), context);
 
         try {
-            FileReadWrite.WriteFile(context.openFileOutput(CookieFileName, Context.MODE_PRIVATE), new String(stringCookie));
-        } catch (FileNotFoundException e) {
+            FileOutputStream Fos = context.openFileOutput(CookieFileName, Context.MODE_PRIVATE);
+            FileReadWrite.WriteFile(Fos, new String(stringCookie));
+            Fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
