@@ -41,6 +41,7 @@ public class LoginActivityTest {
 		LoginActivity login = Net.me(tabs.get(), R.id.my_main_login, LoginActivity.class);
 		logIn(login, "", "");
 		assertEquals("帐号或密码不得为空", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.reg_tx_phoneid)).setText(""); // an area code cleared by the user
 		logIn(login, "13800000001", "wrong1");
 		Net.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(MyApplication.applicationContext.islogin);

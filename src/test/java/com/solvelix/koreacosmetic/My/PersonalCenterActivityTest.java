@@ -64,15 +64,16 @@ public class PersonalCenterActivityTest {
 		assertEquals("小圆子", row(page.get(), 3470101));
 
 		ChangeNicknameActivity sign = open(page, 3470110, ChangeNicknameActivity.class);
-		((EditText) sign.findViewById(R.id.change_name_edit)).setText("今天也要美美的");
+		((EditText) sign.findViewById(R.id.change_name_edit)).setText("今天&明天也要美美的");
 		sign.findViewById(R.id.btn_titleMesg_submit).performClick();
 		back(page, sign);
-		assertEquals("今天也要美美的", row(page.get(), 3470110));
+		assertEquals("今天&明天也要美美的", row(page.get(), 3470110));
 
 		page.get().findViewById(3470108).performClick();
 		Net.until(() -> "男".equals(row(page.get(), 3470108)));
 
 		CitySelectActivity city = open(page, 3470109, CitySelectActivity.class);
+		city.findViewById(R.id.btn_titleMesg_submit).performClick(); // nothing picked yet: nothing happens
 		ListView provinces = (ListView) city.findViewById(R.id.listView);
 		provinces.performItemClick(null, 0, 0);
 		((ListView) city.findViewById(R.id.subListView)).performItemClick(null, 0, 0);
@@ -89,7 +90,7 @@ public class PersonalCenterActivityTest {
 		page.pause().resume();
 		Net.until(() -> "首尔 서울특별시".equals(row(page.get(), 3470109)));
 		assertEquals("小圆子", row(page.get(), 3470101));
-		assertEquals("今天也要美美的", row(page.get(), 3470110));
+		assertEquals("今天&明天也要美美的", row(page.get(), 3470110));
 		assertEquals("男", row(page.get(), 3470108));
 		assertEquals("医院", row(page.get(), 3470104));
 	}

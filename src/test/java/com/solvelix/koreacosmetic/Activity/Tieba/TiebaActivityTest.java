@@ -81,6 +81,7 @@ public class TiebaActivityTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 3000, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 3000, 0));
 		Net.until(() -> first.TiebaData.size() == 20);
+		list.performItemClick(null, 1, 1); // the header row, between its buttons: nothing opens
 		list.performItemClick(null, 2, 2);
 		Intent open = shadowOf(host).getNextStartedActivity();
 		assertEquals(CircleoffriendsContentActivity.class.getName(), open.getComponent().getClassName());
