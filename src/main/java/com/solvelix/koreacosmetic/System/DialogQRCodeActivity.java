@@ -10,13 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
+import com.solvelix.koreacosmetic.Activity.Tieba.TiebaSlideActivity;
 import com.solvelix.utility.ToastUtil;
 import com.solvelix.utility.Utility;
 import com.solvelix.zrmnsq.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,40 +93,11 @@ public class DialogQRCodeActivity extends BaseActivity {
 		});
 	}
 	  /**
-	   * Creation errors are only logged; compress, flush and close failures throw, so the caller
+	   * Saved as the picture viewer saves: compress, flush and close failures throw, so the caller
 	   * shows its failure message.
 	   */
 	  public static void saveMyBitmap(String bitName, Bitmap mBitmap) { 
-	        File f = new File(bitName); 
-	        try { 
-	            f.createNewFile(); 
-	        } catch (IOException e) {
-	            e.printStackTrace();
-	        } 
-	        FileOutputStream fOut = null; 
-	        try { 
-	            fOut = new FileOutputStream(f); 
-	        } catch (FileNotFoundException e) { 
-	            e.printStackTrace();
-	        } 
-	        boolean ok = false;
-	        try { 
-	            ok = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); 
-	            fOut.flush(); 
-	        } catch (IOException e) { 
-	            e.printStackTrace();
-	            ok = false;
-	        } finally {
-	            try { 
-	                fOut.close(); 
-	            } catch (IOException e) { 
-	                e.printStackTrace();
-	                ok = false;
-	            } 
-	        }
-	        if (!ok) {
-	            throw new IllegalStateException("Bitmap not saved: " + bitName);
-	        }
+	        TiebaSlideActivity.saveMyBitmap(bitName, mBitmap);
 	    }
 	  /**
 	   * IMG is quoted so its letters are not read as pattern letters; the time uses the device
