@@ -32,7 +32,7 @@ import javax.net.ssl.SSLContext;
  *
  * Key pair and trust store (in stubs/server):
  *   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 36500 -dname CN=app.example
- *     -ext SAN=dns:app.example,dns:app.sample.example,dns:app.clinic-consult.example,dns:shop.example
+ *     -ext SAN=dns:<each host name in stubs/hosts, comma-separated>
  *     -storetype JKS -keystore keystore.jks -storepass changeit -keypass changeit
  *   keytool -exportcert -alias server -keystore keystore.jks -storepass changeit -file server.crt
  *   keytool -importcert -noprompt -alias server -file server.crt -storetype JKS -keystore truststore.jks -storepass changeit

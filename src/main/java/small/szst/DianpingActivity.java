@@ -34,7 +34,7 @@ public class DianpingActivity extends com.solvelix.koreacosmetic.Activity.BaseAc
 	private Button DianPing;
 	private HandlerCustom LoadDataHandler;
 	private int page;
-	private String NETWORKINI="http://app.clinic.example/?m=app&c=dianping&a=get_data";
+	private String NETWORKINI="https://app.clinic.example/?m=app&c=dianping&a=get_data";
 	private static Dialog mypDialogerror;
 	
 	@Override 

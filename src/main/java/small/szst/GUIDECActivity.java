@@ -31,7 +31,7 @@ public class GUIDECActivity extends BaseActivity {
 		setContentView(R.layout.base_titleweb_activity);
 		Utility.Titleini(GUIDECActivity.this, 101011,getResources().getString(R.string.Cusservice));
 		webView=(WebView) findViewById(R.id.base_webview);
-		webView.loadUrl("http://app.clinic.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(GUIDECActivity.this));
+		webView.loadUrl("https://app.clinic.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(GUIDECActivity.this));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
@@ -65,7 +65,7 @@ public class GUIDECActivity extends BaseActivity {
 	    {  
 	      public void handleMessage(Message msg)  
 	      {  
-	    	  webView.loadUrl("http://app.clinic.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(ThisActivity));
+	    	  webView.loadUrl("https://app.clinic.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(ThisActivity));
 	        Message msg1 = handler.obtainMessage(0);  
 	        // send message  
 	        handler.sendMessageDelayed(msg1, 20*60*1000);  

@@ -125,12 +125,12 @@ public class NewsWebShowActivity extends BaseActivity implements HandlerCallback
 		mTask.SetPostData(strpost);
 		mTask.request.setId(131);
 
-		String Url="http://app.news-service.example/?m=app&c=share&a=init"+ AppUtility.NTEPARAMETER(this);
+		String Url="https://app.news-service.example/?m=app&c=share&a=init"+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler,this);
 	}
 	private void GetPrizeList(){
-		String NTEWORKIMG = "http://app.news-service.example/?m=app&c=shake&a=me&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
+		String NTEWORKIMG = "https://app.news-service.example/?m=app&c=shake&a=me&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
 
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 112, LoadDataHandler, ThisActivity, true, true);
 	}
@@ -339,7 +339,7 @@ public class NewsWebShowActivity extends BaseActivity implements HandlerCallback
 		mTask.SetPostData(map);
 		mTask.request.setId(105);
 
-		String Url="http://app.news-service.example/?m=app&c=user&a=fav&deviceid="+ AppUtility.NTEPARAMETER(ThisActivity);
+		String Url="https://app.news-service.example/?m=app&c=user&a=fav&deviceid="+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 
 		mTask.execute(Url, LoadDataHandler,ThisActivity);
@@ -354,7 +354,7 @@ public class NewsWebShowActivity extends BaseActivity implements HandlerCallback
 		mTask.SetPostData(map);
 		mTask.request.setId(105);
 
-		String Url="http://app.news-service.example/?m=app&c=user&a=fav&deviceid="+ AppUtility.NTEPARAMETER(ThisActivity);
+		String Url="https://app.news-service.example/?m=app&c=user&a=fav&deviceid="+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 
 		mTask.execute(Url, LoadDataHandler,ThisActivity);

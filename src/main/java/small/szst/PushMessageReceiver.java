@@ -198,7 +198,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements
 					aIntent.setClass(thecontext, BaikeListView.class);
 					bundle.putString(
 							"Network",
-							"http://app.cosmetics-portal.example/?m=app&c=article&messageid="
+							"https://app.cosmetics-portal.example/?m=app&c=article&messageid="
 									+ mid + "&from_push=" + from_push
 									+ "&a=news&catid=57"
 									+ AppUtility.NTEPARAMETER(thecontext));
@@ -214,7 +214,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements
 					bundle.putString("Title", "");
 					bundle.putString(
 							"ArticleUrl",
-							"http://app.cosmetics-portal.example/index.php?m=app&c=article&a=show&catid=57&id="
+							"https://app.cosmetics-portal.example/index.php?m=app&c=article&a=show&catid=57&id="
 									+ cid + "&messageid=" + mid + "&from_push="
 									+ from_push);
 					bundle.putString("ArticleTitle", "");
@@ -371,7 +371,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements
 				+ from_push;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(24);// 推送点击反馈
-		String Url = "http://app.cosmetics-portal.example/?m=app&c=report&a=push_feedback"
+		String Url = "https://app.cosmetics-portal.example/?m=app&c=report&a=push_feedback"
 				+ AppUtility.NTEPARAMETER(thecontext);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, thecontext);
@@ -386,7 +386,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements
 				+ ChanelID;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(112);
-		String Url = "http://app.cosmetics-portal.example/?m=app&c=push&a=receive_info"
+		String Url = "https://app.cosmetics-portal.example/?m=app&c=push&a=receive_info"
 				+ AppUtility.NTEPARAMETER(thecontext);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, thecontext);

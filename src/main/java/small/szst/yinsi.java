@@ -11,7 +11,7 @@ public class yinsi extends BaseWebActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		getIntent().putExtra("url", "http://app.service.example/index.php?m=content&c=index&a=show&catid=63&id=1000")
+		getIntent().putExtra("url", "https://app.service.example/index.php?m=content&c=index&a=show&catid=63&id=1000")
 				.putExtra("title", "隐私政策");
 		super.onCreate(savedInstanceState);
 	}

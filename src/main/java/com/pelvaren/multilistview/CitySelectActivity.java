@@ -153,7 +153,7 @@ public class CitySelectActivity extends BaseActivity implements HandlerCallback{
  */
   	private void GetMyLocation() {
 
-		String strURL="http://app.cosmetic-app.example/?m=app&c=hospital_n&a=location"
+		String strURL="https://app.cosmetic-app.example/?m=app&c=hospital_n&a=location"
 				+AppUtility.NTEPARAMETER(this);
 		// Request id 275 is matched in UIRefresh, which shows the returned district.
 		AppUtility.RequestNetWorkData(strURL, 275,
@@ -175,7 +175,7 @@ public class CitySelectActivity extends BaseActivity implements HandlerCallback{
 		String strPostData = "&type=district&district="+user_sex;
 		mTask.SetPostData(strPostData);
 		mTask.request.setId(229);
-		String Url = "http://app.cosmetic-app.example/index.php"
+		String Url = "https://app.cosmetic-app.example/index.php"
 		            + "?m=app&c=user&a=edit_one_info"
 		            + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);

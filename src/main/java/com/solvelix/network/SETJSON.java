@@ -634,7 +634,7 @@ public class SETJSON<T> {
 							}
 							// 判断点赞次数，大于5，显示点击加载更多
 							if (DianpingNumber > 5) {
-								String strdianpingurl = "http://service.example/"
+								String strdianpingurl = "https://service.example/"
 										+ "?m=app&c=dianping&a=get_data&id="
 										+ TextUtils.htmlEncode(DianpingId) + "&pagesize=10&"
 										+ AppUtility.NTEPARAMETER(con);
@@ -2073,7 +2073,7 @@ public class SETJSON<T> {
 					ci.type = "";
 					// Each collected thread links to its thread_content page by thread_id. Type is
 					// left empty because the response has no type field.
-					ci.url = "http://service.example/"
+					ci.url = "https://service.example/"
 							+ "index.php?m=app&c=bar&a=thread_content&thread_id="
 							+ thread_fav.thread_id;
 					ListCollectionTieba.add(ci);

@@ -653,7 +653,7 @@ public class AppUtility {
 					map.put("level", level);
 					mTask.SetPostData(map);
 					mTask.request.setId(101);
-					String Url = "http://api.example/?m=app&c=dianping&a=init"+AppUtility.NTEPARAMETER(con); 
+					String Url = "https://api.example/?m=app&c=dianping&a=init"+AppUtility.NTEPARAMETER(con); 
 					mTask.request.setUrl(Url);
 					mTask.execute(Url, LoadDataHandler, con);
 		}

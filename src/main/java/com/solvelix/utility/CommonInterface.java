@@ -12,7 +12,7 @@ public class CommonInterface {
 	 */
 	public static void TheCollect(String content_id, String type, String operation, Activity act,
 			HandlerCustom handler, boolean isTieba) {
-		String url = "http://app.shop.example/?m=app" + (isTieba ? "&route_m=bar" : "") + "&c=user&a=" + operation
+		String url = "https://app.shop.example/?m=app" + (isTieba ? "&route_m=bar" : "") + "&c=user&a=" + operation
 				+ "&type=" + type + "&content_id=" + content_id + AppUtility.NTEPARAMETER(act);
 		AppUtility.RequestNetWorkData(url, 280, handler, act, false, false);
 	}

@@ -140,7 +140,7 @@ public class Utility {
 
 	/** 未读数（消息、好友、订单…），回复 id 256 由 handler 的页面处理 */
 	public static void GetUnReadNum(Activity act, HandlerCustom handler) {
-		AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=message&a=get_unread_num"
+		AppUtility.RequestNetWorkData("https://app.shop.example/?m=app&c=message&a=get_unread_num"
 				+ AppUtility.NTEPARAMETER(act), 256, handler, act, false, false);
 	}
 

@@ -41,7 +41,7 @@ public class DianpingActivity extends BaseActivity implements HandlerCallback
 	 */
 	private static Dialog mypDialogerror;
 
-	private String NETWORKINI = "http://app.backend.example/?m=app&c=dianping&a=get_data";
+	private String NETWORKINI = "https://app.backend.example/?m=app&c=dianping&a=get_data";
 
 	private CustomListView MyQAList;
 

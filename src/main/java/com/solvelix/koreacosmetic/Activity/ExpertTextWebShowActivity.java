@@ -114,7 +114,7 @@ public class ExpertTextWebShowActivity extends BaseActivity implements
 
 		mTask.SetPostData(strpost);
 		mTask.request.setId(131);
-		String Url = "http://app.backend.example/"
+		String Url = "https://app.backend.example/"
 				+ "?m=app&c=share&a=init"
 				+ AppUtility.NTEPARAMETER(ExpertTextWebShowActivity.this);
 		mTask.request.setUrl(Url);
@@ -129,7 +129,7 @@ public class ExpertTextWebShowActivity extends BaseActivity implements
 	{
 		String NTEWORKIMG = null;
 
-		NTEWORKIMG = "http://app.backend.example/" + "?m=app&c=shake&a=me"
+		NTEWORKIMG = "https://app.backend.example/" + "?m=app&c=shake&a=me"
 				+ "&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity);
 
 		AppUtility.RequestNetWorkData(NTEWORKIMG,

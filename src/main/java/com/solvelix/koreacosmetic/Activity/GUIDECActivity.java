@@ -39,7 +39,7 @@ public class GUIDECActivity extends BaseActivity {
 		webView=(WebView) findViewById(R.id.base_webview);
 		
 		webView.loadUrl(""
-				+ "http://app.backend.example/"
+				+ "https://app.backend.example/"
 				+ "index.php?m=app&c=" + "swt" + "&a=" + "swt" + AppUtility.NTEPARAMETER(this));	
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY); 	
         webView.getSettings().setSupportZoom(true);
@@ -79,7 +79,7 @@ public class GUIDECActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				webView.loadUrl(""
-						+ "http://app.backend.example/"
+						+ "https://app.backend.example/"
 						+ "index.php?m=app&c=" + "swt" + "&a=" + "swt" + AppUtility.NTEPARAMETER(ThisActivity));
 	     
 				Message message = handler.obtainMessage(0);

@@ -250,7 +250,7 @@ public class MainActivityTabHost extends BaseChatFramentActivity implements Hand
 	 */
 	private void GetUerAccount(){
 		if(MyApplication.applicationContext.islogin){
-			AppUtility.RequestNetWorkData("http://app.clinic-portal.example/?m=app&c=chat&a=chat_id"+AppUtility.NTEPARAMETER(this)
+			AppUtility.RequestNetWorkData("https://app.clinic-portal.example/?m=app&c=chat&a=chat_id"+AppUtility.NTEPARAMETER(this)
 					,224,LoadDataHandler,this, false, false);
 		}
 	}

@@ -113,13 +113,13 @@ public class NewsWebShowActivity extends BaseActivity implements
 		String strpost = "&dosubmit=1&share_id="+share_id+"&media_id="+media_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(131);
-		String Url = "http://app.shop.example/?m=app&c=share&a=init"+AppUtility.NTEPARAMETER(this) ;
+		String Url = "https://app.shop.example/?m=app&c=share&a=init"+AppUtility.NTEPARAMETER(this) ;
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
 
 	private void GetPrizeList() {
-		String NTEWORKIMG = "http://app.shop.example/?m=app&c=shake&a=me&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity);
+		String NTEWORKIMG = "https://app.shop.example/?m=app&c=shake&a=me&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 112, LoadDataHandler, ThisActivity, true,true);
 	}
 	@SuppressLint("NewApi")
@@ -326,7 +326,7 @@ public class NewsWebShowActivity extends BaseActivity implements
 		map.put("url",  strurl);
 		mTask.SetPostData(map);
 		mTask.request.setId(105);
-		String Url="http://app.shop.example/?m=app&c=user&a=fav" + "&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
+		String Url="https://app.shop.example/?m=app&c=user&a=fav" + "&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);
 	}
@@ -340,7 +340,7 @@ public class NewsWebShowActivity extends BaseActivity implements
 		map.put("ids",  strids);
 		mTask.SetPostData(map);
 		mTask.request.setId(105);
-		String Url="http://app.shop.example/?m=app&c=user&a=fav" + "&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
+		String Url="https://app.shop.example/?m=app&c=user&a=fav" + "&deviceid=" + AppUtility.NTEPARAMETER(ThisActivity) ;
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);
 	}

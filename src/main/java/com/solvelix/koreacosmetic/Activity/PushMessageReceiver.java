@@ -132,7 +132,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
 				if(cid.equals(""))
 				{
 					aIntent.setClass(thecontext, BaikeListView.class);
-					bundle.putString("Network", "http://app.korea-beauty.example/?m=app&c=article&messageid="+mid+"&from_push="+from_push+"&a=news&catid=57"+AppUtility.NTEPARAMETER(thecontext));
+					bundle.putString("Network", "https://app.korea-beauty.example/?m=app&c=article&messageid="+mid+"&from_push="+from_push+"&a=news&catid=57"+AppUtility.NTEPARAMETER(thecontext));
 					bundle.putString("Title", "新闻");
 					bundle.putString("from_push", from_push);
 					bundle.putString("mid", mid);
@@ -142,7 +142,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
 				{
 					aIntent.setClass(thecontext, NewsWebShowActivity.class);
 					bundle.putString("Title", GoToPage);
-					bundle.putString("ArticleUrl", "http://app.korea-beauty.example/index.php?m=app&c=article&a=show&catid=57&id="+cid+"&messageid="+mid+"&from_push="+from_push);
+					bundle.putString("ArticleUrl", "https://app.korea-beauty.example/index.php?m=app&c=article&a=show&catid=57&id="+cid+"&messageid="+mid+"&from_push="+from_push);
 					bundle.putString("ArticleTitle","");
 					bundle.putString("ArticleId",cid);
 					aIntent.putExtras(bundle);
@@ -326,7 +326,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
          strpost.append("&from_push="+from_push);
          mTask.SetPostData(strpost.toString());
          mTask.request.setId(24);
-         String Url = "http://app.korea-beauty.example/?m=app&c=report&a=push_feedback"+AppUtility.NTEPARAMETER(thecontext);
+         String Url = "https://app.korea-beauty.example/?m=app&c=report&a=push_feedback"+AppUtility.NTEPARAMETER(thecontext);
          mTask.request.setUrl(Url);
          mTask.execute(Url,LoadDataHandler,thecontext);
 	}
@@ -340,7 +340,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements HandlerCal
 		strpost.append("&channel_id="+ChanelID);
 		mTask.SetPostData(strpost.toString());
 		mTask.request.setId(112);
-		String Url = "http://app.korea-beauty.example/?m=app&c=push&a=receive_info"+AppUtility.NTEPARAMETER(thecontext);
+		String Url = "https://app.korea-beauty.example/?m=app&c=push&a=receive_info"+AppUtility.NTEPARAMETER(thecontext);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url,LoadDataHandler,thecontext);
 	}

@@ -49,7 +49,7 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
 		View parentView = inflater.inflate(R.layout.activity_web, container, false);
 		LoadDataHandler  = new HandlerCustom(this);
 		webView = (WebView) parentView.findViewById(R.id.webView1);
-		webView.loadUrl("http://app.korea-beauty.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(getActivity()));
+		webView.loadUrl("https://app.korea-beauty.example/index.php?m=app&c=swt&a=swt"+AppUtility.NTEPARAMETER(getActivity()));
 		webView.setScrollBarStyle(android.webkit.WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setSupportZoom(true); //支持缩放
     	webView.getSettings().setBuiltInZoomControls(true); //支持内置缩放控件
@@ -90,7 +90,7 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
     }
 	 
 	 private void  GetWebViewKeyWord (){
-			String NTEWORKIMG = "http://app.korea-beauty.example/?m=app&c=swt&a=webview_info"+AppUtility.NTEPARAMETER(getActivity());
+			String NTEWORKIMG = "https://app.korea-beauty.example/?m=app&c=swt&a=webview_info"+AppUtility.NTEPARAMETER(getActivity());
 			AppUtility.RequestNetWorkData(NTEWORKIMG, 170, LoadDataHandler,getActivity(),false,false);
 	 }
 	 
@@ -98,7 +98,7 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
   		handler = new Handler() {
   			@Override
   			public void handleMessage(Message msg) {// 此方法在ui线程运行
-  				StrUrl = "http://app.korea-beauty.example/index.php?m=app&c=swt&a=swt"+ AppUtility.NTEPARAMETER(getActivity());
+  				StrUrl = "https://app.korea-beauty.example/index.php?m=app&c=swt&a=swt"+ AppUtility.NTEPARAMETER(getActivity());
   				CookieSyncManager.createInstance(getActivity());
   				CookieManager cookieManager = CookieManager.getInstance();
   				cookieManager.setAcceptCookie(true);

@@ -105,14 +105,14 @@ public class TextWebShowActivity extends BaseActivity implements HandlerCallback
         String strpost = "&dosubmit=1&share_id="+share_id+"&media_id="+media_id;
         mTask.SetPostData(strpost);
         mTask.request.setId(131);
-        String Url = "http://app.example/?m=app&c=share&a=init"+ AppUtility.NTEPARAMETER(TextWebShowActivity.this);
+        String Url = "https://app.example/?m=app&c=share&a=init"+ AppUtility.NTEPARAMETER(TextWebShowActivity.this);
         mTask.request.setUrl(Url);
         mTask.execute(Url,LoadDataHandler, TextWebShowActivity.this);
     }
 
     //获取奖品列表
     private void GetPrizeList(){
-        String NTEWORKIMG = "http://app.example/?m=app&c=shake&a=me&deviceid="+AppUtility.NTEPARAMETER(ThisActivity);
+        String NTEWORKIMG = "https://app.example/?m=app&c=shake&a=me&deviceid="+AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(NTEWORKIMG, 112, LoadDataHandler, ThisActivity, false, true);
     }
     public void InitProperty() {
@@ -309,7 +309,7 @@ public class TextWebShowActivity extends BaseActivity implements HandlerCallback
         map.put("url", strurl);
         mTask.SetPostData(map);
         mTask.request.setId(105);
-        String Url = "http://app.example/?m=app&c=user&a=fav&deviceid="+AppUtility.NTEPARAMETER(TextWebShowActivity.this);
+        String Url = "https://app.example/?m=app&c=user&a=fav&deviceid="+AppUtility.NTEPARAMETER(TextWebShowActivity.this);
         mTask.request.setUrl(Url);
         mTask.execute(Url,LoadDataHandler, TextWebShowActivity.this);
     }
@@ -326,7 +326,7 @@ public class TextWebShowActivity extends BaseActivity implements HandlerCallback
         map.put("ids", strids);
         mTask.SetPostData(map);
         mTask.request.setId(105);
-        String Url = "http://app.example/?m=app&c=user&a=fav&deviceid="+AppUtility.NTEPARAMETER(TextWebShowActivity.this);
+        String Url = "https://app.example/?m=app&c=user&a=fav&deviceid="+AppUtility.NTEPARAMETER(TextWebShowActivity.this);
         mTask.request.setUrl(Url);
         mTask.execute(Url,LoadDataHandler, TextWebShowActivity.this);
     }

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 		} else {
 			CusList.Islast(false);
 		}
-		String NTEWORKIMG = "http://app.example/?m=app&c=homepage&a=init"
+		String NTEWORKIMG = "https://app.example/?m=app&c=homepage&a=init"
 				+ AppUtility.NTEPARAMETER(getActivity()) + "&page=" + page
 				+ "&pagesize=20";
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 284,
@@ -273,25 +273,25 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 		case R.id.home_top_btn2:
 			intent.setClass(getActivity(), BaseWebActivity.class).putExtra(
 					"url",
-					"http://app.example/index.php?m=app&c=service_n&a=visa_init" + AppUtility.NTEPARAMETER(getActivity()));
+					"https://app.example/index.php?m=app&c=service_n&a=visa_init" + AppUtility.NTEPARAMETER(getActivity()));
 			startActivity(intent);
 			break;
 		case R.id.home_top_btn3:
 			intent.setClass(getActivity(), BaseWebActivity.class).putExtra(
 					"url",
-					"http://app.example/index.php?m=app&c=service_n&a=hotel_init" + AppUtility.NTEPARAMETER(getActivity()));
+					"https://app.example/index.php?m=app&c=service_n&a=hotel_init" + AppUtility.NTEPARAMETER(getActivity()));
 			startActivity(intent);
 			break;
 		case R.id.home_top_btn4:
 			intent.setClass(getActivity(), BaseWebActivity.class).putExtra(
 					"url",
-					"http://app.example/index.php?m=app&c=service_n&a=transfers_init" + AppUtility.NTEPARAMETER(getActivity()));
+					"https://app.example/index.php?m=app&c=service_n&a=transfers_init" + AppUtility.NTEPARAMETER(getActivity()));
 			startActivity(intent);
 			break;
 		case R.id.home_top_btn5:
 			intent.setClass(getActivity(), BaseWebActivity.class).putExtra(
 					"url",
-					"http://app.example/index.php?m=app&c=service_n&a=translation_init" + AppUtility.NTEPARAMETER(getActivity()));
+					"https://app.example/index.php?m=app&c=service_n&a=translation_init" + AppUtility.NTEPARAMETER(getActivity()));
 			startActivity(intent);
 			break;
 		case R.id.home_top_btn6:
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment implements HandlerCallback,
 				}
 				Page = 1;
 				Otype = 11320;
-				String NTEWORKIMG = "http://app.example/?m=app&c=homepage&a=init"
+				String NTEWORKIMG = "https://app.example/?m=app&c=homepage&a=init"
 				+ AppUtility.NTEPARAMETER(getActivity()) + "&page=1&pagesize=20";
 				AppUtility.Loginerror(NTEWORKIMG, 284, LoadDataHandler, getActivity(), true,true);
 			}

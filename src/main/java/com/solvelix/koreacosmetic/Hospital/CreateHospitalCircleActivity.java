@@ -190,7 +190,7 @@ public class CreateHospitalCircleActivity extends BaseActivity implements Handle
             mTask.request.setId(0x105);// 储存ID 用于在回调中识别此请求
 
             // 创建或修改医院圈子
-            String Url = "http://app.example/?m=app&c=hospital_n&a="+paramA
+            String Url = "https://app.example/?m=app&c=hospital_n&a="+paramA
                     + AppUtility.NTEPARAMETER(CreateHospitalCircleActivity.this);
             mTask.request.setUrl(Url);
             mTask.execute(Url, LoadDataHandler,

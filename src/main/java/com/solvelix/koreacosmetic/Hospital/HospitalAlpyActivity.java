@@ -144,12 +144,12 @@ public class HospitalAlpyActivity extends BaseActivity implements HandlerCallbac
 	
 	//初始化VIP购买信息
 	private void IniVipCouponPurchase(){
-		String url="http://app.shop.example/?m=app&c=vip&a=purchase_init"+AppUtility.NTEPARAMETER(ThisActivity);
+		String url="https://app.shop.example/?m=app&c=vip&a=purchase_init"+AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(url,271,LoadDataHandler,ThisActivity,false,false);
 	}
 	//初始化优惠券购买信息
 	private void IniCouponPurchase(){
-		String url="http://app.shop.example/?m=app&c=hospital_n&a=coupon_purchase_init&blog_id="+blog_id+AppUtility.NTEPARAMETER(ThisActivity);
+		String url="https://app.shop.example/?m=app&c=hospital_n&a=coupon_purchase_init&blog_id="+blog_id+AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(url,271, LoadDataHandler, ThisActivity,false,false);
 	}
     //优惠券下单的支付接口
@@ -160,7 +160,7 @@ public class HospitalAlpyActivity extends BaseActivity implements HandlerCallbac
   			+ "&pay_type="+encodeParam(pay_type)+ "&code="+encodeParam(code);
         mTask.SetPostData(strpost);
         mTask.request.setId(213);
- 	    String Url = "http://app.shop.example/?m=app&c=hospital_n&a=coupon_order"+ AppUtility.NTEPARAMETER(this);
+ 	    String Url = "https://app.shop.example/?m=app&c=hospital_n&a=coupon_order"+ AppUtility.NTEPARAMETER(this);
  		  mTask.request.setUrl(Url);
   	   	  mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -171,7 +171,7 @@ public class HospitalAlpyActivity extends BaseActivity implements HandlerCallbac
   	  String strpost = "&commodity_id="+encodeParam(commodity_id)+ "&pay_type="+encodeParam(pay_type)+"&code="+encodeParam(code);
         mTask.SetPostData(strpost);
         mTask.request.setId(213);
- 	    String Url = "http://app.shop.example/?m=app&c=vip&a=vip_order"+ AppUtility.NTEPARAMETER(this);
+ 	    String Url = "https://app.shop.example/?m=app&c=vip&a=vip_order"+ AppUtility.NTEPARAMETER(this);
  		  mTask.request.setUrl(Url);
   	   	  mTask.execute(Url, LoadDataHandler, this);
 	}

@@ -210,7 +210,7 @@ public class HospitalContentActivity extends FragmentActivity implements
 		String postdata = "&group_id=" + data.getGroup_id();
 		mTask.SetPostData(postdata);
 		mTask.request.setId(265);
-		String Url = "http://app.beauty-circle.example/?m=app&c=hospital_n&a=quit_group"
+		String Url = "https://app.beauty-circle.example/?m=app&c=hospital_n&a=quit_group"
 				+ AppUtility.NTEPARAMETER(HospitalContentActivity.this);
 		mTask.request.setUrl(Url);
 
@@ -417,7 +417,7 @@ public class HospitalContentActivity extends FragmentActivity implements
 	private void GetHospital62() {
 
 		if (!Utility.isFastClick()) {
-			String strURL = "http://app.beauty-circle.example/?m=app&c=hospital_n&a=hospital_content&hospital_id="
+			String strURL = "https://app.beauty-circle.example/?m=app&c=hospital_n&a=hospital_content&hospital_id="
 					+ getIntent().getStringExtra("hospital_id")
 					+ "&page="
 					+ 1
@@ -444,7 +444,7 @@ public class HospitalContentActivity extends FragmentActivity implements
 		String strPostData = "&group_id=" + group_id;
 		mTask.SetPostData(strPostData);
 		mTask.request.setId(260);
-		String Url = "http://app.beauty-circle.example/?m=app&c=hospital_n&a=join_group"
+		String Url = "https://app.beauty-circle.example/?m=app&c=hospital_n&a=join_group"
 				+ AppUtility.NTEPARAMETER(HospitalContentActivity.this);
 		mTask.request.setUrl(Url);
 

@@ -408,7 +408,7 @@ public class HospitalContentPlazaAdapter extends BaseAdapter implements HandlerC
 		mTask.SetPostData(strpost);
 		mTask.request.setId(235);
 		// str is the action name, "praise" or "cancel_praise", appended to the blog endpoint.
-		String Url = "http://api.example/?m=app&c=blog&a=" + str + AppUtility.NTEPARAMETER(thisActivity);
+		String Url = "https://api.example/?m=app&c=blog&a=" + str + AppUtility.NTEPARAMETER(thisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, thisActivity);
 

@@ -189,7 +189,7 @@ public class HospitalContentPlazaFragment extends BaseFragment implements Handle
 	private void GetHospital62(int Page, boolean load) {
 		// The page size is fixed at 20. Request id 259 routes the response to the list branch of
 		// UIRefresh.
-		String strURL = "http://app.clinic.example/?m=app&c=hospital_n&a=hospital_content" + "&hospital_id=" + hospital_id + "&page=" + Page + "&pagesize=20" + AppUtility.NTEPARAMETER(getActivity());
+		String strURL = "https://app.clinic.example/?m=app&c=hospital_n&a=hospital_content" + "&hospital_id=" + hospital_id + "&page=" + Page + "&pagesize=20" + AppUtility.NTEPARAMETER(getActivity());
 		AppUtility.RequestNetWorkData(strURL, 259, LoadDataHandler, getActivity(), load, false);
 	}
 
@@ -328,7 +328,7 @@ public class HospitalContentPlazaFragment extends BaseFragment implements Handle
 				}
 				// Id 234 routes the result to the reply branch of UIRefresh.
 				mTask.request.setId(234);
-				String Url = "http://app.clinic.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(getActivity());
+				String Url = "https://app.clinic.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(getActivity());
 				mTask.request.setUrl(Url);
 				mTask.execute(Url, LoadDataHandler, getActivity());
 			}

@@ -580,7 +580,7 @@ public class HospitalContentPlazaPublicationActivity extends BasePhotoCropActivi
 		mTask.SetPostData(postdata);
 		// Id 233 is how UIRefresh recognises the reply to this submission.
 		mTask.request.setId(233);
-		String Url="http://app.cosmetic-api.example/?m=app&c=hospital_n&a=blog_add"+ AppUtility.NTEPARAMETER(this);
+		String Url="https://app.cosmetic-api.example/?m=app&c=hospital_n&a=blog_add"+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

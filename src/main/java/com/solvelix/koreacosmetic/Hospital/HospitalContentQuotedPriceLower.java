@@ -167,7 +167,7 @@ public class HospitalContentQuotedPriceLower extends BaseActivity implements Han
 		 addsurgery1.setOnClickListener(new addsurgery(0));
 	}
 	private void GetSecondLevelPrice(){
-		String strURL="http://app.cosmetics.example/?m=app&c=hospital_n&a=price_classfication&hospital_id="+hospital_id+"&classification_id="+classification_id+AppUtility.NTEPARAMETER(this);
+		String strURL="https://app.cosmetics.example/?m=app&c=hospital_n&a=price_classfication&hospital_id="+hospital_id+"&classification_id="+classification_id+AppUtility.NTEPARAMETER(this);
 		// 266 is the request id that UIRefresh matches to route this response.
 		AppUtility.RequestNetWorkData(strURL, 266, LoadDataHandler, this, true,false);
 	}

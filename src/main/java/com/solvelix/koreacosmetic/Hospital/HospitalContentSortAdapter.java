@@ -322,7 +322,7 @@ public class HospitalContentSortAdapter extends BaseAdapter implements HandlerCa
 		 mTask.SetPostData(strPostData);
 		 // UIRefresh recognizes the delete response by id 270.
 		 mTask.request.setId(270);
-	     String Url="http://api.example/?m=app&c=hospital_n&a=coupon_del"+AppUtility.NTEPARAMETER(ThisActivity);
+	     String Url="https://api.example/?m=app&c=hospital_n&a=coupon_del"+AppUtility.NTEPARAMETER(ThisActivity);
 		 mTask.request.setUrl(Url);
 	     mTask.execute(Url,LoadDataHandler,ThisActivity);
 	}

@@ -364,12 +364,12 @@ public class HospitalContentSortContentActivity extends BasePhotoCropActivity im
 	private void GetCircleoffriendsContent( int Page, boolean boole) {
 		String strurl;
 		if (boole) {
-			strurl = "http://app.cosmeticapp.example/"
+			strurl = "https://app.cosmeticapp.example/"
 					+ "?m=app&c=hospital_n&a=coupon_content"
 					+ "&blog_id=" + blog_id+ "&from=my_coupon&page=" + Page+"&post_order="+Righttop_Dialog.post_order+"&pagesize=20"
 					+ AppUtility.NTEPARAMETER(ThisActivity);
 		} else {
-			strurl = "http://app.cosmeticapp.example/" + "?m=app&c=hospital_n&a=coupon_content"
+			strurl = "https://app.cosmeticapp.example/" + "?m=app&c=hospital_n&a=coupon_content"
 					+ "&blog_id=" + blog_id + "&page=" + Page+"&post_order="+Righttop_Dialog.post_order+"&pagesize=20"
 					+ AppUtility.NTEPARAMETER(ThisActivity);
 		}
@@ -409,7 +409,7 @@ public class HospitalContentSortContentActivity extends BasePhotoCropActivity im
 		}
 
 		mTask.request.setId(234);
-		String Url = "http://app.cosmeticapp.example/"
+		String Url = "https://app.cosmeticapp.example/"
 				+ "?m=app&c=blog&a=post_add"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);

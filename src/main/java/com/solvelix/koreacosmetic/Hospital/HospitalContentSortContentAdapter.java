@@ -329,7 +329,7 @@ public class HospitalContentSortContentAdapter extends BaseAdapter implements Ha
         String strpost = "&dosubmit=1&blog_id=" + blog_id;
         mTask.SetPostData(strpost);
         mTask.request.setId(235);
-        String Url = "http://api.example/?m=app&c=blog&a=" + action + AppUtility.NTEPARAMETER(thisActivity);
+        String Url = "https://api.example/?m=app&c=blog&a=" + action + AppUtility.NTEPARAMETER(thisActivity);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, thisActivity);// 执行异步任务
     }
@@ -345,7 +345,7 @@ public class HospitalContentSortContentAdapter extends BaseAdapter implements Ha
         String strpost = "&post_id=" + post_id;
         mTask.SetPostData(strpost);
         mTask.request.setId(257);
-        String Url = "http://api.example/?m=app&c=blog&a=post_del" + AppUtility.NTEPARAMETER(thisActivity);
+        String Url = "https://api.example/?m=app&c=blog&a=post_del" + AppUtility.NTEPARAMETER(thisActivity);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, thisActivity);// 执行异步任务
     }

@@ -77,7 +77,7 @@ public class HospitalContentSynopsisDescriptionActivity extends BaseActivity
 			mTask.SetPostData(strpost);
 			mTask.request.setId(262);
 
-			String Url = "http://api.example/?m=app&c=hospital_n&a=edit_commitment"
+			String Url = "https://api.example/?m=app&c=hospital_n&a=edit_commitment"
 					+ AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler, HospitalContentSynopsisDescriptionActivity.this);

@@ -160,7 +160,7 @@ public class HospitalContentSynopsisPhoneAndAddressActivity extends
 			// Every action uses id 262, the id UIRefresh checks before returning a result.
 			mTask.request.setId(262);
 
-			String Url = "http://api.example/?m=app&c=hospital_n&a="+action
+			String Url = "https://api.example/?m=app&c=hospital_n&a="+action
 					+ AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler, this);

@@ -112,7 +112,7 @@ public class HospitalMainListActivity extends BaseActivity implements HandlerCal
         if (nowPage == 1 && OpType != 11322) {
             iszzz = true;
         }
-        String strURL = "http://app.clinic-service.example/?m=app&c=hospital_n&a=hospital_list&district_id=" + district_id + "&page=" + nowPage + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
+        String strURL = "https://app.clinic-service.example/?m=app&c=hospital_n&a=hospital_list&district_id=" + district_id + "&page=" + nowPage + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strURL, 258, LoadDataHandler, ThisActivity, iszzz, false);
     }
 

@@ -123,7 +123,7 @@ public class HospitalMainListAdapter extends BaseAdapter {
                 holder.onlinedialogue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        thisActivity.startActivity(new Intent(thisActivity, BaseWebActivity.class).putExtra("url", "http://app.clinic-service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(thisActivity)).putExtra("title", "在线咨询"));
+                        thisActivity.startActivity(new Intent(thisActivity, BaseWebActivity.class).putExtra("url", "https://app.clinic-service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(thisActivity)).putExtra("title", "在线咨询"));
                     }
                 });
                 break;

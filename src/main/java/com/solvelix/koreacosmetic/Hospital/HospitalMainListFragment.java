@@ -201,7 +201,7 @@ public class HospitalMainListFragment extends BaseFragment implements HandlerCal
                 mydialog.setVisibility(View.GONE);
             }
         }
-        String strURL = "http://app.clinic-service.example/?m=app&c=hospital_n&a=hospital_list&page=" + nowPage + "&pagesize=20&district_id=" + district_id + AppUtility.NTEPARAMETER(getActivity());
+        String strURL = "https://app.clinic-service.example/?m=app&c=hospital_n&a=hospital_list&page=" + nowPage + "&pagesize=20&district_id=" + district_id + AppUtility.NTEPARAMETER(getActivity());
         AppUtility.RequestNetWorkData(strURL, 258, LoadDataHandler, getActivity(), false, false);
     }
 

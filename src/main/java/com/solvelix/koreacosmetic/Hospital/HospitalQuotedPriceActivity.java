@@ -230,7 +230,7 @@ public class HospitalQuotedPriceActivity extends BaseFragmentActivity implements
 	 */
 	private void GetHospitalQuotedPriceList() {
 		// Always requests page 1 with 20 rows. The ids are concatenated without URL encoding.
-		String strURL = "http://app.example/"
+		String strURL = "https://app.example/"
 				+ "?m=app&c=hospital_n&a=price_list&hospital_id="
 				+hospital_id
 				+"&classification_id="

@@ -143,7 +143,7 @@ public class HospitalQuotedPriceAllHospitalDetail extends BaseFragment implement
 			iszzz = false;
 		}
 
-		String strURL = "http://app.example/"
+		String strURL = "https://app.example/"
 				+ "?m=app"
 				+ "&c=hospital_n"
 				+ "&a=hospital_price_list"

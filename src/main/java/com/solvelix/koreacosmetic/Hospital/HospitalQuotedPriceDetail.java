@@ -139,7 +139,7 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
     //请求整个页面的数据用来加载ListView
     private void GetHospitalQuotedPriceList(int Page) {
         boolean iszzz = Page == 1 ? true : false;
-        String strURL = "http://app.example/?m=app&c=hospital_n&a=price_list"
+        String strURL = "https://app.example/?m=app&c=hospital_n&a=price_list"
                 + "&hospital_id=" + hospital_id
                 +"&classification_id="+classification_id+
                 "&page="+Page+"&pagesize=20"+ AppUtility.NTEPARAMETER(getActivity());
@@ -190,7 +190,7 @@ public class HospitalQuotedPriceDetail extends BaseFragment implements HandlerCa
         }
         // Id 234 routes the response to the reply branch of UIRefresh.
         mTask.request.setId(234);
-        String Url = "http://app.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(getActivity());
+        String Url = "https://app.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(getActivity());
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, getActivity());
 

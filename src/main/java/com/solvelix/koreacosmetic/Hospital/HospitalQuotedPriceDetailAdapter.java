@@ -481,7 +481,7 @@ public class HospitalQuotedPriceDetailAdapter extends BaseAdapter implements
 				+ data.get(index).getBlog_id();
 		mTask.SetPostData(strpost);
 		mTask.request.setId(235);
-		String Url = "http://app.service.example/?m=app&c=blog&a=" + action
+		String Url = "https://app.service.example/?m=app&c=blog&a=" + action
 				+ AppUtility.NTEPARAMETER(thisActivity);
 		mTask.request.setUrl(Url);
 		// 发送请求

@@ -233,7 +233,7 @@ public class HospitalQuotedPriceDetailContentActivity extends BasePhotoCropActiv
 	
 	private void GetCircleoffriendsContent(int Page) 
 	{
-		String strurl="http://api.clinicapp.example/?m=app&c=hospital_n&a=price_content&blog_id="
+		String strurl="https://api.clinicapp.example/?m=app&c=hospital_n&a=price_content&blog_id="
 				+blog_id+"&page="+Page+"&post_order="+Righttop_Dialog.post_order+"&pagesize=20"
 				+AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strurl, 232, LoadDataHandler, ThisActivity, true, false);
@@ -389,7 +389,7 @@ public class HospitalQuotedPriceDetailContentActivity extends BasePhotoCropActiv
 			Map<String, String> entities = new HashMap<String, String>();
 			MyTask mTask = new MyTask();
 			entities.put("dosubmit", "1");
-			String Url = "http://api.clinicapp.example/?m=app&c=blog&a=post_add"+AppUtility.NTEPARAMETER(ThisActivity);
+			String Url = "https://api.clinicapp.example/?m=app&c=blog&a=post_add"+AppUtility.NTEPARAMETER(ThisActivity);
 			if (type.equals("1")) 
 			{
 				// Encode the reply so characters like '&' cannot add extra form fields

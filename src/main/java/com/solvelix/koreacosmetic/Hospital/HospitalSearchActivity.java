@@ -266,7 +266,7 @@ public class HospitalSearchActivity extends BaseActivity implements HandlerCallb
 		{
 			Bo = false;
 		}
-		String strURL = "http://api.example/?m=app&c=hospital_n&a=hospital_list" +"&page=" +nowPage+ "&word="+Uri.encode(word)+ "&district_id="+HospitalMainActivity.district_id+"&pagesize=20"+AppUtility.NTEPARAMETER(this);
+		String strURL = "https://api.example/?m=app&c=hospital_n&a=hospital_list" +"&page=" +nowPage+ "&word="+Uri.encode(word)+ "&district_id="+HospitalMainActivity.district_id+"&pagesize=20"+AppUtility.NTEPARAMETER(this);
 		// The id 258 is the one UIRefresh matches to handle the hospital list.
 		AppUtility.RequestNetWorkData(strURL, 258, LoadDataHandler, this,Bo,false);
 	}

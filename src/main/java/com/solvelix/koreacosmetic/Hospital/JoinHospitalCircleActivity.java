@@ -370,7 +370,7 @@ public class JoinHospitalCircleActivity extends BasePhotoCropActivity implements
 			mTask.SetPostData(postdata);
 		}
 		mTask.request.setId(264);
-		String Url = "http://app.examplecorp.example/?m=app&c=hospital_n&a=join_group"
+		String Url = "https://app.examplecorp.example/?m=app&c=hospital_n&a=join_group"
 				+ AppUtility.NTEPARAMETER(JoinHospitalCircleActivity.this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
@@ -388,7 +388,7 @@ public class JoinHospitalCircleActivity extends BasePhotoCropActivity implements
 		String postdata = "&group_id=" + group_id;
 		mTask.SetPostData(postdata);
 		mTask.request.setId(265);
-		String Url = "http://app.examplecorp.example/?m=app&c=hospital_n&a=quit_group"
+		String Url = "https://app.examplecorp.example/?m=app&c=hospital_n&a=quit_group"
 				+ AppUtility.NTEPARAMETER(JoinHospitalCircleActivity.this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

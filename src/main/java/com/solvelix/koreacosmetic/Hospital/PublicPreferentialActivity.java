@@ -909,7 +909,7 @@ public class PublicPreferentialActivity extends BasePhotoCropActivity implements
                 files);
         mTask.SetPostData(postdata);
         mTask.request.setId(233);
-        String Url = "http://app.koreacare.example/?m=app&c=hospital_n&a=coupon_add"
+        String Url = "https://app.koreacare.example/?m=app&c=hospital_n&a=coupon_add"
                 + AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, this);

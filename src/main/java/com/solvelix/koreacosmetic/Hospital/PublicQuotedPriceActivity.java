@@ -790,7 +790,7 @@ public class PublicQuotedPriceActivity extends BasePhotoCropActivity implements
 
 		mTask.SetPostData(postdata);
 		mTask.request.setId(233);
-		String Url = "http://app.cosmetic-clinic.example/?m=app&c=hospital_n&a=price_add"
+		String Url = "https://app.cosmetic-clinic.example/?m=app&c=hospital_n&a=price_add"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

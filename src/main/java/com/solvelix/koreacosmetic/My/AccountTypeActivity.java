@@ -144,7 +144,7 @@ public class AccountTypeActivity extends BaseActivity implements View.OnClickLis
 		 mTask.SetPostData(postdata);
 		 // UIRefresh uses id 229 to recognise the reply to this request.
 		 mTask.request.setId(229);
-		 String Url = "http://api.appserver.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
+		 String Url = "https://api.appserver.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
 		 mTask.request.setUrl(Url);
 		 mTask.execute(Url, LoadDataHandler, this);
 	 }

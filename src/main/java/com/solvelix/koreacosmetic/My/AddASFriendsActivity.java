@@ -92,7 +92,7 @@ public class AddASFriendsActivity extends BaseActivity implements HandlerCallbac
 		mTask.SetPostData(entities);
 		// UIRefresh uses id 253 to recognise the reply to this request.
 		mTask.request.setId(253);
-		String Url = "http://api.appserver.example/?m=app&c=user&a=friend_add" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://api.appserver.example/?m=app&c=user&a=friend_add" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

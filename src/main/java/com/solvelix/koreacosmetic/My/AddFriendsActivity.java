@@ -135,7 +135,7 @@ public class AddFriendsActivity extends BaseActivity implements HandlerCallback 
 		entities.put("content", content);
 		mTask.SetPostData(entities);
 		mTask.request.setId(243);
-		String Url = "http://app.example/?m=app&c=user&a=user_search&page="
+		String Url = "https://app.example/?m=app&c=user&a=user_search&page="
 				+ Page + "&pagesize=20"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);

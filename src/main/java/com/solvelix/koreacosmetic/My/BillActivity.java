@@ -88,7 +88,7 @@ public class BillActivity extends BaseActivity implements HandlerCallback {
 	}
 
 	private void GetBillList(int Page) {
-		String strURL = "http://app.example/?m=app&c=user&a=point_list&page="
+		String strURL = "https://app.example/?m=app&c=user&a=point_list&page="
 				+ Page + "&pagesize=20"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strURL, 241,

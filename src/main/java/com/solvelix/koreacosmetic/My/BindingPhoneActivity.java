@@ -88,7 +88,7 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
 		 String strpost ="&dosubmit=1&mobile_phone="+mobile_phone+"&from=register_mp";
 		 mTask.SetPostData(strpost);
 		 mTask.request.setId(167);
-		    String Url="http://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(this);
+		    String Url="https://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
 		    mTask.execute(Url,LoadDataHandler,this);
 	}
@@ -111,7 +111,7 @@ public class BindingPhoneActivity extends BaseActivity implements HandlerCallbac
 		entities.put("password", password);
 		 mTask.SetPostData(entities);
 		 mTask.request.setId(285);
-		    String Url="http://app.shop.example/index.php?m=app&c=user&a=binding_mobile"+AppUtility.NTEPARAMETER(this);
+		    String Url="https://app.shop.example/index.php?m=app&c=user&a=binding_mobile"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
 		    mTask.execute(Url,LoadDataHandler,this);
 	}

@@ -73,7 +73,7 @@ public class ChangeNicknameActivity extends BaseActivity implements HandlerCallb
 		entities.put("type", "nickname");
 		 mTask.SetPostData(entities);
 		 mTask.request.setId(116);
-		    String Url="http://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
+		    String Url="https://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
 		    mTask.execute(Url,LoadDataHandler,this);
 		}
@@ -91,7 +91,7 @@ public class ChangeNicknameActivity extends BaseActivity implements HandlerCallb
 		
 		mTask.SetPostData(entities);
 		 mTask.request.setId(229);
-		    String Url="http://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
+		    String Url="https://app.shop.example/index.php?m=app&c=user&a=edit_one_info"+AppUtility.NTEPARAMETER(this);
 		    mTask.request.setUrl(Url);
 		    mTask.execute(Url,LoadDataHandler,this);
 	}

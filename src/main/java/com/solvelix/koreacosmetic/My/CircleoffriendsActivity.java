@@ -370,7 +370,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
             }
             MyDialog();
             mTask.request.setId(234);
-            String Url = "http://app.cosmetics.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(ThisActivity);
+            String Url = "https://app.cosmetics.example/?m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(ThisActivity);
             mTask.request.setUrl(Url);
             mTask.execute(Url, LoadDataHandler, this);
         }
@@ -484,11 +484,11 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
             String strurl;
             int id;
             if (isAlbums) {//相册
-                strurl = "http://app.cosmetics.example/?m=app&c=blog&a=my_blog&user_id=" + UserId + "&page=" + Page
+                strurl = "https://app.cosmetics.example/?m=app&c=blog&a=my_blog&user_id=" + UserId + "&page=" + Page
                         + "&pagesize=" + 20 + AppUtility.NTEPARAMETER(ThisActivity);
                 id = 231;
             } else {//动态
-                strurl = "http://app.cosmetics.example/?m=app&c=blog&a=blog_list&page=" + Page
+                strurl = "https://app.cosmetics.example/?m=app&c=blog&a=blog_list&page=" + Page
                         + "&pagesize=" + 20 + AppUtility.NTEPARAMETER(ThisActivity);
                 id = 231;
             }
@@ -612,7 +612,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
      * @param Page 第几页面
      */
     private void GetCircleoffriends(int Page, boolean isShowLoading) {
-        String strurl = "http://app.cosmetics.example/?m=app&c=blog&a=blog_list&page=" + Page
+        String strurl = "https://app.cosmetics.example/?m=app&c=blog&a=blog_list&page=" + Page
                 + "&pagesize=" + 20 + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strurl, 231, LoadDataHandler, this, isShowLoading, false);
     }
@@ -621,7 +621,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
      * 获取个人相册
      */
     private void GetGallery(int Page, String userid, boolean isShowLoading) {
-        String strurl = "http://app.cosmetics.example/?m=app&c=blog&a=my_blog&user_id=" + userid + "&page=" + Page
+        String strurl = "https://app.cosmetics.example/?m=app&c=blog&a=my_blog&user_id=" + userid + "&page=" + Page
                 + "&pagesize=" + 20 + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strurl, 231, LoadDataHandler, this, isShowLoading, false);
     }
@@ -643,7 +643,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
             MultipartEntity postdata = AppUtility.GetMultipartEntity(entities, files);
             mTask.SetPostData(postdata);
             mTask.request.setId(240);
-            String Url = "http://app.cosmetics.example/?m=app&c=blog&a=background" +
+            String Url = "https://app.cosmetics.example/?m=app&c=blog&a=background" +
                     AppUtility.NTEPARAMETER(this);
             mTask.request.setUrl(Url);
             mTask.execute(Url, LoadDataHandler, this);
@@ -668,7 +668,7 @@ public class CircleoffriendsActivity extends BasePhotoCropActivity implements Ha
         MultipartEntity postdata = AppUtility.GetMultipartEntity(entities, files);
         mTask.SetPostData(postdata);
         mTask.request.setId(117);
-        String Url = "http://app.cosmetics.example/index.php?m=app&c=user&a=edit_one_info" +
+        String Url = "https://app.cosmetics.example/index.php?m=app&c=user&a=edit_one_info" +
                 AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, this);

@@ -442,13 +442,13 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 		}
 		if (IsTieba) {
 			if (post_id == null) {
-				strurl = "http://app.example/index.php?" + "m=app&c=blog&a=blog_content&from_push="+from_push+"&blog_id=" + blog_id + "&page=" + Page
+				strurl = "https://app.example/index.php?" + "m=app&c=blog&a=blog_content&from_push="+from_push+"&blog_id=" + blog_id + "&page=" + Page
 						+ "&op_only="+ Righttop_Dialog.op_only
 						+ "&post_order=" + Righttop_Dialog.post_order
 						+"&route_m=bar"
 						+"&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
 			} else {
-				strurl = "http://app.example/index.php?" + "m=app&c=blog&a=blog_content&from_push="+ from_push +"&blog_id=" + blog_id  + "&page=" + Page + "&post_id=" + post_id
+				strurl = "https://app.example/index.php?" + "m=app&c=blog&a=blog_content&from_push="+ from_push +"&blog_id=" + blog_id  + "&page=" + Page + "&post_id=" + post_id
 						+ "&op_only="+ Righttop_Dialog.op_only
 						+ "&post_order=" + Righttop_Dialog.post_order
 						+ "&route_m=bar"
@@ -457,12 +457,12 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 
 		} else {
 			if (post_id == null) {
-				strurl = "http://app.example/?" + "m=app&c=blog&from_push="+ from_push +"&a=blog_content&blog_id=" + blog_id + "&page=" + Page
+				strurl = "https://app.example/?" + "m=app&c=blog&from_push="+ from_push +"&a=blog_content&blog_id=" + blog_id + "&page=" + Page
 						+ "&post_order=" + Righttop_Dialog.post_order
 						+ "&pagesize=20" +
 						AppUtility.NTEPARAMETER(ThisActivity);
 			} else {
-				strurl = "http://app.example/?" + "m=app&c=blog&a=blog_content&from_push="+ from_push + "&blog_id=" + blog_id + "&page=" + Page + "&post_id=" + post_id
+				strurl = "https://app.example/?" + "m=app&c=blog&a=blog_content&from_push="+ from_push + "&blog_id=" + blog_id + "&page=" + Page + "&post_id=" + post_id
 						+ "&post_order=" + Righttop_Dialog.post_order
 						+ "&pagesize=20" +
 						AppUtility.NTEPARAMETER(ThisActivity);
@@ -701,11 +701,11 @@ public class CircleoffriendsContentActivity extends BasePhotoCropActivity
 			mTask.request.setId(234);
 			String Url = "";
 			if (IsTieba) {
-				Url = "http://app.example/?"
+				Url = "https://app.example/?"
 						+ "m=app&c=blog&a=post_add"
 						+ "&route_m=bar" + AppUtility.NTEPARAMETER(ThisActivity);
 			} else {
-				Url = "http://app.example/?"
+				Url = "https://app.example/?"
 						+ "m=app&c=blog&a=post_add" + AppUtility.NTEPARAMETER(ThisActivity);
 			}
 

@@ -933,7 +933,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 		String strpost = "&dosubmit=1&blog_id=" + blog_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(235);
-		String Url = "http://app.example/?m=app&c=blog&a="+a+AppUtility.NTEPARAMETER(thisActivity);
+		String Url = "https://app.example/?m=app&c=blog&a="+a+AppUtility.NTEPARAMETER(thisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, thisActivity);
 	}
@@ -945,10 +945,10 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 		String strpost = "&post_id=" + post_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(257);
-		String Url = "http://app.example/?m=app&c=blog&a=post_del"
+		String Url = "https://app.example/?m=app&c=blog&a=post_del"
 				+ AppUtility.NTEPARAMETER(thisActivity);
 		if (Is_tieba) {
-			Url = "http://app.example/?m=app&c=blog&a=post_del&route_m=bar"
+			Url = "https://app.example/?m=app&c=blog&a=post_del&route_m=bar"
 					+ AppUtility.NTEPARAMETER(thisActivity);
 		}
 		mTask.request.setUrl(Url);
@@ -1281,7 +1281,7 @@ public class CircleoffriendsContentAdapter extends BaseAdapter implements
 							String strpost = "&contact="+encodeFormValue(edittext.getText().toString())+"&blog_id=" +blog_id;
 							mTask.SetPostData(strpost);
 							mTask.request.setId(290);
-							String Url = "http://app.example/?m=app&c=user&a=contact" + AppUtility.NTEPARAMETER(thisActivity);
+							String Url = "https://app.example/?m=app&c=user&a=contact" + AppUtility.NTEPARAMETER(thisActivity);
 							mTask.request.setUrl(Url);
 							mTask.execute(Url, LoadDataHandler, thisActivity);
 						}

@@ -228,9 +228,9 @@ public class CircleoffriendsReplyActivity extends BaseActivity implements
 		if (from_push == null) {
 			from_push = "";
 		}
-		String strurl = "http://app.server.example/?m=app&c=blog&a=reply_list&from_push="+from_push+"&post_id="+ post_id + "&page="+ page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
+		String strurl = "https://app.server.example/?m=app&c=blog&a=reply_list&from_push="+from_push+"&post_id="+ post_id + "&page="+ page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
 		if(IsTieba){
-			strurl = "http://app.server.example/?m=app&c=blog&a=reply_list&post_id="+ post_id + "&route_m=bar&from_push="+from_push+"&page="+ page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
+			strurl = "https://app.server.example/?m=app&c=blog&a=reply_list&post_id="+ post_id + "&route_m=bar&from_push="+from_push+"&page="+ page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
 		}
 		AppUtility.RequestNetWorkData(strurl, 237, LoadDataHandler, ThisActivity, isFirstPage, false);
 	}
@@ -416,10 +416,10 @@ public class CircleoffriendsReplyActivity extends BaseActivity implements
 			mTask.SetPostData(strpost);
 			mTask.request.setId(239);
 			if(IsTieba){
-				Url = "http://app.server.example/?m=app&c=blog&a=reply_add&route_m=bar"
+				Url = "https://app.server.example/?m=app&c=blog&a=reply_add&route_m=bar"
 						+ AppUtility.NTEPARAMETER(ThisActivity);
 			}else{
-				 Url = "http://app.server.example/?m=app&c=blog&a=reply_add" + AppUtility.NTEPARAMETER(ThisActivity);
+				 Url = "https://app.server.example/?m=app&c=blog&a=reply_add" + AppUtility.NTEPARAMETER(ThisActivity);
 			}
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler, ThisActivity);

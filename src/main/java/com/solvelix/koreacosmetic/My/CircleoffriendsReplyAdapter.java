@@ -146,7 +146,7 @@ public class CircleoffriendsReplyAdapter extends BaseAdapter implements HandlerC
 		String strpost = "&dosubmit=1&reply_id=" + reply_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(200);
-		String Url ="http://app.server.example/index.php?m=app&c=bar&a=reply_del"
+		String Url ="https://app.server.example/index.php?m=app&c=bar&a=reply_del"
 				+ AppUtility.NTEPARAMETER(activity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, activity);

@@ -56,7 +56,7 @@ public class CollectActivity extends BaseActivity implements HandlerCallback {
 	private void GetAllCollect(int n) {
 		// Requests pages of 20 rows. The caller supplies the page number, and Page only advances
 		// in UIRefresh after a successful, non-empty response.
-		String strURL = "http://app.shop.example/?m=app&c=user&a=fav_list"
+		String strURL = "https://app.shop.example/?m=app&c=user&a=fav_list"
 				+ "&page=" + n + "&pagesize=20"
 				+ AppUtility.NTEPARAMETER(CollectActivity.this);
 		AppUtility.RequestNetWorkData(strURL, 281, LoadDataHandler, this, true,
@@ -232,7 +232,7 @@ public class CollectActivity extends BaseActivity implements HandlerCallback {
 			if (Otype != 11321) {
 				Page = 1;
 			}
-			String strURL = "http://app.shop.example/"
+			String strURL = "https://app.shop.example/"
 					+ "?m=app&c=user&a=fav_list" + "&page=" + Page
 					+ "&pagesize=20"
 					+ AppUtility.NTEPARAMETER(CollectActivity.this);

@@ -121,7 +121,7 @@ public class ContactsActivity extends BaseActivity implements HandlerCallback {
     private void GetContacts() {
         // There is no paging; the whole contact list comes in one request. Id 244 is what
         // UIRefresh matches on.
-        String NTEWORKIMG = "http://app.shop.example/"
+        String NTEWORKIMG = "https://app.shop.example/"
                 + "?m=app&c=user&a=contacts"
                 + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(NTEWORKIMG, 244,

@@ -164,7 +164,7 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 	}
 	private void GetContacts(boolean iszzz)
 	{
-		String NTEWORKIMG = "http://app.shop.example/?m=app&c=user&a=contacts" + AppUtility.NTEPARAMETER(getActivity());
+		String NTEWORKIMG = "https://app.shop.example/?m=app&c=user&a=contacts" + AppUtility.NTEPARAMETER(getActivity());
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 244, LoadDataHandler, getActivity(), iszzz, false);
 	}
 	private void initOverlay() {
@@ -211,7 +211,7 @@ public class ContactsFragment extends BaseFragment implements HandlerCallback{
 		return convertView;
 	}
 	private void GetUnReadNum() {
-		String strUrl = "http://app.shop.example/"
+		String strUrl = "https://app.shop.example/"
 				+ "?m=app&c=message&a=get_unread_num" +	AppUtility.NTEPARAMETER(getActivity());
 		AppUtility.RequestNetWorkData(strUrl,
 				256, LoadDataHandler, getActivity(),

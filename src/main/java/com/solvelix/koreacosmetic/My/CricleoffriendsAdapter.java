@@ -495,7 +495,7 @@ public class CricleoffriendsAdapter extends BaseAdapter implements HandlerCallba
 		mTask.SetPostData(strpost);
 		// UIRefresh matches id 235 to apply the praise result.
 		mTask.request.setId(235);
-		String Url = "http://app.cosmetic.example/?m=app&c=blog&a="
+		String Url = "https://app.cosmetic.example/?m=app&c=blog&a="
 				+ add_or_remove + AppUtility.NTEPARAMETER(thisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, thisActivity);

@@ -145,7 +145,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 		String strpost = "&user_id=" + user_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(276);
-		String Url = "http://app.service.example/?m=app&c=user&a="+ loginAction + AppUtility.NTEPARAMETER(ThisActivity);
+		String Url = "https://app.service.example/?m=app&c=user&a="+ loginAction + AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 
@@ -157,7 +157,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 
 	private void GetUserDetailsById(String user_id) {
 
-		String strurl = "http://app.service.example/?m=app&c=user&a=profile&user_id="
+		String strurl = "https://app.service.example/?m=app&c=user&a=profile&user_id="
 				+ user_id + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strurl, 247, LoadDataHandler,
 				ThisActivity, true, false);
@@ -169,7 +169,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 		String strpost = "&dosubmit=1&read_hb=" + read_hb + "&user_id=" + user_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(248);
-		String Url = "http://app.service.example/?m=app&c=user&a=read_hb"
+		String Url = "https://app.service.example/?m=app&c=user&a=read_hb"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
@@ -183,7 +183,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 				+ user_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(249);
-		String Url = "http://app.service.example/?m=app&c=user&a=read_mb"
+		String Url = "https://app.service.example/?m=app&c=user&a=read_mb"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
@@ -348,7 +348,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 		String strpost = "&dosubmit=1&user_id=" + user_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(211);
-		String Url = "http://app.service.example/?m=app&c=chat&a=add_blacklist" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.service.example/?m=app&c=chat&a=add_blacklist" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -502,7 +502,7 @@ public class DetailsActivity extends BaseActivity implements HandlerCallback {
 
 		} else {
 			AppUtility.DialogClose();
-			String strurl = "http://app.service.example/?m=app&c=user&a=profile&user_id="+ user_id + AppUtility.NTEPARAMETER(ThisActivity);
+			String strurl = "https://app.service.example/?m=app&c=user&a=profile&user_id="+ user_id + AppUtility.NTEPARAMETER(ThisActivity);
 			AppUtility.NETWORKJudge(request, strurl, 247, LoadDataHandler,this, false, true, null);
 		}
 	}

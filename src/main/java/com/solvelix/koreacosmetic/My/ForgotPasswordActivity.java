@@ -95,7 +95,7 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 		String strpost = "&dosubmit=1&mobile_phone=" + mobile_phone;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(167);
-		String Url = "http://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -113,7 +113,7 @@ public class ForgotPasswordActivity extends BaseActivity implements HandlerCallb
 		entities.put("area_code", area_code);
 		mTask.SetPostData(entities);
 		mTask.request.setId(168);
-		String Url = "http://app.shop.example/index.php?m=app&c=user&a=find_pwd" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.shop.example/index.php?m=app&c=user&a=find_pwd" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

@@ -120,7 +120,7 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 
 	// 群成员
 	private void GetGroupHospitalMember(int Page, String account_type, String group_id) {
-		String strURL = "http://app.shop.example/?m=app&c=hospital_n&a=group_member&group_id=" + group_id + "&account_type="
+		String strURL = "https://app.shop.example/?m=app&c=hospital_n&a=group_member&group_id=" + group_id + "&account_type="
 				+ account_type + "&page=" + Page + "&pagesize=60"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strURL, 263, LoadDataHandler,
@@ -129,7 +129,7 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 
 	// 点赞名单
 	private void GetPraiseList(int page) {
-		String strurl = "http://app.shop.example/?m=app&c=blog&a=praise_users" + "&blog_id=" + blog_id + "&pagesize=60"
+		String strurl = "https://app.shop.example/?m=app&c=blog&a=praise_users" + "&blog_id=" + blog_id + "&pagesize=60"
 				+ "&page=" + page + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strurl, 236, LoadDataHandler,
 				ThisActivity, true, false);
@@ -138,7 +138,7 @@ public class GiveThumbsUpActivity extends BaseActivity implements HandlerCallbac
 	// 朋友圈可见/不可见的用户
 	private void GetIsNoCanReadUsersData(String action) {
 		paramA = action;
-		String strurl = "http://app.shop.example/?m=app&c=user&a=" + action + AppUtility.NTEPARAMETER(ThisActivity);
+		String strurl = "https://app.shop.example/?m=app&c=user&a=" + action + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strurl, 252, LoadDataHandler,
 				ThisActivity, true, false);
 	}

@@ -84,7 +84,7 @@ public class IFoundFragment extends BaseFragment {
 				break;
 			case 3490107:
 				startActivity(new Intent(getActivity(),BaikeListView.class).putExtra("Title", "手术百科")
-						.putExtra("Network", "http://app.example/index.php?m=app&c=article&a=news" + AppUtility.NTEPARAMETER(getActivity())));
+						.putExtra("Network", "https://app.example/index.php?m=app&c=article&a=news" + AppUtility.NTEPARAMETER(getActivity())));
 				break;
 			case 3490108:
 				startActivity(new Intent(getActivity(),MaillActivity.class));

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 		entities.put("area_code", code);
 		mTask.SetPostData(entities);
 		mTask.request.setId(169);
-		String Url = "http://app.service.example/index.php?m=app&c=user&a=login" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.service.example/index.php?m=app&c=user&a=login" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 				MyTask.iswithSession = true;
 				AppUtility.SaveJson("true", ThisActivity, "ISLogin");
 				UpdateUserIDChanelID(ThisActivity);// 更新推送信息
-				AppUtility.RequestNetWorkData("http://app.service.example/?m=app&c=chat&a=chat_id"
+				AppUtility.RequestNetWorkData("https://app.service.example/?m=app&c=chat&a=chat_id"
 						+ AppUtility.NTEPARAMETER(ThisActivity), 224, LoadDataHandler, ThisActivity, false, false);
 			}
 		} else if (request.getId() == 224) {
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements HandlerCallback {
 		MyTask mTask = new MyTask();
 		mTask.SetPostData("&dosubmit=1" + "&user_id=" + AppUtility.GetJson(activity, "token"));
 		mTask.request.setId(112);
-		String Url = "http://app.service.example/?m=app&c=push&a=receive_info" + AppUtility.NTEPARAMETER(activity);
+		String Url = "https://app.service.example/?m=app&c=push&a=receive_info" + AppUtility.NTEPARAMETER(activity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, null, activity);
 	}

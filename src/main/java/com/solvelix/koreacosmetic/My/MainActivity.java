@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragment implements HandlerCallback{
 	/** 获取用户状态（通用的用户信息，id 111：SETJSON.userstate，设置页的声音、震动开关也由它初始化） */
 	private void GetTheUserInfo(boolean iszzz)
 	{
-		String strURL = "http://app.sample-host.example/index.php?m=app&c=user&a=my_info" + AppUtility.NTEPARAMETER(getActivity());
+		String strURL = "https://app.sample-host.example/index.php?m=app&c=user&a=my_info" + AppUtility.NTEPARAMETER(getActivity());
 		AppUtility.RequestNetWorkData(strURL, 111, LoadDataHandler, getActivity(), iszzz, false);
 	}
 	private void UserIni(UserState data) {

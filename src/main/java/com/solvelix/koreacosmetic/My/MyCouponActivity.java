@@ -52,7 +52,7 @@ public class MyCouponActivity extends BaseActivity implements HandlerCallback {
         right_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "http://app.shop.example/index.php?m=content&c=index&a=show&catid=63&id=1003"));
+                startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "https://app.shop.example/index.php?m=content&c=index&a=show&catid=63&id=1003"));
             }
         });
     }
@@ -80,7 +80,7 @@ public class MyCouponActivity extends BaseActivity implements HandlerCallback {
     优惠券
      */
     private void GetMyHospitalCouponTicket(int Page) {
-        String strurl = "http://app.shop.example/?m=app&c=user&a=coupon_ticket&page=" + Page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
+        String strurl = "https://app.shop.example/?m=app&c=user&a=coupon_ticket&page=" + Page + "&pagesize=20" + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strurl, 289, LoadDataHandler, this, true, false);
     }
 

@@ -83,7 +83,7 @@ public class MyRedbonusActivity extends BaseActivity implements HandlerCallback 
             @Override
             public void onClick(View v) {
                 if (!Utility.isFastClick()) {
-                    startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "http://app.shop.example/index.php?m=content&c=index&a=show&catid=63&id=1002").putExtra("title","红包玩法介绍"));
+                    startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "https://app.shop.example/index.php?m=content&c=index&a=show&catid=63&id=1002").putExtra("title","红包玩法介绍"));
                 }
             }
         });
@@ -110,7 +110,7 @@ public class MyRedbonusActivity extends BaseActivity implements HandlerCallback 
 
     private void IniRedBonusData() {
         MyTask.iswithSession = true;
-        AppUtility.RequestNetWorkData("http://app.shop.example/?m=app&c=promotion&a=lottery_init" + AppUtility.NTEPARAMETER(ThisActivity), 279, LoadDataHandler, this, false, false);
+        AppUtility.RequestNetWorkData("https://app.shop.example/?m=app&c=promotion&a=lottery_init" + AppUtility.NTEPARAMETER(ThisActivity), 279, LoadDataHandler, this, false, false);
     }
 
     private void TextIni(TextView text, int defaultSize) {
@@ -167,7 +167,7 @@ public class MyRedbonusActivity extends BaseActivity implements HandlerCallback 
             }
         } else {
             ToastUtil.showToast(this, request.getErrorMsg());
-            AppUtility.NETWORKJudge(request, "http://app.shop.example/?m=app&c=promotion&a=lottery_init" + AppUtility.NTEPARAMETER(ThisActivity), 279, LoadDataHandler, this, false, true, null);
+            AppUtility.NETWORKJudge(request, "https://app.shop.example/?m=app&c=promotion&a=lottery_init" + AppUtility.NTEPARAMETER(ThisActivity), 279, LoadDataHandler, this, false, true, null);
         }
     }
 

@@ -104,7 +104,7 @@ public class MyRedbonusShapeDialog extends BaseActivity implements HandlerCallba
             String strpost = "&dosubmit=1&order=" + order;
             mTask.SetPostData(strpost);
             mTask.request.setId(278);
-            String Url = "http://app.shop.example/?m=app&c=promotion&a=lottery" + AppUtility.NTEPARAMETER(this);
+            String Url = "https://app.shop.example/?m=app&c=promotion&a=lottery" + AppUtility.NTEPARAMETER(this);
             mTask.request.setUrl(Url);
             mTask.execute(Url, LoadDataHandler, this);
         }

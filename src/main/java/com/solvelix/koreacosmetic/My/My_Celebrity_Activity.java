@@ -40,7 +40,7 @@ public class My_Celebrity_Activity extends BaseActivity implements HandlerCallba
 
     }
     private void GetHOF() {//获取名人堂数据
-        String strURL = "http://api.sample-app.example/?m=app&c=user&a=point_ranking" + AppUtility.NTEPARAMETER(this);
+        String strURL = "https://api.sample-app.example/?m=app&c=user&a=point_ranking" + AppUtility.NTEPARAMETER(this);
         AppUtility.RequestNetWorkData(strURL, 282, LoadDataHandler,this, true, false);
     }
     private void Ini() {
@@ -63,7 +63,7 @@ public class My_Celebrity_Activity extends BaseActivity implements HandlerCallba
         String strPostData="";
         mTask.SetPostData(strPostData);
         mTask.request.setId(283);
-        String Url = "http://api.sample-app.example/?m=app&c=user&a=point_reward" + AppUtility.NTEPARAMETER(this);
+        String Url = "https://api.sample-app.example/?m=app&c=user&a=point_reward" + AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, this);
     }
@@ -132,7 +132,7 @@ public class My_Celebrity_Activity extends BaseActivity implements HandlerCallba
         }
         else
         {
-            String strURL = "http://api.sample-app.example/?m=app&c=user&a=point_ranking" + AppUtility.NTEPARAMETER(this);
+            String strURL = "https://api.sample-app.example/?m=app&c=user&a=point_ranking" + AppUtility.NTEPARAMETER(this);
             AppUtility.NETWORKJudge(request, strURL, 282, LoadDataHandler,this, false, true, null);
         }
     }

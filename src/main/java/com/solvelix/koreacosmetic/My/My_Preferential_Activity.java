@@ -79,7 +79,7 @@ public class My_Preferential_Activity extends BaseActivity implements HandlerCal
     private void GetMyPreferentials(int pager)//获取我的优惠列表
     {
 
-        String strURL =  "http://api.sample-app.example/?m=app&c=user&a=my_coupon&pagesize=20&page=" + pager + AppUtility.NTEPARAMETER(ThisActivity);
+        String strURL =  "https://api.sample-app.example/?m=app&c=user&a=my_coupon&pagesize=20&page=" + pager + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strURL, 274, LoadDataHandler, ThisActivity, true, false);
     }
 

@@ -57,7 +57,7 @@ public class NearbyFriendsAdapter extends BaseAdapter implements HandlerCallback
         String postdata="&user_id="+user_id;
         mTask.SetPostData(postdata);
         mTask.request.setId(246);
-        String Url = "http://api.sample-app.example/?m=app&c=user&a=friend_agree" + AppUtility.NTEPARAMETER(thisActivity);
+        String Url = "https://api.sample-app.example/?m=app&c=user&a=friend_agree" + AppUtility.NTEPARAMETER(thisActivity);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, thisActivity);
     }

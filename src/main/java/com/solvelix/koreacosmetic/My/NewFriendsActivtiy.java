@@ -99,7 +99,7 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
      * 新的朋友接口
      */
     private void GetNewFriends() {
-        String NTEWORKIMG = "http://app.service.example/?m=app&c=user&a=new_friend" + AppUtility.NTEPARAMETER(ThisActivity);
+        String NTEWORKIMG = "https://app.service.example/?m=app&c=user&a=new_friend" + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(NTEWORKIMG, 245, LoadDataHandler, ThisActivity, true, true);
     }
 
@@ -108,7 +108,7 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
      * @param b
      */
     private void  GetNearUsers(boolean b){
-        String NTEWORKIMG = "http://app.service.example/?m=app&c=user&a=near_users&pagesize=20&page="+Page+AppUtility.NTEPARAMETER(ThisActivity);
+        String NTEWORKIMG = "https://app.service.example/?m=app&c=user&a=near_users&pagesize=20&page="+Page+AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(NTEWORKIMG, 251, LoadDataHandler, ThisActivity, b, true);
     }
 
@@ -203,10 +203,10 @@ public class NewFriendsActivtiy extends BaseActivity implements HandlerCallback{
             int id = 0;
             if("1".equals(getIntent().getExtras().get("is_get"))) {
                 id = 245;
-                NTEWORKIMG = "http://app.service.example/?m=app&c=user&a=new_friend" + AppUtility.NTEPARAMETER(ThisActivity);
+                NTEWORKIMG = "https://app.service.example/?m=app&c=user&a=new_friend" + AppUtility.NTEPARAMETER(ThisActivity);
             }else{
                 id = 251;
-                NTEWORKIMG = "http://app.service.example/?m=app&c=user&a=near_users&pagesize=20&page="+Page+AppUtility.NTEPARAMETER(ThisActivity);
+                NTEWORKIMG = "https://app.service.example/?m=app&c=user&a=near_users&pagesize=20&page="+Page+AppUtility.NTEPARAMETER(ThisActivity);
             }
             AppUtility.NETWORKJudge(request, NTEWORKIMG, id, LoadDataHandler, ThisActivity, false, true, null);
         }

@@ -70,7 +70,7 @@ public class NewFriendsAdapter extends BaseAdapter implements HandlerCallback {
         String postdata = "&user_id=" + user_id;
         mTask.SetPostData(postdata);
         mTask.request.setId(246);
-        String NTEWORKIMG = "http://app.service.example/?m=app&c=user&a=friend_agree"+ AppUtility.NTEPARAMETER(thisActivity);
+        String NTEWORKIMG = "https://app.service.example/?m=app&c=user&a=friend_agree"+ AppUtility.NTEPARAMETER(thisActivity);
         mTask.request.setUrl(NTEWORKIMG);
         mTask.execute(NTEWORKIMG, LoadDataHandler, thisActivity);
 

@@ -294,7 +294,7 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 
 		mTask.SetPostData(postdata);
 		mTask.request.setId(229);
-		String Url = "http://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -318,7 +318,7 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 
 		mTask.SetPostData(postdata);
 		mTask.request.setId(117);
-		String Url = "http://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 
@@ -385,7 +385,7 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 	/** 获取用户资料 */
 	private void GetTheUserInfo()
 	{
-		String strURL = "http://app.sample-host.example/index.php?m=app&c=user&a=my_info" + AppUtility.NTEPARAMETER(this);
+		String strURL = "https://app.sample-host.example/index.php?m=app&c=user&a=my_info" + AppUtility.NTEPARAMETER(this);
 		AppUtility.RequestNetWorkData(strURL, 230, LoadDataHandler, this, true, false);
 	}
 
@@ -429,7 +429,7 @@ public class PersonalCenterActivity extends BaseActivity implements HandlerCallb
 		String strPostData = "&type=sex&sex=" + sexdindex;
 		mTask.SetPostData(strPostData);
 		mTask.request.setId(229);
-		String Url = "http://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.sample-host.example/index.php?m=app&c=user&a=edit_one_info" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

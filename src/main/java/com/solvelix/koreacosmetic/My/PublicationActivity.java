@@ -641,7 +641,7 @@ public class PublicationActivity extends BasePhotoCropActivity implements Handle
 		mTask.SetPostData(postdata);
 		// UIRefresh matches on id 137 to find the result of this post.
 		mTask.request.setId(137);
-		String Url = "http://app.cosmetic.example/?m=app&c=blog&a=blog_add"
+		String Url = "https://app.cosmetic.example/?m=app&c=blog&a=blog_add"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

@@ -131,7 +131,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		entities.put("area_code", area_code);
 		mTask.SetPostData(entities);
 		mTask.request.setId(168);
-		String Url="http://app.service.example/index.php?m=app&c=user&a=register"+AppUtility.NTEPARAMETER(this);
+		String Url="https://app.service.example/index.php?m=app&c=user&a=register"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -144,7 +144,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		String strpost="&dosubmit=1"+"&mobile_phone=" + phoneNum+"&from=" + "register";	
 		mTask.SetPostData(strpost);
 		mTask.request.setId(167);
-		String Url="http://app.service.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(this);
+		String Url="https://app.service.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}
@@ -178,7 +178,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 				   ds.setUnderlineText(false);
 			}
 			public void onClick(View widget) {
-				startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "http://app.service.example/index.php?m=content&c=index&a=show&catid=63&id=999"));
+				startActivity(new Intent(ThisActivity, BaseWebActivity.class).putExtra("url", "https://app.service.example/index.php?m=content&c=index&a=show&catid=63&id=999"));
 			}
 		}, 13, getResources().getString(R.string.RegisterTips).length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		reg_tx_agreement.setMovementMethod(LinkMovementMethod.getInstance());	
@@ -405,7 +405,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 	private void GetUerAccount() {
 		if(MyApplication.applicationContext.islogin)
 		{
-			AppUtility.RequestNetWorkData("http://app.service.example/?m=app&c=chat&a=chat_id"
+			AppUtility.RequestNetWorkData("https://app.service.example/?m=app&c=chat&a=chat_id"
 					+AppUtility.
 					NTEPARAMETER(ThisActivity),224, LoadDataHandler, ThisActivity, false, false);
 			
@@ -521,7 +521,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 		String strpost="&dosubmit=1"+"&user_id="+UserId;	
 		mTask.SetPostData(strpost);
 		mTask.request.setId(112);
-		String Url="http://app.service.example/?m=app&c=push&a=receive_info"+AppUtility.NTEPARAMETER(ThisActivity);
+		String Url="https://app.service.example/?m=app&c=push&a=receive_info"+AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);
 	}
@@ -538,7 +538,7 @@ public class RegistrationActivity extends BaseActivity implements HandlerCallbac
 			entities.put("area_code", code);
 			mTask.SetPostData(entities);
 			mTask.request.setId(169);
-			String Url="http://app.service.example/index.php?m=app&c=user&a=login"+AppUtility.NTEPARAMETER(this);
+			String Url="https://app.service.example/index.php?m=app&c=user&a=login"+AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler, this);
 		}

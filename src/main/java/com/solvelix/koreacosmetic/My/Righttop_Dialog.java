@@ -393,7 +393,7 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 	// 获取用户删除权限
 	private void UserDelGet() {
 		String NTEWORKIMG =
-				"http://app.sample.example/?m=app&c=user&a=privilege_del" + AppUtility.NTEPARAMETER(ThisActivity);
+				"https://app.sample.example/?m=app&c=user&a=privilege_del" + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 277, LoadDataHandler, ThisActivity, false,
 				false);
 
@@ -457,7 +457,7 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 
 		mTask.request.setId(203);
 		String Url =
-				"http://app.sample.example/index.php?m=app&c=bar&a=thread_move&route_m=bar"
+				"https://app.sample.example/index.php?m=app&c=bar&a=thread_move&route_m=bar"
 						+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
@@ -474,12 +474,12 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 
 		mTask.request.setId(202);
 		String Url =
-				"http://app.sample.example/?m=app"
+				"https://app.sample.example/?m=app"
 						+ getIntent().getStringExtra("paramsdel")
 						+ AppUtility.NTEPARAMETER(this);
 		if (IsTieba) {
 			Url =
-					"http://app.sample.example/?m=app&route_m=bar" + getIntent().getStringExtra("paramsdel")
+					"https://app.sample.example/?m=app&route_m=bar" + getIntent().getStringExtra("paramsdel")
 							+ AppUtility.NTEPARAMETER(this);
 		}
 		mTask.request.setUrl(Url);
@@ -504,7 +504,7 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 		map.put("content_id", blog_id);
 		mTask.SetPostData(map);
 		mTask.request.setId(269);
-		Url = "http://app.sample.example/?m=app&c=homepage&a=advise"
+		Url = "https://app.sample.example/?m=app&c=homepage&a=advise"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
@@ -521,7 +521,7 @@ public class Righttop_Dialog extends Activity implements HandlerCallback {
 
 		mTask.request.setId(202);
 		String Url =
-				"http://app.sample.example/index.php?m=app&c=bar&a=thread_del" + AppUtility.NTEPARAMETER(this);
+				"https://app.sample.example/index.php?m=app&c=bar&a=thread_del" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

@@ -39,7 +39,7 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 		Utility.Titleini(ThisActivity, 101011, getResources().getString(R.string.Cusservice));
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.loadUrl("http://www.service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(ThisActivity));
+		webView.loadUrl("https://www.service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(ThisActivity));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
@@ -85,7 +85,7 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 	}
 
 	private void GetWebViewKeyWord() {
-		String NTEWORKIMG = "http://www.service.example/?m=app&c=swt&a=webview_info" + AppUtility.NTEPARAMETER(ThisActivity);
+		String NTEWORKIMG = "https://www.service.example/?m=app&c=swt&a=webview_info" + AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 170, LoadDataHandler, ThisActivity, false, false);
 	}
 
@@ -94,7 +94,7 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				StrUrl = "http://www.service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(ThisActivity);
+				StrUrl = "https://www.service.example/index.php?m=app&c=swt&a=swt" + AppUtility.NTEPARAMETER(ThisActivity);
 				CookieSyncManager.createInstance(ThisActivity);
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.setAcceptCookie(true);

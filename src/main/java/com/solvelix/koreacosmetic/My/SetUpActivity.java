@@ -153,7 +153,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
         mTask.SetPostData(strPostData);
         mTask.request.setId(254);
-        String Url = "http://www.service.example/?m=app&c=user&a=" + paramA + AppUtility.NTEPARAMETER(this);
+        String Url = "https://www.service.example/?m=app&c=user&a=" + paramA + AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
 
         mTask.execute(Url, LoadDataHandler, this);
@@ -163,7 +163,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
      * 退出登录
      */
     private void logout() {
-        String strURL = "http://www.service.example/index.php?m=app&c=user&a=logout" + AppUtility.NTEPARAMETER(ThisActivity);
+        String strURL = "https://www.service.example/index.php?m=app&c=user&a=logout" + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(strURL, 132, LoadDataHandler, this, true, false);
     }
 
@@ -288,7 +288,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
             case R.id.my_help:
                 //帮助与建议
                 startActivity(new Intent(ThisActivity, BaseWebActivity.class).
-                        putExtra("url", "http://www.service.example/index.php?m=app&c=swt&a=swt" +
+                        putExtra("url", "https://www.service.example/index.php?m=app&c=swt&a=swt" +
                                 AppUtility.NTEPARAMETER(ThisActivity)).putExtra("title", "帮助与建议"));
 
                 break;

@@ -88,7 +88,7 @@ public class WealthAndTradingActivity extends BaseActivity implements View.OnCli
 	
 	private void GetFortuneTrading(){
 		
-		String strURL="http://app.shop.example/?m=app&c=user&a=property"+AppUtility.NTEPARAMETER(ThisActivity);
+		String strURL="https://app.shop.example/?m=app&c=user&a=property"+AppUtility.NTEPARAMETER(ThisActivity);
 		AppUtility.RequestNetWorkData(strURL,242, LoadDataHandler, ThisActivity,true,false);
 	}
 	@Override
@@ -167,7 +167,7 @@ public class WealthAndTradingActivity extends BaseActivity implements View.OnCli
 				}
 			
 		}else {
-			String strURL="http://app.shop.example/?m=app&c=user&a=property"+AppUtility.NTEPARAMETER(ThisActivity);
+			String strURL="https://app.shop.example/?m=app&c=user&a=property"+AppUtility.NTEPARAMETER(ThisActivity);
 			AppUtility.NETWORKJudge(request, strURL,242, LoadDataHandler, WealthAndTradingActivity.this,false,true,null);
 		}
 	

@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		entities.put("new_pwd", new_pwd);
 		mTask.SetPostData(entities);
 		mTask.request.setId(168);
-		String Url = "http://app.shop.example/index.php?m=app&c=user&a=chang_pwd"+AppUtility.NTEPARAMETER(ChangePasswordActivity.this);
+		String Url = "https://app.shop.example/index.php?m=app&c=user&a=chang_pwd"+AppUtility.NTEPARAMETER(ChangePasswordActivity.this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url,LoadDataHandler,ChangePasswordActivity.this);
 		

@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 		String strpost="&dosubmit=1&mobile_phone="+mobile_phone;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(167);
-		String Url = "http://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(ForgotPasswordActivity.this);
+		String Url = "https://app.shop.example/index.php?m=app&c=user&a=get_sms_verifycode"+AppUtility.NTEPARAMETER(ForgotPasswordActivity.this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url,LoadDataHandler,ForgotPasswordActivity.this);
 	}
@@ -70,7 +70,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 		String strpost="&dosubmit=1&verify_code="+verify_code+"&password="+password+"&type=1";
 		mTask.SetPostData(strpost);
 		mTask.request.setId(168);
-		String Url = "http://app.shop.example/index.php?m=app&c=user&a=find_pwd"+AppUtility.NTEPARAMETER(ForgotPasswordActivity.this);
+		String Url = "https://app.shop.example/index.php?m=app&c=user&a=find_pwd"+AppUtility.NTEPARAMETER(ForgotPasswordActivity.this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url,LoadDataHandler,ForgotPasswordActivity.this);
 		

@@ -130,7 +130,7 @@ public class MessageActivity extends BaseFragmentActivity implements HandlerCall
 
 		private void GetMessage(int page) {
 			PageIndex = page;
-			AppUtility.RequestNetWorkData("http://app.example/index.php?m=app&c=message&a=public_message"
+			AppUtility.RequestNetWorkData("https://app.example/index.php?m=app&c=message&a=public_message"
 					+ AppUtility.NTEPARAMETER(getActivity()) + "&page=" + page + "&pagesize=20", 20, LoadDataHandler,
 					getActivity(), false, false);
 		}

@@ -81,15 +81,15 @@ public class PersonalMessageFragment extends BaseFragment implements HandlerCall
 		String mid = getActivity().getIntent().getStringExtra("mid");
 		if (from_push != null) {
 			if (kind == 1) {
-				NEWWORK = "http://app.example/index.php?m=app&c=message&a=public_message" + "&messageid=" + mid + "&from_push=" + from_push;
+				NEWWORK = "https://app.example/index.php?m=app&c=message&a=public_message" + "&messageid=" + mid + "&from_push=" + from_push;
 			} else {
-				NEWWORK = "http://app.example/index.php?m=app&c=message&a=private_message" + "&messageid=" + mid + "&from_push=" + from_push;
+				NEWWORK = "https://app.example/index.php?m=app&c=message&a=private_message" + "&messageid=" + mid + "&from_push=" + from_push;
 			}
 		} else {
 			if (kind == 1) {
-				NEWWORK = "http://app.example/index.php?m=app&c=message&a=public_message";
+				NEWWORK = "https://app.example/index.php?m=app&c=message&a=public_message";
 			} else {
-				NEWWORK = "http://app.example/index.php?m=app&c=message&a=private_message";
+				NEWWORK = "https://app.example/index.php?m=app&c=message&a=private_message";
 			}
 		}
 

@@ -77,7 +77,7 @@ public class BaseChatFramentActivity extends BaseFragmentActivity implements Han
 		mTask.SetPostData(strpost);
 		mTask.request.setId(226);
 		pendingChatIds.put(mTask.request, chat_ids);
-		String Url = "http://app.example/?m=app&c=chat&a=user_info";
+		String Url = "https://app.example/?m=app&c=chat&a=user_info";
 		Url += AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

@@ -62,7 +62,7 @@ public class BlacksListsActivity extends BaseActivity {
 		MyTask mTask = new MyTask();
 		mTask.SetPostData("&chat_id=" + TextUtils.join(",", blackList));
 		mTask.request.setId(226);
-		String Url = "http://app.shop.example/?m=app&c=chat&a=user_info" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.shop.example/?m=app&c=chat&a=user_info" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

@@ -118,7 +118,7 @@ public class ChatPage extends BasePhotoCropActivity {
 		MyTask mTask = new MyTask();
 		mTask.SetPostData("&user_id=" + user_id);
 		mTask.request.setId(226);
-		String Url = "http://app.shop.example/?m=app&c=chat&a=user_info" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.shop.example/?m=app&c=chat&a=user_info" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

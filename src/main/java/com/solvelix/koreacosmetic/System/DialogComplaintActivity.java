@@ -79,9 +79,9 @@ public class DialogComplaintActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				
-				final String strcomplaint_refund = "http://app.example/?m=app&c=service&a=complaint_refund";	
-				final String strcomplaint_Additional = "http://app.example/?m=app&c=service&a=complaint_Additional";
-				final String strcomplaint_Server = "http://app.example/?m=app&c=service&a=complaint";
+				final String strcomplaint_refund = "https://app.example/?m=app&c=service&a=complaint_refund";	
+				final String strcomplaint_Additional = "https://app.example/?m=app&c=service&a=complaint_Additional";
+				final String strcomplaint_Server = "https://app.example/?m=app&c=service&a=complaint";
 				String strurl = "";
 				
 				// kindid chooses the endpoint: 1 refund, 2 additional, 3 service. With no "kindid"

@@ -137,7 +137,7 @@ public class DialogCompletepayActivity extends BaseActivity implements HandlerCa
 		
 		// 228 tags the repay request so UIRefresh can find its response.
 		mTask.request.setId(228);
-		String Url = "http://app.example/?m=app&c=pay&a=repay"+AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.example/?m=app&c=pay&a=repay"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

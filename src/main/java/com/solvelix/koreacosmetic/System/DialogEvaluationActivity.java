@@ -175,7 +175,7 @@ public class DialogEvaluationActivity extends BaseActivity implements
 		mTask.SetPostData(strpost);
 		// Id 223 selects the evaluation branch in UIRefresh.
 		mTask.request.setId(223);
-		final String Url = "http://app.example/?m=app&c=service&a=service_evaluation"
+		final String Url = "https://app.example/?m=app&c=service&a=service_evaluation"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);

@@ -117,7 +117,7 @@ public class DialogOrderListActivity extends BaseActivity implements HandlerCall
 		mTask.SetPostData(strpost);
 		// Id 222 selects the refund branch in UIRefresh.
 		mTask.request.setId(222);
-		final String Url = "http://app.example/?m=app&c=service&a=sp_refund"
+		final String Url = "https://app.example/?m=app&c=service&a=sp_refund"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);

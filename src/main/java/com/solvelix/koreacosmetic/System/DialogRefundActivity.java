@@ -78,7 +78,7 @@ public class DialogRefundActivity extends BaseActivity implements HandlerCallbac
 		String strpost = "&order_id=" + order_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(255);
-		String Url = "http://app.shop.example/?m=app&c=service&a=refund"
+		String Url = "https://app.shop.example/?m=app&c=service&a=refund"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);

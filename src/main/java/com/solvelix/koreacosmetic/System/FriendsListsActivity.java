@@ -153,7 +153,7 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 		String strpost = "&chat_id=" + chat_ids;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(226);
-		String Url = "http://app.shop.example/?m=app&c=chat&a=user_info"
+		String Url = "https://app.shop.example/?m=app&c=chat&a=user_info"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

@@ -178,7 +178,7 @@ public class GalleryFragment extends BaseFragment implements HandlerCallback {
 
     private void GetGallery(int Page,String userid) {
         // The page size is fixed at 20 rows.
-        String strurl= "http://app.cosmetic-app.example/?m=app&c=blog&a=my_blog&user_id=" + userid + "&page=" + Page
+        String strurl= "https://app.cosmetic-app.example/?m=app&c=blog&a=my_blog&user_id=" + userid + "&page=" + Page
                 + "&pagesize=20" + AppUtility.NTEPARAMETER(getActivity());
 
         // Request id 231 is the value UIRefresh matches to route this response.

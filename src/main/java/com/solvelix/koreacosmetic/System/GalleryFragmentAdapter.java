@@ -321,7 +321,7 @@ public class GalleryFragmentAdapter extends BaseAdapter implements HandlerCallba
         //给请求编号id即JsonName
         mTask.request.setId(235);
         //请求地址
-        String Url = "http://app.cosmetic-app.example/?m=app&c=blog&a=" + action + AppUtility.NTEPARAMETER(thisActivity);
+        String Url = "https://app.cosmetic-app.example/?m=app&c=blog&a=" + action + AppUtility.NTEPARAMETER(thisActivity);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, thisActivity);
     }

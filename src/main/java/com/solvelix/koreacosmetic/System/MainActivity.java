@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements HandlerCallback{
      * is what routes the reply to the list branch of UIRefresh.
      */
     private void GetServiceMain(String classification_id,String order,int page){
-        String strUrl = "http://app.example/?m=app&c=service&a=service_list"+"&classification_id="+classification_id+"&order="+order+"&page="+page+"&pagesize=20";
+        String strUrl = "https://app.example/?m=app&c=service&a=service_list"+"&classification_id="+classification_id+"&order="+order+"&page="+page+"&pagesize=20";
         String strNetUrl = strUrl + AppUtility.NTEPARAMETER(this);
         AppUtility.RequestNetWorkData(strNetUrl, 208, LoadDataHandler, this, true, false);
     }

@@ -213,7 +213,7 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 		super.onResume ();
 	}
 	private void GetPublicServiceIni () {
-		String strurl = "http://app.shop-api.example/?m=app&c=service&a=publish_init"+ AppUtility.NTEPARAMETER (this);
+		String strurl = "https://app.shop-api.example/?m=app&c=service&a=publish_init"+ AppUtility.NTEPARAMETER (this);
 		AppUtility.RequestNetWorkData (strurl, 206, LoadDataHandler, this, false, false);
 	}
 	//判断是否可以提交申请 
@@ -582,7 +582,7 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 		entities.put ("action", action);
 		mTask.SetPostData (entities);
 		mTask.request.setId (207);
-		String Url = "http://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
+		String Url = "https://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
 		mTask.request.setUrl (Url);
 		mTask.execute (Url, LoadDataHandler, this);
 	}
@@ -605,7 +605,7 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 		entities.put ("night", night);
 		mTask.SetPostData (entities);
 		mTask.request.setId (207);
-		String Url = "http://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
+		String Url = "https://app.shop-api.example/index.php?m=app&c=service&a=publish" + AppUtility.NTEPARAMETER (this);
 		mTask.request.setUrl (Url);
 		mTask.execute (Url , LoadDataHandler, this);
 	}
@@ -649,7 +649,7 @@ public class PublicServiceActivity extends BaseActivity implements HandlerCallba
 			if (mydialog != null && mydialog.isShowing () && ThisActivity != null && !ThisActivity.isFinishing ()) {
 				mydialog.cancel ();
 			}
-			String strurl = "http://app.shop-api.example/?m=app&c=service&a=publish_init" + AppUtility.NTEPARAMETER (this);
+			String strurl = "https://app.shop-api.example/?m=app&c=service&a=publish_init" + AppUtility.NTEPARAMETER (this);
 			AppUtility.NETWORKJudge (request , strurl , 206 , LoadDataHandler , ThisActivity , false , true , null);
 		}
 	}

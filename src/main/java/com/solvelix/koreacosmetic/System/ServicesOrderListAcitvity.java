@@ -94,7 +94,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 	}
 
 	private void GetServerServiced(int page, String user_id) {
-		String strUrl = "http://service.example/?m=app&c=service&a=sp_service_list&"
+		String strUrl = "https://service.example/?m=app&c=service&a=sp_service_list&"
 				+ "user_id=" + user_id
 				+ "&page=" + page + "&pagesize=20";
 		AppUtility.RequestNetWorkData(
@@ -111,7 +111,7 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 		} else {
 			isFirstPage = false;
 		}
-		String strurl = "http://service.example/?m=app&c=service&a=order_list&"
+		String strurl = "https://service.example/?m=app&c=service&a=order_list&"
 				+ "order_status=0" + "&user_id="
 				+ user_id + "&page=" + Page + "&pagesize=20"
 				+ AppUtility.NTEPARAMETER(ThisActivity);

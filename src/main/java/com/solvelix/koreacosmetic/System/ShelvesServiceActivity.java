@@ -61,7 +61,7 @@ public class ShelvesServiceActivity extends BaseActivity implements
 	}
 
 	private void GetServerServiced(int page) {
-		String strUrl = "http://service.example/?m=app&c=service&a=sp_service_list&"
+		String strUrl = "https://service.example/?m=app&c=service&a=sp_service_list&"
 				+ "user_id=" + "" + "&page="
 				+ page + "&pagesize=20";
 		AppUtility.RequestNetWorkData(
@@ -161,7 +161,7 @@ public class ShelvesServiceActivity extends BaseActivity implements
 			// On failure Page goes back to 1 and a page-1 URL is handed to NETWORKJudge under id
 			// 215. Any reply therefore comes through the 215 branch above.
 			Page = 1;
-			String strUrl = "http://service.example/?m=app&c=service&a=sp_service_list&"
+			String strUrl = "https://service.example/?m=app&c=service&a=sp_service_list&"
 					+ "user_id=" + ""
 					+ "&page=" + Page + "&pagesize=20"
 					+ AppUtility.NTEPARAMETER(ThisActivity);

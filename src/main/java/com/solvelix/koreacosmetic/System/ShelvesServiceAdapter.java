@@ -84,7 +84,7 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 		String strpost = "&commodity_id=" + commodity_id;
 		mTask.SetPostData(strpost);
 		mTask.request.setId(0xD9);
-		String Url = "http://app.service.example/?m=app&c=service&a=service_del"
+		String Url = "https://app.service.example/?m=app&c=service&a=service_del"
 				+ AppUtility.NTEPARAMETER(ThisActivity);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, ThisActivity);

@@ -170,7 +170,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 	/** 接口：已服务的服务中心评论列表 */
 	private void GetTheServerCommentList(String user_id, String rating,
 			int Page) {
-		String strurl = "http://app.service.example/?m=app"
+		String strurl = "https://app.service.example/?m=app"
 				+ "&c=service&a=sp_comment_list&user_id=" + user_id + "&rating="
 				+ rating + AppUtility.NTEPARAMETER(getActivity()) + "&page="
 				+ Page + "&pagesize=20";

@@ -119,7 +119,7 @@ public class ShowcaseListFragment extends BaseFragment implements
 		} else {
 			iszzz = false;
 		}
-		String strUrl = "http://app.service.example/?m=app&c=service&a=sp_service_list&user_id=" + user_id
+		String strUrl = "https://app.service.example/?m=app&c=service&a=sp_service_list&user_id=" + user_id
 				+ "&page=" + Page + "&pagesize=20";
 		AppUtility.RequestNetWorkData(strUrl + AppUtility.NTEPARAMETER(getActivity()),
 				209,

@@ -101,7 +101,7 @@ public class ShowcaseWebFragment extends BaseFragment implements HandlerCallback
 	}
 
 	private void GetServerShow(String user_id, String sp_type) {
-		String strurl = "http://app.service.example/?m=app&c=service&a=service_show&user_id=" + user_id
+		String strurl = "https://app.service.example/?m=app&c=service&a=service_show&user_id=" + user_id
 				+ "&sp_type=&page=1&pagesize=5&sp_type="
 				+ sp_type;
 		AppUtility.RequestNetWorkData(strurl

@@ -28,7 +28,7 @@ public class GUIDECActivityTest {
 		GUIDECActivity act = Robolectric.buildActivity(GUIDECActivity.class).setup().get(); // as push type 4 opens it
 		assertEquals("客服", Net.text(act, R.id.text_title));
 		assertTrue(shadowOf((WebView) act.findViewById(R.id.base_webview)).getLastLoadedUrl()
-				.startsWith("http://app.backend.example/index.php?m=app&c=swt&a=swt"));
+				.startsWith("https://app.backend.example/index.php?m=app&c=swt&a=swt"));
 
 		shadowOf(act.webView).getWebViewClient().shouldOverrideUrlLoading(act.webView, "tel:400-000-0000");
 		Intent dial = shadowOf(act).getNextStartedActivity();

@@ -105,7 +105,7 @@ public class HospitalDialogReservationActivity extends BaseActivity implements H
 		entities.put("location", location);
 		mTask.SetPostData(entities);
 		mTask.request.setId(161);
-		String Url = "http://app.cosmeticapp.example/index.php?m=app&c=hospital&a=hospital_order"+ AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.cosmeticapp.example/index.php?m=app&c=hospital&a=hospital_order"+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler,this);
 		mydialog= AppUtility.createLoadingDialog(ThisActivity);
@@ -129,7 +129,7 @@ public class HospitalDialogReservationActivity extends BaseActivity implements H
 			entities.put("organ_id", organ_id);
 			mTask.SetPostData(entities);
 			mTask.request.setId(176);
-			String Url = "http://app.cosmeticapp.example/index.php?m=app&c=organ&a=contact"+ AppUtility.NTEPARAMETER(this);
+			String Url = "https://app.cosmeticapp.example/index.php?m=app&c=organ&a=contact"+ AppUtility.NTEPARAMETER(this);
 			mTask.request.setUrl(Url);
 			mTask.execute(Url, LoadDataHandler,this);
 			mydialog= AppUtility.createLoadingDialog(ThisActivity);

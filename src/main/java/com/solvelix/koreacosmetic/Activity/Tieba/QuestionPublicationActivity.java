@@ -674,7 +674,7 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
         MultipartEntity data = AppUtility.GetMultipartEntity(entities, files);
         mTask.SetPostData(data);
         mTask.request.setId(137);
-        String Url = "http://app.example/index.php?m=app&c=bar&a=thread_add"
+        String Url = "https://app.example/index.php?m=app&c=bar&a=thread_add"
                 + AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, this);

@@ -97,7 +97,7 @@ public class TiebaFSearchActivity extends Activity implements
 
     public void IniTieBarSearchTag() {
 
-        String NTEWORKIMG = "http://app.beauty.example/?m=app&c=bar&a=threads_search_init"
+        String NTEWORKIMG = "https://app.beauty.example/?m=app&c=bar&a=threads_search_init"
                 + AppUtility.NTEPARAMETER(TiebaFSearchActivity.this);
 
         AppUtility.RequestNetWorkData(NTEWORKIMG, 179, LoadDataHandler, TiebaFSearchActivity.this, false, false);
@@ -218,7 +218,7 @@ public class TiebaFSearchActivity extends Activity implements
 
             MyTask mTask = new MyTask();
             mTask.request.setId(180);
-            String url = "http://app.beauty.example/index.php?m=app&c=bar&a=threads_search"
+            String url = "https://app.beauty.example/index.php?m=app&c=bar&a=threads_search"
                     + AppUtility.NTEPARAMETER(TiebaFSearchActivity.this);
 
             // The page size is fixed at 20. For example, page 2 appends
@@ -300,7 +300,7 @@ public class TiebaFSearchActivity extends Activity implements
         String strpost = "&dosubmit=1" + "&word=" + word;
         mTask.SetPostData(strpost);
         mTask.request.setId(180);
-        String Url = "http://app.beauty.example/index.php?m=app&c=bar&a=threads_search"
+        String Url = "https://app.beauty.example/index.php?m=app&c=bar&a=threads_search"
                 + AppUtility.NTEPARAMETER(TiebaFSearchActivity.this);
 
         mTask.request.setUrl(Url);

@@ -148,7 +148,7 @@ public class TiebaListFragment extends BaseFragment implements
 		MyTask.iswithSession = true;
 		MyTask mTask = new MyTask();
 		mTask.request.setId(13);
-		String url = "http://app.example/index.php?m=app&c=bar&a=public_threads&cat_id=" + TiebaNum + AppUtility.NTEPARAMETER(thisActivity);
+		String url = "https://app.example/index.php?m=app&c=bar&a=public_threads&cat_id=" + TiebaNum + AppUtility.NTEPARAMETER(thisActivity);
 		url = String.format("%s&page=%d&pagesize=%d", url,nowPage,20);
 		mTask.execute(url, LoadDataHandler, thisActivity);
 	}

@@ -611,7 +611,7 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 
 		// 137 is the id that UIRefresh checks to recognise this response.
 		mTask.request.setId(137);
-		String Url = "http://app.forum-site.example/index.php?m=app&c=bar&a=thread_add"+AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.forum-site.example/index.php?m=app&c=bar&a=thread_add"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

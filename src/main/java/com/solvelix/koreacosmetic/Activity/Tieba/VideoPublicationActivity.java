@@ -69,7 +69,7 @@ public class VideoPublicationActivity extends BaseActivity implements
 		mTask.SetPostData(entities);
 		// Id 191 is matched in UIRefresh to route this response.
 		mTask.request.setId(191);
-		String Url = "http://app.sampleapp.example/index.php?m=app&c=bar&a=thread_add"
+		String Url = "https://app.sampleapp.example/index.php?m=app&c=bar&a=thread_add"
 				+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);

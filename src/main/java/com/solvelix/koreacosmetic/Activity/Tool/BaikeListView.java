@@ -215,7 +215,7 @@ public class BaikeListView extends BaseActivity implements HandlerCallback{
 			OpType=11320;
 			MyDialog();
 			Page=1;
-			network = "http://app.example/index.php?m=app&c=article&a=news&catid="+Type+AppUtility.NTEPARAMETER(ThisActivity)+"&page="+Page+"&pagesize=20";
+			network = "https://app.example/index.php?m=app&c=article&a=news&catid="+Type+AppUtility.NTEPARAMETER(ThisActivity)+"&page="+Page+"&pagesize=20";
 			AppUtility.RequestNetWorkData(network, 3, LoadDataHandler, ThisActivity, false,false);
 			radio.setTextColor(getResources().getColor(R.color.pink));
 		}

@@ -91,7 +91,7 @@ public class DialogJianyiActivity extends BaseActivity implements HandlerCallbac
 		mTask.SetPostData(entities);
 		// UIRefresh matches this id to recognise the feedback response.
 		mTask.request.setId(173);
-		String Url="http://app.example/index.php?m=app&c=homepage&a=advise"+AppUtility.NTEPARAMETER(this);
+		String Url="https://app.example/index.php?m=app&c=homepage&a=advise"+AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

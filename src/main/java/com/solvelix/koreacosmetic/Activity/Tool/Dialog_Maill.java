@@ -136,7 +136,7 @@ public class Dialog_Maill extends BaseActivity implements HandlerCallback
         mTask.SetPostData(strpost);
         mTask.request.setId(188);
 
-        String Url = "http://api.example/index.php?m=app&c=mall&a=commodity_exchange" + AppUtility.NTEPARAMETER(this);
+        String Url = "https://api.example/index.php?m=app&c=mall&a=commodity_exchange" + AppUtility.NTEPARAMETER(this);
 
         mTask.request.setUrl(Url);
 

@@ -41,7 +41,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         Utility.Titleini(ThisActivity, 101011, "货币兑换");
         KET = "1000";
         LoadDataHandler = new HandlerCustom(this);
-        NETWORK = "http://api.example/?m=app&c=tool&a=change&money=" + KET + "&from=KER&to=CNY" + AppUtility.NTEPARAMETER(ThisActivity);
+        NETWORK = "https://api.example/?m=app&c=tool&a=change&money=" + KET + "&from=KER&to=CNY" + AppUtility.NTEPARAMETER(ThisActivity);
         AppUtility.RequestNetWorkData(NETWORK, 9, LoadDataHandler, ThisActivity, false, false);
     }
 
@@ -90,7 +90,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                     KET = exchange.getText().toString().trim();
                     if (!KET.equals(""))
                     {
-                        NETWORK = "http://api.example/?m=app&c=tool&a=change&money=" + URLEncoder.encode(KET) + "&from=KER&to=CNY" + AppUtility.NTEPARAMETER(ThisActivity);
+                        NETWORK = "https://api.example/?m=app&c=tool&a=change&money=" + URLEncoder.encode(KET) + "&from=KER&to=CNY" + AppUtility.NTEPARAMETER(ThisActivity);
                         AppUtility.RequestNetWorkData(NETWORK, 9, LoadDataHandler, ThisActivity, true, false);
                     }
                 }
@@ -99,7 +99,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                     CNY = exchange.getText().toString().trim();
                     if (!CNY.equals(""))
                     {
-                        NETWORK = "http://api.example/?m=app&c=tool&a=change&money=" + URLEncoder.encode(CNY) + "&from=CNY&to=KER" + AppUtility.NTEPARAMETER(ThisActivity);
+                        NETWORK = "https://api.example/?m=app&c=tool&a=change&money=" + URLEncoder.encode(CNY) + "&from=CNY&to=KER" + AppUtility.NTEPARAMETER(ThisActivity);
                         AppUtility.RequestNetWorkData(NETWORK, 9, LoadDataHandler, ThisActivity, true, false);
                     }
                 }

@@ -138,7 +138,7 @@ public class JoinTourActivity extends BaseActivity implements HandlerCallback
         mTask.SetPostData(PostString);
         mTask.request.setId(187);
 
-        String Url = "http://api.example/index.php?m=app&c=group_activity&a=group_join" + AppUtility.NTEPARAMETER(this);
+        String Url = "https://api.example/index.php?m=app&c=group_activity&a=group_join" + AppUtility.NTEPARAMETER(this);
 
         mTask.request.setUrl(Url);
 
@@ -150,7 +150,7 @@ public class JoinTourActivity extends BaseActivity implements HandlerCallback
      */
     private void GetStartCities()
     {
-        String NTEWORKIMG = "http://api.example/?m=app&c=group_activity&a=group_init&group_id=" + group_id + AppUtility.NTEPARAMETER(this);
+        String NTEWORKIMG = "https://api.example/?m=app&c=group_activity&a=group_init&group_id=" + group_id + AppUtility.NTEPARAMETER(this);
         AppUtility.RequestNetWorkData(NTEWORKIMG, 186, LoadDataHandler, this, true, false);
     }
 

@@ -180,13 +180,13 @@ public class LaunchTourActivity extends BaseActivity implements HandlerCallback{
 		mTask.SetPostData(PostString);
 		// UIRefresh uses id 185 to show the server message and close the screen on success.
 		mTask.request.setId(185);
-		String Url = "http://app.service.example/index.php?m=app&c=group_activity&a=group_add"+ AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.service.example/index.php?m=app&c=group_activity&a=group_add"+ AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, this.LoadDataHandler, this);
 	}
 	
 	private void GetStartCities(){
-		String NTEWORKIMG = "http://app.service.example/?m=app&c=group_activity&a=group_init" + AppUtility.NTEPARAMETER(this);
+		String NTEWORKIMG = "https://app.service.example/?m=app&c=group_activity&a=group_init" + AppUtility.NTEPARAMETER(this);
 		AppUtility.RequestNetWorkData(NTEWORKIMG, 186,
 				LoadDataHandler, this, true, false);
 	}

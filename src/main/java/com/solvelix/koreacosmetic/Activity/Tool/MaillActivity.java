@@ -52,7 +52,7 @@ public class MaillActivity extends BaseActivity implements HandlerCallback
         
 		Utility.Titleini(ThisActivity, 101017, "积分兑换");
 		OpType = 11320;
-		url= "http://app.service.example/?m=app&c=mall&a=commodity_list"
+		url= "https://app.service.example/?m=app&c=mall&a=commodity_list"
 				+ AppUtility.NTEPARAMETER(this);
 		pageIndex = 1;
 		
@@ -81,7 +81,7 @@ public class MaillActivity extends BaseActivity implements HandlerCallback
 		if(Dialog_Maill.isResfrash){
 			Dialog_Maill.isResfrash = false;
 			OpType = 11320;
-			url= "http://app.service.example/?m=app&c=mall&a=commodity_list"
+			url= "https://app.service.example/?m=app&c=mall&a=commodity_list"
 					+ AppUtility.NTEPARAMETER(this);
 			listTourData.getData().getCommodity_list().clear();
 			pageIndex = 1;

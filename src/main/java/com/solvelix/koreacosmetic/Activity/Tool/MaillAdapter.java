@@ -164,7 +164,7 @@ public class MaillAdapter extends BaseAdapter implements HandlerCallback {
             MyTask mTask = new MyTask();
             // UIRefresh matches id 190 to open the slideshow.
             mTask.request.setId(190);
-            String url = "http://app.example/index.php?m=app&c=mall&a=slide_list&commodity_id=" + commodity_id + AppUtility.NTEPARAMETER(act);
+            String url = "https://app.example/index.php?m=app&c=mall&a=slide_list&commodity_id=" + commodity_id + AppUtility.NTEPARAMETER(act);
             mTask.execute(url, LoadDataHandler, act);
             oneTime = twoTime;
         }

@@ -119,13 +119,13 @@ public class PriceCalculatorActivity extends BaseActivity implements HandlerCall
         mTask.SetPostData(PostString);
         // UIRefresh matches id 156 to run the submit branch.
         mTask.request.setId(156);
-        String Url = "http://app.example/index.php?m=app&c=beauty&a=save_choose" + AppUtility.NTEPARAMETER(this);
+        String Url = "https://app.example/index.php?m=app&c=beauty&a=save_choose" + AppUtility.NTEPARAMETER(this);
         mTask.request.setUrl(Url);
         mTask.execute(Url, LoadDataHandler, this);
     }
 
     private void GetListPrice() {
-        AppUtility.RequestNetWorkData("http://app.example/index.php?m=app&c=beauty&a=listinfo" + AppUtility.NTEPARAMETER(this), 155, LoadDataHandler, this, true, false);
+        AppUtility.RequestNetWorkData("https://app.example/index.php?m=app&c=beauty&a=listinfo" + AppUtility.NTEPARAMETER(this), 155, LoadDataHandler, this, true, false);
     }
 
     public static void SetTotalPrice() {
@@ -183,7 +183,7 @@ public class PriceCalculatorActivity extends BaseActivity implements HandlerCall
         } else {
             // Every failure, whichever request it came from, is passed on with the listinfo URL
             // and id 155.
-            AppUtility.NETWORKJudge(request, "http://app.example/index.php?m=app&c=beauty&a=listinfo" + AppUtility.NTEPARAMETER(this), 155, LoadDataHandler, this, false, true, null);
+            AppUtility.NETWORKJudge(request, "https://app.example/index.php?m=app&c=beauty&a=listinfo" + AppUtility.NTEPARAMETER(this), 155, LoadDataHandler, this, false, true, null);
         }
     }
 }

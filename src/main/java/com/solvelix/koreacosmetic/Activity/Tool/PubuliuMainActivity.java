@@ -170,7 +170,7 @@ private class ContentTask extends AsyncTask<String, Integer, List<SelfieItem>> {
 private void AddItemToContainers(int pageindex, int type) {
 	if (task.getStatus() != AsyncTask.Status.RUNNING) {
 		// Starts only while the field task is not running.
-		String url = "http://app.example/?m=app&c=face&a=selfie_list&pagesize=20&page="
+		String url = "https://app.example/?m=app&c=face&a=selfie_list&pagesize=20&page="
 				+ pageindex
 				+ "&order="
 				+ order
@@ -195,7 +195,7 @@ private void AddItemToContainer(int Page,int Type) {
 		MyDialog();	
 	}
 	MyTask mTask=new MyTask();
-	String url = "http://app.example/?m=app&c=face&a=selfie_list&pagesize=20&page="
+	String url = "https://app.example/?m=app&c=face&a=selfie_list&pagesize=20&page="
 			+ Page
 			+ "&order="
 			+ order

@@ -321,7 +321,7 @@ public class ScoreActivity extends BaseActivity implements HandlerCallback {
 		mTask.SetPostData(postdata);
 
 		mTask.request.setId(199);
-		String Url = "http://app.example/index.php?m=app&c=face&a=upload_pic_share" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.example/index.php?m=app&c=face&a=upload_pic_share" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

@@ -54,7 +54,7 @@ public class SelfActivity extends BaseActivity implements HandlerCallback {
 		files.put("file", new FileBody(new File(imageurl), "image/jpeg", "utf-8"));
 		mTask.SetPostData(AppUtility.GetMultipartEntity(entities, files));
 		mTask.request.setId(192);
-		String Url = "http://app.example/index.php?m=app&c=face&a=upload_pic" + AppUtility.NTEPARAMETER(this);
+		String Url = "https://app.example/index.php?m=app&c=face&a=upload_pic" + AppUtility.NTEPARAMETER(this);
 		mTask.request.setUrl(Url);
 		mTask.execute(Url, LoadDataHandler, this);
 	}

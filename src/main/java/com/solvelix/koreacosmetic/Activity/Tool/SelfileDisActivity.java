@@ -109,7 +109,7 @@ implements HandlerCallback{
 				IniIntentData();								
 				LoadDataHandler= new HandlerCustom(this);
 				OpType=11320;
-				url="http://app.selfie-api.example/?m=app&c=face&a=selfie_content&selfie_id="+selfie_id+AppUtility.NTEPARAMETER(this);
+				url="https://app.selfie-api.example/?m=app&c=face&a=selfie_content&selfie_id="+selfie_id+AppUtility.NTEPARAMETER(this);
 				pageIndex=1;
 				//OpType为加载类型 
 				IniControl(); 
@@ -329,7 +329,7 @@ implements HandlerCallback{
 				String strpost="&dosubmit=1&selfie_id="+selfie_id+"&content="+encodedContent;
 				mTask.SetPostData(strpost);
 				mTask.request.setId(195);
-				String Url="http://app.selfie-api.example/index.php?m=app&c=face&a=selfie_reply"+AppUtility.NTEPARAMETER(this);
+				String Url="https://app.selfie-api.example/index.php?m=app&c=face&a=selfie_reply"+AppUtility.NTEPARAMETER(this);
 				mTask.request.setUrl(Url);
 				mTask.execute(Url, LoadDataHandler, this);
 			

@@ -102,7 +102,7 @@ public class TurntableActivity extends BaseActivity implements HandlerCallback {
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(ThisActivity,BaseWebActivity.class).putExtra("url", "http://app.example/index.php?m=content&c=index&a=show&catid=63&id=1003"));
+				startActivity(new Intent(ThisActivity,BaseWebActivity.class).putExtra("url", "https://app.example/index.php?m=content&c=index&a=show&catid=63&id=1003"));
 			}
 		});
 
@@ -256,14 +256,14 @@ public class TurntableActivity extends BaseActivity implements HandlerCallback {
 	 * 网络请求(初始化医院优惠券即发放的优惠券类型)
 	 */
 	private void HospitalCouponInit() {
-		String strURL ="http://app.example/?m=app&c=coupon&a=init&hospital_id="+hospital_id+"&from="+from+AppUtility.NTEPARAMETER(this);
+		String strURL ="https://app.example/?m=app&c=coupon&a=init&hospital_id="+hospital_id+"&from="+from+AppUtility.NTEPARAMETER(this);
 		AppUtility.RequestNetWorkData(strURL, 287, LoadDataHandler,this,false,false);
 	}
 	/**
 	 * 网络请求 抽奖得优惠卷
 	 */
 	private void GetHospitalCoupon() {
-		String strURL ="http://app.example/?m=app&c=coupon&a=get_coupon&hospital_id="+hospital_id+AppUtility.NTEPARAMETER(this);
+		String strURL ="https://app.example/?m=app&c=coupon&a=get_coupon&hospital_id="+hospital_id+AppUtility.NTEPARAMETER(this);
 		AppUtility.RequestNetWorkData(strURL, 288, LoadDataHandler,this,false,false);
 	}
 	@Override
