@@ -418,6 +418,17 @@ public class HospitalContentPlazaPublicationActivity extends BasePhotoCropActivi
 		// String.
 		pic.setTag(new StringBuilder().append(index).toString());
 		EditText text = (EditText) view.findViewById(R.id.my_publictaion_edtext);
+		Button dell = (Button) view.findViewById(R.id.my_publictaion_dell);
+		dell.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (lin.getChildCount() > 1) {
+					lin.removeView(view);
+				} else {
+					ToastUtil.showToast(ThisActivity, "手下留情啊...");
+				}
+			}
+		});
 		final ImageView imgdell = (ImageView) view.findViewById(R.id.my_publictaion_img_dell);
 		imgdell.setOnClickListener(new View.OnClickListener() {
 			@Override

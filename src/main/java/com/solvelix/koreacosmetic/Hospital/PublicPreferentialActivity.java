@@ -642,6 +642,23 @@ public class PublicPreferentialActivity extends BasePhotoCropActivity implements
         pic.setTag(index + "");
         final EditText text = (EditText) view
                 .findViewById(R.id.my_publictaion_edtext);
+        final Button dell = (Button) view.findViewById(R.id.my_publictaion_dell);
+        dell.setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (lin.getChildCount() > 1)
+                {
+                    lin.removeView(view);
+                }
+                else
+                {
+                    ToastUtil.showToast(ThisActivity,
+                            getResources().getString(R.string.Least1));
+                }
+            }
+        });
         final ImageView imgdell = (ImageView) view
                 .findViewById(R.id.my_publictaion_img_dell);
 

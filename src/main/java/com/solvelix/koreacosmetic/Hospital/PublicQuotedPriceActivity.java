@@ -569,6 +569,20 @@ public class PublicQuotedPriceActivity extends BasePhotoCropActivity implements
 		pic.setTag(index + "");
 		final EditText text = (EditText) view
 				.findViewById(R.id.my_publictaion_edtext);
+		Button dell = (Button) view.findViewById(R.id.my_publictaion_dell);
+		dell.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (lin.getChildCount() > 1) {
+					lin.removeView(view);
+				} else {
+					ToastUtil
+							.showToast(ThisActivity,
+									getResources().getString(R.string.Least1));
+				}
+			}
+		});
 		final ImageView imgdell = (ImageView) view
 				.findViewById(R.id.my_publictaion_img_dell);
 		imgdell.setOnClickListener(new View.OnClickListener() {

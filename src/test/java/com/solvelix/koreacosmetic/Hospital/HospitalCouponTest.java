@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solvelix.Net;
@@ -62,6 +63,8 @@ public class HospitalCouponTest {
 		HospitalContentQuotedPriceType kinds = Net.next(page, HospitalContentQuotedPriceType.class);
 		HospitalContentQuotedPriceLower items = HospitalPriceTest.row(kinds, kinds.findViewById(R.id.base_custonlist), 3, HospitalContentQuotedPriceLower.class);
 		PublicPreferentialActivity form = HospitalPriceTest.row(items, HospitalPriceTest.loaded(items), 1, PublicPreferentialActivity.class); // 隆鼻
+		((LinearLayout) form.findViewById(R.id.hospital_quotedprice_lin)).getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals(form.getString(R.string.Least1), ShadowToast.getTextOfLatestToast());
 		HospitalPlazaTest.text(form.findViewById(R.id.hospital_quotedprice_lin), 0).setText("隆鼻开业特惠");
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(form.getString(R.string.Please) + form.getString(R.string.Fill) + form.getString(R.string.Limit),

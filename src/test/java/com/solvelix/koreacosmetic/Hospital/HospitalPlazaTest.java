@@ -85,5 +85,8 @@ public class HospitalPlazaTest {
 		album(full, R.id.my_pubilcation_addview, nineteen);
 		full.get().findViewById(R.id.my_pubilcation_addview).performClick();
 		assertEquals("最多20条！", ShadowToast.getTextOfLatestToast());
+		LinearLayout twenty = full.get().findViewById(R.id.my_pubilcation_lin);
+		twenty.getChildAt(19).findViewById(R.id.my_publictaion_dell).performClick(); // a block's 删除
+		assertEquals(19, twenty.getChildCount());
 	}
 }

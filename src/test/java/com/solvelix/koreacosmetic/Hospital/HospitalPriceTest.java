@@ -89,6 +89,8 @@ public class HospitalPriceTest {
 		HospitalContentQuotedPriceLower items = row(kinds, kinds.findViewById(R.id.base_custonlist), 2, HospitalContentQuotedPriceLower.class);
 		PublicQuotedPriceActivity form = row(items, loaded(items), 1, PublicQuotedPriceActivity.class);
 		LinearLayout rows = form.findViewById(R.id.hospital_quotedprice_lin);
+		rows.getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals(form.getString(R.string.Least1), ShadowToast.getTextOfLatestToast());
 		HospitalPlazaTest.text(rows, 0).setText("全切双眼皮，含一次修复。");
 		form.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(form.getString(R.string.PleaseFillLastOnePrice), ShadowToast.getTextOfLatestToast());

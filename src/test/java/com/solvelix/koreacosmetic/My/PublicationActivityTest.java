@@ -50,6 +50,8 @@ public class PublicationActivityTest {
 		PublicationActivity act = ctl.get();
 		act.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		PublicationActivity.lin.getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals("至少保留1条！", ShadowToast.getTextOfLatestToast());
 		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(ConnectivityManager.class);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);

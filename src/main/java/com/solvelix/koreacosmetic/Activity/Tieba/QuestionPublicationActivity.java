@@ -456,6 +456,18 @@ public class QuestionPublicationActivity extends BasePhotoCropActivity implement
         pic.setTag(index + "");
         final EditText text = (EditText) view
                 .findViewById(R.id.my_publictaion_edtext);
+        final Button dell = (Button) view
+                .findViewById(R.id.my_publictaion_dell);
+        dell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lin.getChildCount() > 1) {
+                    lin.removeView(view);
+                } else {
+                    ToastUtil.showToast(ThisActivity, "手下留情啊...");
+                }
+            }
+        });
         final ImageView imgdell = (ImageView) view
                 .findViewById(R.id.my_publictaion_img_dell);
         imgdell.setOnClickListener(new View.OnClickListener() {

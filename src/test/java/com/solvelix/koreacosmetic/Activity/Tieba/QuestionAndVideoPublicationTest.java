@@ -47,6 +47,8 @@ public class QuestionAndVideoPublicationTest {
 		QuestionPublicationActivity act = opened(2, QuestionPublicationActivity.class);
 		act.submit.performClick();
 		assertEquals(act.getString(R.string.NameCantBeEmpty), ShadowToast.getTextOfLatestToast());
+		act.lin.getChildAt(0).findViewById(R.id.my_publictaion_dell).performClick();
+		assertEquals("手下留情啊...", ShadowToast.getTextOfLatestToast());
 		act.ed.setText("敷面膜会影响伤口恢复吗？");
 		act.submit.performClick();
 		assertEquals(act.getString(R.string.ContentCantBeEmpty), ShadowToast.getTextOfLatestToast());
