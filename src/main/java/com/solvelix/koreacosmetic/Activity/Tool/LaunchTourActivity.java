@@ -119,9 +119,8 @@ public class LaunchTourActivity extends BaseActivity implements HandlerCallback{
 					strOneSex = "2";
 				String strfromcity = lauchtour_city_text.getText().toString().trim();
 				String strPhone = lauchtour_phone.getText().toString().trim();
-				// Takes only the first character of the label as the count, so "5人" gives "5". The
-				// label must not be empty.
-				String strNum = lauchtour_peoplenum_text.getText().toString().trim().substring(0, 1);
+				// The label less its "人" is the count, so "5人" gives "5" and "12人" gives "12".
+				String strNum = lauchtour_peoplenum_text.getText().toString().trim().replace("人", "");
 				String strStartFlyTime = lauchtour_starttime.getText().toString().trim();
 				String strEndFlyTime = lauchtour_endtime.getText().toString().trim();
 				

@@ -40,7 +40,7 @@ public class TourTest {
 	@Test
 	public void launchATourAndJoinItByItsNumber() {
 		LaunchTourActivity launch = Robolectric.buildActivity(LaunchTourActivity.class).setup().get();
-		Net.until(() -> Net.text(launch, R.id.lauchtour_peoplenum_text).equals("5人"));
+		Net.until(() -> Net.text(launch, R.id.lauchtour_peoplenum_text).equals("12人"));
 		launch.findViewById(R.id.btnsubmit).performClick();
 		assertEquals("请设置登机时间！", ShadowToast.getTextOfLatestToast());
 
@@ -72,6 +72,7 @@ public class TourTest {
 		Net.until(launch::isFinishing);
 		Tour tour = Tour.all.get(tours);
 		assertEquals("2", tour.departure_city);
+		assertEquals(12, tour.person_limit);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("团号：" + tour.group_id));
 
 		FragmentActivity find = Net.host(new IFoundFragment());
