@@ -210,6 +210,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 btn2.setOnClickListener(new BtnChick(1, orderid, user_id, QRId));
                 break;
             case 10:
+                btn.setVisibility(View.VISIBLE);
                 Utility.SetDrawableBgColor(ThisActivity, btn,
                         R.color.service_order_btn_yellow,
                         R.color.service_order_btn_yellow);
@@ -315,6 +316,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 break;
             case 10:
                 btn.setVisibility(View.INVISIBLE);
+                btn1.setVisibility(View.VISIBLE);
                 Utility.SetDrawableBgColor(ThisActivity, btn1,
                         R.color.service_botton_blue,
                         R.color.service_botton_blue);
@@ -337,6 +339,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 break;
             case 20:
                 btn.setVisibility(View.INVISIBLE);
+                btn1.setVisibility(View.VISIBLE);
                 Utility.SetDrawableBgColor(ThisActivity, btn1,
                         R.color.service_title_pink,
                         R.color.service_title_pink);

@@ -131,6 +131,10 @@ public class ServiceOrdersTest {
 		OrderMainActivity list = orders();
 		list.findViewById(R.id.btn_titleMesg_submit).performClick();
 		assertEquals(GUIDECActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		ListAdapter shown = Net.rows(list.CusList); // a 待付款 row scrolled off and used again for a paid order
+		View recycled = shown.getView(rows(list).indexOf(row(list, "1005")),
+				shown.getView(rows(list).indexOf(row(list, "1003")), null, list.CusList), list.CusList);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.service_order_left_btn).getVisibility());
 		Activity qr = tap(list, "1005", "二维码");
 		assertTrue(qr.getIntent().getStringExtra("QRcode").endsWith("/pic/qr_1005.png"));
 
