@@ -158,9 +158,8 @@ public class ShelvesServiceActivity extends BaseActivity implements
 
 			}
 		} else {
-			// On failure Page goes back to 1 and a page-1 URL is handed to NETWORKJudge under id
-			// 215. Any reply therefore comes through the 215 branch above.
-			Page = 1;
+			// On failure the page that failed is handed to NETWORKJudge again under id 215, so its
+			// reply comes through the 215 branch above under the same OpType.
 			String strUrl = "https://service.example/?m=app&c=service&a=sp_service_list&"
 					+ "user_id=" + ""
 					+ "&page=" + Page + "&pagesize=20"
