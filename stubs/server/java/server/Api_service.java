@@ -67,11 +67,12 @@ public class Api_service {
 		return Resp.html(200, p.nickname, Service.SEED.getAsJsonObject("providers").getAsJsonObject(p.user_id).get("show").getAsString());
 	}
 
-	/** The appraisals of a provider's services, newest first (the app sends no rating filter of its own). */
+	/** The appraisals of a provider's services, newest first; rating 1, 2 or 3 keeps only those, any other all. */
 	public static Resp sp_comment_list(Req r) {
 		List<Map<String, Object>> list = new ArrayList<>();
+		String rating = r.get("rating");
 		for (Service.Comment c : Service.comments)
-			if (c.user_id.equals(r.get("user_id"))) {
+			if (c.user_id.equals(r.get("user_id")) && (!rating.matches("[123]") || rating.equals(c.rating))) {
 				String phone = Store.user(c.from).phone;
 				list.add(0, Resp.map("rating", c.rating, "time", c.time, "content", c.content,
 						"mobile", phone.length() > 7 ? phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) : phone));

@@ -39,6 +39,8 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 	private TextView all, best, general, poor;
 	private TextView text;
 	private String SpType, id;
+	// The tab's rating filter: "0" all, "1" 好评, "2" 中评, "3" 差评.
+	private String rating = "0";
 	int OpType, Page;
 	private List<TheServerComment_list> Hlistdata;
 	private boolean retried;
@@ -60,7 +62,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 			CusList = (CustomListView) rootView
 					.findViewById(R.id.base_custonlist);
 			// Must run before TopIni, because TopIni's performClick sends the first request using
-			// id and SpType.
+			// id.
 			GetIntent();
 			DownIni(rootView);
 			TopIni(rootView);
@@ -145,7 +147,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 			@Override
 			public void onLoadMore() {
 				OpType = 0x2c39;// 加载
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 			}
 		});
 		
@@ -155,7 +157,7 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 				OpType = 0x2c3a;// 刷新
 				// A refresh starts again from page 1 and replaces the whole list.
 				Page = 1;
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 			}
 		});
 		
@@ -263,8 +265,8 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 		private int type;
 
 		/**
-		 * type only picks which tab is highlighted. Every tab resets to page 1 and first-load
-		 * mode, then sends the request with SpType.
+		 * type picks the highlighted tab and the rating it asks for. Every tab resets to page 1
+		 * and first-load mode, then sends the request with that rating.
 		 */
 		public OnCheck(int num) {
 			this.type = num;
@@ -275,26 +277,27 @@ public class ShowcaseAppraisalFragment extends BaseFragment implements
 			TextIni();
 			Page = 1;
 			OpType = 0x2c38;
+			rating = String.valueOf(type);
 			switch (type) {
 			case 0:
 				all.setBackgroundResource(R.color.white_f1);
 				all.setTextColor(getResources().getColor(R.color.service_botton_blue));
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 				break;
 			case 1:
 				best.setBackgroundResource(R.color.white_f1);
 				best.setTextColor(getResources().getColor(R.color.service_botton_blue));
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 				break;
 			case 2:
 				general.setBackgroundResource(R.color.white_f1);
 				general.setTextColor(getResources().getColor(R.color.service_botton_blue));
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 				break;
 			case 3:
 				poor.setBackgroundResource(R.color.white_f1);
 				poor.setTextColor(getResources().getColor(R.color.service_botton_blue));
-				GetTheServerCommentList(id, SpType, Page);
+				GetTheServerCommentList(id, rating, Page);
 				break;
 			}
 		}

@@ -74,6 +74,10 @@ public class ServiceMarketTest {
 		for (Commodity_list c : services)
 			assertEquals(provider, c.getUser_id());
 		assertTrue(Net.count(tab(tabs, ShowcaseAppraisalFragment.class)) > 0);
+		ListView appraisals = tab(tabs, ShowcaseAppraisalFragment.class);
+		assertEquals(2, Net.count(appraisals)); // one 好评, one 差评
+		((View) appraisals.getParent()).getRootView().findViewById(R.id.service_show_poor).performClick();
+		Net.until(() -> Net.count(appraisals) == 1);
 		assertTrue(Net.count(tab(tabs, GalleryFragment.class)) > 0);
 	}
 
