@@ -167,4 +167,10 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
 	   webView.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 	}
 
+	@Override
+	public void onDestroyView() {
+	   super.onDestroyView();
+	   handler.removeMessages(0);
+	}
+
 }

@@ -160,4 +160,10 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 		super.onResume();
 		webView.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(0);
+	}
 }
