@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvelix.Net;
@@ -55,7 +56,7 @@ public class HospitalWheelTest {
 	}
 
 	@Test
-	public void spinsLeftAMissAWinInMyCouponsAndNoSpinsLeft() {
+	public void spinsLeftAMissAWinInMyCouponsAndNoSpinsLeft() throws Exception {
 		Net.login("13800000001", "123456");
 		Robolectric.buildActivity(MainActivityTabHost.class).setup(); // the app's start: its home tab
 		// a hospital without the activity
@@ -66,6 +67,7 @@ public class HospitalWheelTest {
 		TurntableActivity wheel = controller.get();
 		TextView left = wheel.findViewById(R.id.tool_turntable_shape_bg_text);
 		Net.until(() -> left.getText().toString().equals("剩余3次"));
+		Net.pause(); // the screen asks twice (create, resume): the second answer, too, comes from the wheel as it is
 		Wallet.Wheel w = Wallet.wheels.get(0);
 		List<Wallet.Prize> sectors = w.sectors;
 		try {
@@ -99,5 +101,14 @@ public class HospitalWheelTest {
 		Net.tapUntilToast(wheel.findViewById(3470103), "您的抽奖次数已用完");
 		controller.pause().resume();
 		Net.until(() -> left.getText().toString().equals("增加抽奖次数"));
+
+		// the ticker's lines go when their animation ends, and none come once the screen is closed
+		RelativeLayout ticker = wheel.findViewById(R.id.tool_turntable_shape_text_linear);
+		wheel.finish();
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(20);
+		}
+		assertEquals(0, ticker.getChildCount());
 	}
 }

@@ -1,5 +1,7 @@
 package com.solvelix.koreacosmetic.Activity.Tool;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -340,7 +342,13 @@ public class TurntableActivity extends BaseActivity implements HandlerCallback {
 		final AnimatorSet as = new AnimatorSet();
 		as.playTogether(fadeOut, fadeY, fadey, yxBouncer);
 		as.setDuration(10000);
-		// 延时后在UI线程添加文字并启动动画，再继续添加下一条
+		as.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				ll.removeView(tv);
+			}
+		});
+		// 延时后在UI线程添加文字并启动动画，再继续添加下一条；页面关闭后不再添加
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -348,6 +356,8 @@ public class TurntableActivity extends BaseActivity implements HandlerCallback {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing())
+							return;
 						ll.addView(tv);
 						index++;
 						as.start();
