@@ -76,7 +76,7 @@ public class ServiceMarketTest {
 		assertTrue(Net.count(tab(tabs, ShowcaseAppraisalFragment.class)) > 0);
 		ListView appraisals = tab(tabs, ShowcaseAppraisalFragment.class);
 		assertEquals(2, Net.count(appraisals)); // one 好评, one 差评
-		((View) appraisals.getParent()).getRootView().findViewById(R.id.service_show_poor).performClick();
+		appraisals.getRootView().findViewById(R.id.service_show_poor).performClick();
 		Net.until(() -> Net.count(appraisals) == 1);
 		assertTrue(Net.count(tab(tabs, GalleryFragment.class)) > 0);
 	}
