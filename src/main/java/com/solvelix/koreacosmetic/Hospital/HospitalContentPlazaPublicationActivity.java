@@ -292,6 +292,15 @@ public class HospitalContentPlazaPublicationActivity extends BasePhotoCropActivi
 										AddThread(permission, listThreadData);
 									} catch (IOException e) {
 										e.printStackTrace();
+										HospitalContentPlazaPublicationActivity.this.runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												if (mydialog != null && mydialog.isShowing()) {
+													mydialog.cancel();
+												}
+												submit.setEnabled(true);
+											}
+										});
 									}
 								}
 							}).start();
@@ -611,6 +620,9 @@ public class HospitalContentPlazaPublicationActivity extends BasePhotoCropActivi
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.showToast(HospitalContentPlazaPublicationActivity.this, "网络异常！");
+				submit.setEnabled(true);
+				return;
 			}
 			if (request.getId() == 233) {
 				if (SETJSON.basebean != null) {

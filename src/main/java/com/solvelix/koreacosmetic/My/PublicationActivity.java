@@ -220,6 +220,15 @@ public class PublicationActivity extends BasePhotoCropActivity implements Handle
 												AddThread(s, listThreadData);
 											} catch (IOException e) {
 												e.printStackTrace();
+												PublicationActivity.this.runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														if (mydialog != null && mydialog.isShowing()) {
+															mydialog.cancel();
+														}
+														submit.setEnabled(true);
+													}
+												});
 											}
 										}
 									}).start();
@@ -676,6 +685,10 @@ public class PublicationActivity extends BasePhotoCropActivity implements Handle
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.showToast(PublicationActivity.this, getResources()
+						.getString(R.string.clickupdaterefresh));
+				submit.setEnabled(true);
+				return;
 			}
 			if (request.getId() == 137) {
 				if (SETJSON.postThreadResult != null) {

@@ -329,6 +329,15 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 												AddThread(Cat_Id+"", strtitle, listThreadData);
 											} catch (IOException e) {
 												e.printStackTrace();
+												TiebaPublicationActivity.this.runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														if (mydialog != null && mydialog.isShowing()) {
+															mydialog.cancel();
+														}
+														submit.setEnabled(true);
+													}
+												});
 											}
 										}
 									}).start();
@@ -623,11 +632,14 @@ public class TiebaPublicationActivity extends BasePhotoCropActivity  implements
 		
 		if (request.isOpStatus()) {
 			try {
-				// Fills SETJSON.postThreadResult. A parse exception is only printed, and the
-				// result is still read below.
+				// Fills SETJSON.postThreadResult. A reply that fails to parse turns submit back on
+				// instead of reading an earlier result.
 				SETJSON.JSONResolveNew(this, request);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtil.showToast(this,getResources().getString(R.string.network_error_please_resubmit));
+				submit.setEnabled(true);
+				return;
 			}
 			if(request.getId()==137){
 				ToastUtil.showToast(this, SETJSON.postThreadResult.getMsg());
