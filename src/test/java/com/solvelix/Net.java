@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -16,9 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
+import com.solvelix.koreacosmetic.Activity.MyApplication;
 import com.solvelix.koreacosmetic.My.AreaCodeActivity;
 import com.solvelix.koreacosmetic.My.LoginActivity;
 import com.solvelix.koreacosmetic.My.MainActivity;
+import com.solvelix.koreacosmetic.My.SetUpActivity;
 import com.solvelix.zrmnsq.R;
 
 import org.robolectric.Robolectric;
@@ -63,6 +68,12 @@ public final class Net {
 		until(act::isFinishing);
 	}
 
+	/** Logs out from the Me tab's settings. */
+	public static void logout() {
+		me(3480110, SetUpActivity.class).findViewById(R.id.my_quit).performClick();
+		until(() -> !MyApplication.applicationContext.islogin);
+	}
+
 	/** On a phone form (register, bind), picks the area code of the area screen's row (3470101 + its index). */
 	public static void area(Activity form, int row) {
 		form.findViewById(R.id.my_forgopassword_toplinear).performClick();
@@ -103,6 +114,20 @@ public final class Net {
 	public static ListAdapter rows(ListView list) {
 		ListAdapter a = list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** A finger drawn down a pull-to-refresh list. */
+	public static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		for (int y = 0; y <= 900; y += 30)
+			list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+
+	/** What a pull-to-refresh list's head says: 下拉刷新, or 正在刷新... while it refreshes. */
+	public static String head(ListView list) {
+		return ((TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1)).getText().toString();
 	}
 
 	/** The number of a list's own rows. */

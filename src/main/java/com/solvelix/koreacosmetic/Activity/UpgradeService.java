@@ -195,6 +195,7 @@ public class UpgradeService extends Service {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}	
 		finally
 		{

@@ -1,6 +1,7 @@
 package com.solvelix.koreacosmetic.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +23,7 @@ import com.solvelix.base.MyView.CustomListView;
 import com.solvelix.koreacosmetic.Activity.MainActivityTabHost;
 import com.solvelix.koreacosmetic.Activity.UpgradeService;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
+import com.solvelix.koreacosmetic.My.SetUpActivity;
 import com.solvelix.utility.AppUtility;
 import com.solvelix.utility.SharedPreferencesOperations;
 import com.solvelix.zrmnsq.R;
@@ -61,15 +61,6 @@ public class HomeFragmentTest {
 		list = MainActivityTabHost.ThisActivity.findViewById(R.id.base_custonlist);
 	}
 
-	/** A finger drawn down the list. */
-	private void pull() {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		for (int y = 0; y <= 900; y += 30)
-			list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 900, 0));
-	}
-
 	@Test
 	public void feedPagesRefreshesAndOpensAPost() {
 		List<Blog> more = new ArrayList<>(); // twenty more posts on the server: two pages
@@ -88,7 +79,7 @@ public class HomeFragmentTest {
 			assertEquals("400-000-0000", SharedPreferencesOperations.GetIni(app, "PHONE"));
 			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // footer: load more
 			Net.until(() -> Net.count(list) > 20); // page 2 appended
-			pull();
+			Net.pull(list);
 			Net.until(() -> Net.count(list) == 20);
 		} finally {
 			Blog.all.removeAll(more);
@@ -106,13 +97,30 @@ public class HomeFragmentTest {
 			openHome();
 			Net.until(() -> Net.count(list) > 0);
 			download();
+
+			// offered again from the settings' version row once the server has moved on: the download fails
+			Api_version.version = "3.0";
+			Net.me(MainActivityTabHost.ThisActivity, 3480110, SetUpActivity.class).findViewById(R.id.my_version).performClick();
+			offer().findViewById(R.id.btn_LoingErroryes).performClick();
+			Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+			NotificationManager nm = app.getSystemService(NotificationManager.class);
+			Net.until(() -> shadowOf(nm).size() > 0);
+			TextView shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, null).findViewById(R.id.seekbar_text);
+			assertEquals("下载失败", shown.getText().toString());
+			assertNull(shadowOf(app).getNextStartedActivity()); // nothing to install
 		} finally {
 			Api_version.version = "1.0";
 		}
 	}
 
+	/** The update offer, once the version answer is in. */
+	private static Dialog offer() {
+		Net.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_LoingErroryes) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
 	private void download() throws Exception {
-		Dialog offer = ShadowDialog.getLatestDialog();
+		Dialog offer = offer();
 		assertEquals(Api_version.description, ((TextView) offer.findViewById(R.id.tipTextViewerror)).getText().toString());
 		offer.findViewById(R.id.btn_LoingErroryes).performClick();
 		Intent start = shadowOf(app).getNextStartedService();
