@@ -41,6 +41,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
     NetWorkImage ImageLoad;
     String SpType;
     private Button BtnMaliciousUserComplaints;
+    private String DelOrderId;
 
     /**
      * Requests built here pass LoadDataHandler, so their responses come back through UIRefresh on
@@ -160,7 +161,10 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
         holder.paymented.setText("数量:" + data.get(position).getNum());
         holder.degree.setText("总价:" + data.get(position).getTotal_price());
         // Only an SpType of exactly "1" gets the buyer-side buttons. Any other value, null
-        // included, gets the service-side buttons and a clickable avatar.
+        // included, gets the service-side buttons and a clickable avatar. Every listed status
+        // shows the middle and right buttons unless it hides them.
+        holder.contbtn.setVisibility(View.VISIBLE);
+        holder.righttbtn.setVisibility(View.VISIBLE);
         if("1".equals(SpType)){
             UserType(StringUtils.toInt(data.get(position).getOrder_status()),
                     false, holder.leftbtn, holder.contbtn, holder.righttbtn,
@@ -191,7 +195,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
     /**
      * Sets up the left (btn), middle (btn1) and right (btn2) buttons for an order status of 5, 10,
      * 15, 20 or 30. Each button gets a BtnChick whose code picks the action in BtnChick.onClick.
-     * Any other status leaves the buttons as they are.
+     * Any other status hides all three.
      */
     private void UserType(int num, boolean isRefund, final Button btn,
                           final Button btn1, final Button btn2, String orderid, String user_id, String QRId) {
@@ -294,6 +298,10 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 }
                 break;
             default:
+                // An unknown status gets no buttons, so a recycled row keeps none of another order's.
+                btn.setVisibility(View.INVISIBLE);
+                btn1.setVisibility(View.INVISIBLE);
+                btn2.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -383,6 +391,10 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 }
                 break;
             default:
+                // An unknown status gets no buttons, so a recycled row keeps none of another order's.
+                btn.setVisibility(View.INVISIBLE);
+                btn1.setVisibility(View.INVISIBLE);
+                btn2.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -491,6 +503,7 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
     }
 
     private void OrderDel(String order_id) {
+        DelOrderId = order_id;
         MyTask mTask = new MyTask();
         // The post body starts with "&". MyTask presumably appends it to its own parameters. The
         // same form is used in MaliciousUserComplaints.
@@ -542,10 +555,13 @@ public class OrderListAdapter extends BaseAdapter implements HandlerCallback {
                 if (SETJSON.basebean == null)
                     return;
                 ToastUtil.showToast(ThisActivity, SETJSON.basebean.getMsg());
-                // On success the rows are redrawn from data as it stands. This method does not
-                // remove anything from the list.
-                if (SETJSON.basebean.getStatus())
+                // On success the deleted order leaves the list and the rows are redrawn.
+                if (SETJSON.basebean.getStatus()) {
+                    for (int i = 0; i < data.size(); i++)
+                        if (data.get(i).getOrder_id().equals(DelOrderId))
+                            data.remove(i);
                     this.notifyDataSetChanged();
+                }
             }
 
             if (request.getId() == 221

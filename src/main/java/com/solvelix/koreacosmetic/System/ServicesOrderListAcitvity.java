@@ -221,12 +221,17 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 
 			}
 			if (request.getId() == 216) {
+				// A reply without orders ends a refresh or load-more too.
 				if (SETJSON.personorserverorders == null) {
+					CusList.onRefreshComplete();
+					CusList.onLoadMoreComplete();
 					return;
 				}
 				if (!SETJSON.personorserverorders.getStatus()) {
 					ToastUtil.showToast(ThisActivity,
 							SETJSON.personorserverorders.getMsg());
+					CusList.onRefreshComplete();
+					CusList.onLoadMoreComplete();
 					return;
 				}
 				PersonOrServerOrders servershow = SETJSON.personorserverorders;
@@ -285,6 +290,8 @@ public class ServicesOrderListAcitvity extends BaseActivity implements
 					false, false);
 		} else {
 			retried = false;
+			CusList.onRefreshComplete();
+			CusList.onLoadMoreComplete();
 		}
 	}
 

@@ -115,10 +115,15 @@ public class ShelvesServiceActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			if (request.getId() == 215) {
+				// A reply without services ends a refresh or load-more too.
 				if (SETJSON.ssed == null) {
+					CusList.onRefreshComplete();
+					CusList.onLoadMoreComplete();
 					return;
 				}
 				if (!SETJSON.ssed.getStatus()) {
+					CusList.onRefreshComplete();
+					CusList.onLoadMoreComplete();
 					return;
 				}
 				ServerServiced servershow = SETJSON.ssed;

@@ -259,11 +259,9 @@ public class ShelvesServiceAdapter extends BaseAdapter implements
 				}
 			}
 		} else if (!retried) {
-			// When a request fails, the same URL is requested once more under id 209, not 217.
+			// When the takedown fails, it is sent once more for the same row under id 217.
 			retried = true;
-			AppUtility.RequestNetWorkData(request.getUrl(),
-					209, LoadDataHandler,
-					ThisActivity, false, false);
+			DelService(data.get(DelPosition).getCommodity_id());
 		} else {
 			retried = false;
 		}

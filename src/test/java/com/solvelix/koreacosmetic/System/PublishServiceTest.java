@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solvelix.Net;
 import com.solvelix.bean.Commodity_list;
 import com.solvelix.zrmnsq.R;
@@ -93,6 +95,19 @@ public class PublishServiceTest {
 		Net.ok();
 		Net.until(() -> "已下架".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(count - 1, rows.size());
+
+	}
+
+	@Test
+	public void aRefusedShelfRefreshEnds() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, touched
+		Net.login("13800000002", "123456");
+		ShelvesServiceActivity shelf = Robolectric.buildActivity(ShelvesServiceActivity.class).setup().get(); // as the form's title opens it
+		Net.until(() -> shelf.CusList.getAdapter() != null);
+		Net.logout(); // meanwhile
+		Net.pull(shelf.CusList);
+		assertEquals("正在刷新...", Net.head(shelf.CusList));
+		Net.until(() -> "下拉刷新".equals(Net.head(shelf.CusList)));
 	}
 
 	@Test

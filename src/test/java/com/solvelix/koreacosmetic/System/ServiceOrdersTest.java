@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solvelix.Net;
 import com.solvelix.bean.Order_list;
 import com.solvelix.koreacosmetic.Activity.GUIDECActivity;
@@ -122,7 +124,20 @@ public class ServiceOrdersTest {
 
 		assertNull(tap(list, "1001", "删除订单"));
 		Net.until(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(row(list, "1001")); // gone from the list shown
 		assertNull(row(orders(), "1001"));
+	}
+
+	@Test
+	public void aRefusedRefreshEnds() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, touched
+		Net.login("13800000001", "123456");
+		OrderMainActivity list = orders();
+		Net.logout(); // meanwhile
+		Net.pull(list.CusList);
+		assertEquals("正在刷新...", Net.head(list.CusList));
+		Net.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下拉刷新", Net.head(list.CusList));
 	}
 
 	@Test
