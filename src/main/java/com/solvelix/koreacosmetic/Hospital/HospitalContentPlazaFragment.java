@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,8 @@ import org.apache.http.entity.mime.content.FileBody;
 
 /**
  * Shows one hospital's blog posts in a paged pull-to-refresh list, with a reply bar at the bottom.
- * The list, adapter and CusList are static, so every instance of this fragment shares them.
+ * The list, adapter and CusList are static and hold the list of the page shown last: each page
+ * takes them back when it resumes.
  */
 public class HospitalContentPlazaFragment extends BaseFragment implements HandlerCallback{
 	private HospitalContentActivity hospitalContentActivity;
@@ -136,7 +138,7 @@ public class HospitalContentPlazaFragment extends BaseFragment implements Handle
 						}
 
 					} else {
-						Circleopostion = position;
+						Circleopostion = position - 2;
 						// Two header rows come before the data, so row n maps to Hlistdata index n
 						// - 2. For example, row 2 is item 0.
 						startActivity(new Intent(getActivity(), CircleoffriendsContentActivity.class).putExtra("blog_id", Hlistdata.get(position - 2).getBlog_id()));
@@ -184,6 +186,15 @@ public class HospitalContentPlazaFragment extends BaseFragment implements Handle
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Another hospital page opened over this one has put its own list into the shared fields;
+		// this page takes its own back.
+		if (rootView != null) {
+			CusList = (CustomListView) rootView.findViewById(R.id.base_custonlist);
+			if (CusList.getAdapter() != null) {
+				Adapter = (HospitalContentPlazaAdapter) ((HeaderViewListAdapter) CusList.getAdapter()).getWrappedAdapter();
+				Hlistdata = Adapter.data;
+			}
+		}
 	}
 
 	private void GetHospital62(int Page, boolean load) {

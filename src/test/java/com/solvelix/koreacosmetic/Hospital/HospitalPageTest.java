@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HospitalPageTest {
@@ -45,6 +46,22 @@ public class HospitalPageTest {
 			if (type.isInstance(f))
 				return type.cast(f);
 		return null;
+	}
+
+	@Test
+	public void aSecondHospitalPageLeavesTheFirstItsPlaza() {
+		Net.pause();
+		ActivityController<HospitalContentActivity> first = Robolectric.buildActivity(HospitalContentActivity.class,
+				new Intent().putExtra("hospital_id", "101").putExtra("group_id", "101")).setup();
+		Net.until(() -> Net.text(first.get(), R.id.hospital_content_username).length() > 0);
+		String post = HospitalContentPlazaFragment.Hlistdata.get(0).getBlog_id();
+		first.pause();
+		open("103").finish(); // another hospital's page over it (as a price's hospital list opens it), and back
+		first.resume();
+		Net.pause();
+		ListView plaza = fragment(first.get(), HospitalContentPlazaFragment.class).getView().findViewById(R.id.base_custonlist);
+		plaza.performItemClick(null, 2, 2);
+		assertEquals(post, shadowOf(first.get()).getNextStartedActivity().getStringExtra("blog_id"));
 	}
 
 	@Test

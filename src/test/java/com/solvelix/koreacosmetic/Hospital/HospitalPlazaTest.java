@@ -1,6 +1,7 @@
 package com.solvelix.koreacosmetic.Hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.king.photo.util.Bimp;
 import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
 import com.solvelix.Pictures;
+import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
+import com.solvelix.koreacosmetic.My.Righttop_Dialog;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -88,5 +91,31 @@ public class HospitalPlazaTest {
 		LinearLayout twenty = full.get().findViewById(R.id.my_pubilcation_lin);
 		twenty.getChildAt(19).findViewById(R.id.my_publictaion_dell).performClick(); // a block's 删除
 		assertEquals(19, twenty.getChildCount());
+	}
+
+	@Test
+	public void theWriterDeletesHisPostFromThePlaza() {
+		Blog mine = new Blog(); // the newest post in 釜山美来's plaza
+		mine.blog_id = "1100";
+		mine.user_id = "1";
+		mine.time = "2024-06-02 09:00";
+		mine.title = "复诊很顺利，谢谢医生。";
+		Blog.all.add(mine);
+		Hospital.find("102").plaza.add(mine.blog_id);
+		Net.login("13800000001", "123456");
+		HospitalContentActivity act = HospitalPageTest.open("102");
+		int rows = HospitalContentPlazaFragment.Hlistdata.size();
+		ListView plaza = HospitalPageTest.fragment(act, HospitalContentPlazaFragment.class).getView().findViewById(R.id.base_custonlist);
+		Net.pause();
+		plaza.performItemClick(null, 2, 2);
+		CircleoffriendsContentActivity post = Net.next(act, CircleoffriendsContentActivity.class);
+		Net.until(() -> Net.count(post.findViewById(R.id.base_custonlist)) > 0);
+		post.findViewById(R.id.Imgbtn_titleMenu).performClick();
+		Net.next(post, Righttop_Dialog.class).findViewById(R.id.base_right_top_dell).performClick();
+		assertEquals("确定要删除这条朋友圈吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Net.ok();
+		Net.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(rows - 1, HospitalContentPlazaFragment.Hlistdata.size());
+		assertFalse(HospitalContentPlazaFragment.Hlistdata.stream().anyMatch(b -> b.getBlog_id().equals("1100")));
 	}
 }
