@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Wallet;
@@ -53,6 +54,30 @@ public class HospitalWheelTest {
 			return shadowOf(wheel).peekNextStartedActivity() != null;
 		});
 		return Net.next(wheel, TurntableDialogActivity.class);
+	}
+
+	@Test
+	public void aWheelWithNothingToWinAndNoWinnersOpens() throws Exception {
+		Net.login("13800000001", "123456");
+		Wallet.Wheel w = Wallet.wheels.get(0);
+		List<Wallet.Prize> sectors = w.sectors;
+		List<Wallet.Ticket> tickets = new ArrayList<>(Wallet.tickets);
+		try {
+			w.sectors = List.of(sectors.get(1)); // no prize there
+			Wallet.tickets.removeIf(t -> t.time != null); // and none won: the ticker has no line
+			TurntableActivity wheel = Robolectric.buildActivity(TurntableActivity.class, wheelRow("101")).setup().get();
+			TextView left = wheel.findViewById(R.id.tool_turntable_shape_bg_text);
+			Net.until(() -> left.getText().length() > 0); // the spins left, or none
+			for (int i = 0; i < 6; i++) { // the ticker's first line is due after 800 ms
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				Thread.sleep(20);
+			}
+			assertEquals(0, ((RelativeLayout) wheel.findViewById(R.id.tool_turntable_shape_text_linear)).getChildCount());
+		} finally {
+			w.sectors = sectors;
+			Wallet.tickets.clear();
+			Wallet.tickets.addAll(tickets);
+		}
 	}
 
 	@Test

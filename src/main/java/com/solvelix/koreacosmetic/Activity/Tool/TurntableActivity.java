@@ -315,6 +315,9 @@ public class TurntableActivity extends BaseActivity implements HandlerCallback {
 	}
 	@SuppressLint("NewApi")
 	private void asdfasdfa(final RelativeLayout ll) {
+		// No coupon line to show: the ticker stays empty.
+		if (SETJSON.hospitalcouponinit.getData().getCoupon_list().isEmpty())
+			return;
 		final TextView tv = new TextView(ThisActivity);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
