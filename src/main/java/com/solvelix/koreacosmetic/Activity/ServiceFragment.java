@@ -150,13 +150,20 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
 	final class InJavaScriptLocalObj {
 	     @JavascriptInterface
 	     public void showSource(String html) {
-		     if(html.contains(AppUtility.GetJson(getActivity(), "KeyWord")))
+		     // An empty keyword (none saved yet) would match every page.
+		     if(!"".equals(AppUtility.GetJson(getActivity(), "KeyWord")) && html.contains(AppUtility.GetJson(getActivity(), "KeyWord")))
 		     {
-		    	 webView.clearCache(true);
-		    	 webView.clearHistory();
-		    	 getActivity().deleteDatabase("webview.db");
-		    	 getActivity().deleteDatabase("webviewCache.db");
-		    	 webView.loadUrl(StrUrl);
+		    	 // The bridge calls in on its own thread; the web view is only used on the UI thread.
+		    	 webView.post(new Runnable() {
+		    		 @Override
+		    		 public void run() {
+		    			 webView.clearCache(true);
+		    			 webView.clearHistory();
+		    			 getActivity().deleteDatabase("webview.db");
+		    			 getActivity().deleteDatabase("webviewCache.db");
+		    			 webView.loadUrl(StrUrl);
+		    		 }
+		    	 });
 		     }
 	     }
 	}

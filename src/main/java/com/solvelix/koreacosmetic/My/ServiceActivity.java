@@ -113,16 +113,21 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 
 	/** 与js交互的Java类, 响应刷新的事件 */
 	final class InJavaScriptLocalObj {
-		// 接收页面html，包含关键字时清除缓存并重新加载
+		// 接收页面html，包含关键字（已保存且非空）时在UI线程清除缓存并重新加载
 		@JavascriptInterface
 		public void showSource(String html) {
 
-			if (html.contains(AppUtility.GetJson(ThisActivity, "KeyWord"))) {
-				webView.clearCache(true);
-				webView.clearHistory();
-				ThisActivity.deleteDatabase("webview.db");
-				ThisActivity.deleteDatabase("webviewCache.db");
-				webView.loadUrl(StrUrl);
+			if (!"".equals(AppUtility.GetJson(ThisActivity, "KeyWord")) && html.contains(AppUtility.GetJson(ThisActivity, "KeyWord"))) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						webView.clearCache(true);
+						webView.clearHistory();
+						ThisActivity.deleteDatabase("webview.db");
+						ThisActivity.deleteDatabase("webviewCache.db");
+						webView.loadUrl(StrUrl);
+					}
+				});
 			}
 		}
 	}
