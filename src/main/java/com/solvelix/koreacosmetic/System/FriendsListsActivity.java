@@ -60,6 +60,7 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 	private Dialog mydialog;
 	private Dialog logindialog;
 	private String chat_ids = "";
+	private NewMessageBroadcastReceiver msgReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,12 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(msgReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 新消息广播接收者
 	 */
@@ -126,6 +133,8 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 		public void onReceive(Context context, Intent intent) {
 			// 终止广播
 			abortBroadcast();
+			// A message may start a new conversation, so the list and its chat ids are read again.
+			conversationList = loadConversationsWithRecentChat();
 			GetListUserInfo();
 		}
 	}
@@ -134,7 +143,7 @@ public class FriendsListsActivity extends BaseActivity implements HandlerCallbac
 	 * 动态注册监听器
 	 */
 	private void TheNewMessageBroadcastReceiver() {
-		NewMessageBroadcastReceiver msgReceiver = new NewMessageBroadcastReceiver();
+		msgReceiver = new NewMessageBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter(
 				EMChatManager.getInstance().getNewMessageBroadcastAction());
 		// Priority 3 puts this receiver ahead of lower-priority receivers of the new-message
