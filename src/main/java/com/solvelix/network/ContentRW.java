@@ -9,7 +9,7 @@ import java.io.InputStream;
 public class ContentRW {
 	
 	// 从输入流读取字符串
-	public  static String ReadStringFromStream(InputStream input) {
+	public  static String ReadStringFromStream(InputStream input) throws IOException {
 		int ByteLength = 500;
 		String cstr = "";
 		try {
@@ -23,8 +23,9 @@ public class ContentRW {
 				cstr = new String(sb.toByteArray(), "UTF-8").trim();				
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed read fails the request, rather than giving an empty body.
+			throw e;
 		}
-		// Returns "" if reading fails.
 		return cstr;		
 	}
 	
