@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.solvelix.bean.HttpRequestInfo;
 import com.solvelix.koreacosmetic.Activity.BaseActivity;
+import com.solvelix.koreacosmetic.My.LoginActivity;
 import com.solvelix.network.HandlerCallback;
 import com.solvelix.network.HandlerCustom;
 import com.solvelix.network.MyTask;
