@@ -138,7 +138,7 @@ public class UpgradeService extends Service {
 				updateNotificationMgr.notify(notificationId, updateNotification); 
 
 				// 停止服务
-				UpgradeService.this.stopService(updateIntent);
+				UpgradeService.this.stopSelf();
 			break;
 			default:
 				UpgradeService.this.stopService(updateIntent);

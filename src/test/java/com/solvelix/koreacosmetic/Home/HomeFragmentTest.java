@@ -102,12 +102,13 @@ public class HomeFragmentTest {
 			Api_version.version = "3.0";
 			Net.me(MainActivityTabHost.ThisActivity, 3480110, SetUpActivity.class).findViewById(R.id.my_version).performClick();
 			offer().findViewById(R.id.btn_LoingErroryes).performClick();
-			Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+			UpgradeService service = Robolectric.buildService(UpgradeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 			NotificationManager nm = app.getSystemService(NotificationManager.class);
 			Net.until(() -> shadowOf(nm).size() > 0);
 			TextView shown = shadowOf(nm).getAllNotifications().get(0).contentView.apply(app, null).findViewById(R.id.seekbar_text);
 			assertEquals("下载失败", shown.getText().toString());
 			assertNull(shadowOf(app).getNextStartedActivity()); // nothing to install
+			assertTrue(shadowOf(service).isStoppedBySelf());
 		} finally {
 			Api_version.version = "1.0";
 		}
