@@ -57,6 +57,8 @@ public class HospitalContentActivity extends FragmentActivity implements
 	private Button online, addcircle;
 	private AlertDialog logindialog;
 	public static HospitalContent62Data data;
+	// This page's own data, put back into data when it resumes over another hospital page.
+	private HospitalContent62Data ownData;
 
 	public static boolean iszzz = false;
 
@@ -121,6 +123,9 @@ public class HospitalContentActivity extends FragmentActivity implements
 		if (JoinHospitalCircleActivity.isformJoinHospitalCircleActivity) {
 			JoinHospitalCircleActivity.isformJoinHospitalCircleActivity = false;
 			GetHospital62();
+		}
+		if (ownData != null) {
+			data = ownData;
 		}
 		// Title
 		TitleIni();
@@ -456,7 +461,7 @@ public class HospitalContentActivity extends FragmentActivity implements
 			if (SETJSON.hospitalcontent62.getStatus()) {
 				iszzz = true;
 				plazaFragment.onResume();
-				data = SETJSON.hospitalcontent62.getData();
+				data = ownData = SETJSON.hospitalcontent62.getData();
 				Ini(SETJSON.hospitalcontent62.getData());
 				hsf.Notify();
 				hcmpf.MemberIni();
@@ -605,7 +610,7 @@ public class HospitalContentActivity extends FragmentActivity implements
 					if (SETJSON.hospitalcontent62.getStatus()) {
 						iszzz = true;
 						plazaFragment.onResume();
-						data = SETJSON.hospitalcontent62.getData();
+						data = ownData = SETJSON.hospitalcontent62.getData();
 						Ini(SETJSON.hospitalcontent62.getData());
 						hsf.Notify();
 						hcmpf.MemberIni();

@@ -50,6 +50,7 @@ public class HospitalPageTest {
 
 	@Test
 	public void aSecondHospitalPageLeavesTheFirstItsPlaza() {
+		Net.login("13800000001", "123456");
 		Net.pause();
 		ActivityController<HospitalContentActivity> first = Robolectric.buildActivity(HospitalContentActivity.class,
 				new Intent().putExtra("hospital_id", "101").putExtra("group_id", "101")).setup();
@@ -62,6 +63,9 @@ public class HospitalPageTest {
 		ListView plaza = fragment(first.get(), HospitalContentPlazaFragment.class).getView().findViewById(R.id.base_custonlist);
 		plaza.performItemClick(null, 2, 2);
 		assertEquals(post, shadowOf(first.get()).getNextStartedActivity().getStringExtra("blog_id"));
+		Net.pause();
+		plaza.performItemClick(null, 1, 1); // its publish row
+		assertEquals("101", shadowOf(first.get()).getNextStartedActivity().getStringExtra("group_id"));
 	}
 
 	@Test
