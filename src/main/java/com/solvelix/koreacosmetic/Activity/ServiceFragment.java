@@ -151,7 +151,8 @@ public class ServiceFragment extends BaseFragment implements HandlerCallback{
 	     @JavascriptInterface
 	     public void showSource(String html) {
 		     // An empty keyword (none saved yet) would match every page.
-		     if(!"".equals(AppUtility.GetJson(getActivity(), "KeyWord")) && html.contains(AppUtility.GetJson(getActivity(), "KeyWord")))
+		     String keyword = AppUtility.GetJson(getActivity(), "KeyWord");
+		     if(!"".equals(keyword) && html.contains(keyword))
 		     {
 		    	 // The bridge calls in on its own thread; the web view is only used on the UI thread.
 		    	 webView.post(new Runnable() {

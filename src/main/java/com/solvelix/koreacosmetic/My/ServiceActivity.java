@@ -117,7 +117,8 @@ public class ServiceActivity extends BaseActivity implements HandlerCallback {
 		@JavascriptInterface
 		public void showSource(String html) {
 
-			if (!"".equals(AppUtility.GetJson(ThisActivity, "KeyWord")) && html.contains(AppUtility.GetJson(ThisActivity, "KeyWord"))) {
+			String keyword = AppUtility.GetJson(ThisActivity, "KeyWord");
+			if (!"".equals(keyword) && html.contains(keyword)) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
