@@ -29,11 +29,15 @@ public class HospitalPageTest {
 
 	/** The hospital page as a list row opens it, loaded. */
 	static HospitalContentActivity open(String id) {
+		return page(id).get();
+	}
+
+	static ActivityController<HospitalContentActivity> page(String id) {
 		Net.pause();
-		HospitalContentActivity act = Robolectric.buildActivity(HospitalContentActivity.class,
-				new Intent().putExtra("hospital_id", id).putExtra("group_id", id)).setup().get();
-		Net.until(() -> ((TextView) act.findViewById(R.id.hospital_content_username)).getText().length() > 0);
-		return act;
+		ActivityController<HospitalContentActivity> page = Robolectric.buildActivity(HospitalContentActivity.class,
+				new Intent().putExtra("hospital_id", id).putExtra("group_id", id)).setup();
+		Net.until(() -> ((TextView) page.get().findViewById(R.id.hospital_content_username)).getText().length() > 0);
+		return page;
 	}
 
 	static void tab(HospitalContentActivity act, int id) {
@@ -51,10 +55,7 @@ public class HospitalPageTest {
 	@Test
 	public void aSecondHospitalPageLeavesTheFirstItsPlaza() {
 		Net.login("13800000001", "123456");
-		Net.pause();
-		ActivityController<HospitalContentActivity> first = Robolectric.buildActivity(HospitalContentActivity.class,
-				new Intent().putExtra("hospital_id", "101").putExtra("group_id", "101")).setup();
-		Net.until(() -> Net.text(first.get(), R.id.hospital_content_username).length() > 0);
+		ActivityController<HospitalContentActivity> first = page("101");
 		String post = HospitalContentPlazaFragment.Hlistdata.get(0).getBlog_id();
 		first.pause();
 		open("103").finish(); // another hospital's page over it (as a price's hospital list opens it), and back

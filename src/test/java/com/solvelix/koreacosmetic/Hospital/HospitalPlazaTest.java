@@ -14,7 +14,7 @@ import com.king.photo.util.ImageItem;
 import com.solvelix.Net;
 import com.solvelix.Pictures;
 import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivity;
-import com.solvelix.koreacosmetic.My.Righttop_Dialog;
+import com.solvelix.koreacosmetic.My.CircleoffriendsContentActivityTest;
 import com.solvelix.zrmnsq.R;
 
 import org.junit.BeforeClass;
@@ -110,8 +110,7 @@ public class HospitalPlazaTest {
 		plaza.performItemClick(null, 2, 2);
 		CircleoffriendsContentActivity post = Net.next(act, CircleoffriendsContentActivity.class);
 		Net.until(() -> Net.count(post.findViewById(R.id.base_custonlist)) > 0);
-		post.findViewById(R.id.Imgbtn_titleMenu).performClick();
-		Net.next(post, Righttop_Dialog.class).findViewById(R.id.base_right_top_dell).performClick();
+		CircleoffriendsContentActivityTest.menu(post).findViewById(R.id.base_right_top_dell).performClick();
 		assertEquals("确定要删除这条朋友圈吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		Net.ok();
 		Net.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -56,6 +56,14 @@ public class HospitalWheelTest {
 		return Net.next(wheel, TurntableDialogActivity.class);
 	}
 
+	/** Lets n half seconds pass, with the ticker's worker thread running between them. */
+	static void halfSeconds(int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
 	public void aWheelWithNothingToWinAndNoWinnersOpens() throws Exception {
 		Net.login("13800000001", "123456");
@@ -68,10 +76,7 @@ public class HospitalWheelTest {
 			TurntableActivity wheel = Robolectric.buildActivity(TurntableActivity.class, wheelRow("101")).setup().get();
 			TextView left = wheel.findViewById(R.id.tool_turntable_shape_bg_text);
 			Net.until(() -> left.getText().length() > 0); // the spins left, or none
-			for (int i = 0; i < 6; i++) { // the ticker's first line is due after 800 ms
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-				Thread.sleep(20);
-			}
+			halfSeconds(6); // the ticker's first line is due after 800 ms
 			assertEquals(0, ((RelativeLayout) wheel.findViewById(R.id.tool_turntable_shape_text_linear)).getChildCount());
 		} finally {
 			w.sectors = sectors;
@@ -130,10 +135,7 @@ public class HospitalWheelTest {
 		// the ticker's lines go when their animation ends, and none come once the screen is closed
 		RelativeLayout ticker = wheel.findViewById(R.id.tool_turntable_shape_text_linear);
 		wheel.finish();
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			Thread.sleep(20);
-		}
+		halfSeconds(30);
 		assertEquals(0, ticker.getChildCount());
 	}
 }

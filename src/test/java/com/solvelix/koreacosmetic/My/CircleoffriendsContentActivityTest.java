@@ -71,7 +71,7 @@ public class CircleoffriendsContentActivityTest {
 	}
 
 	/** Opens the post's menu and gives it. */
-	static Righttop_Dialog menu(CircleoffriendsContentActivity act) {
+	public static Righttop_Dialog menu(CircleoffriendsContentActivity act) {
 		act.findViewById(R.id.Imgbtn_titleMenu).performClick();
 		return Net.next(act, Righttop_Dialog.class);
 	}
